@@ -1,0 +1,28 @@
+package com.sylaria.feimaotui.activity.homepage;
+
+import android.media.MediaPlayer;
+
+import com.sylaria.feimaotui.R;
+
+class BuyAPlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
+
+    final BuyAPlayClickListener owner;
+
+    BuyAPlaybackCompletionListener(BuyAPlayClickListener buyAPlayClickListener) {
+        owner = buyAPlayClickListener;
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer mp) {
+        // At the end of playback, stops the player and resets the flag, button and progress to 0,
+        // the same as a manual stop.
+        owner.owner.player.stop();
+        owner.owner.recording = false;
+        owner.owner.voicePlayButton
+                .setImageResource(R.drawable.globle_player_btn_play);
+        owner.owner.count = 0;
+        owner.owner.voiceDisplayProgress.setProgress(owner.owner.count);
+
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.sylaria.feimaotui.activity.homepage;
+
+class BuyAPlaybackProgressTask implements Runnable {
+
+    final BuyAPlayClickListener owner;
+
+    BuyAPlaybackProgressTask(BuyAPlayClickListener buyAPlayClickListener) {
+        owner = buyAPlayClickListener;
+    }
+
+    /**
+     * Max is density in whole seconds. Progress is the position in whole seconds, so 4500 ms shows
+     * as 4.
+     */
+    public void run() {
+
+        owner.owner.voiceDisplayProgress.setMax((int) owner.owner.density);
+        owner.owner.count = 0;
+        // Polls without sleeping until playback ends.
+        while (owner.owner.player.isPlaying()) {
+            owner.owner.count = owner.owner.player.getCurrentPosition() / 1000;
+            owner.owner.voiceDisplayProgress.setProgress(owner.owner.count);
+
+        }
+    }
+
+}

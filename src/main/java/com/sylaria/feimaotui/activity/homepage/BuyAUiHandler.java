@@ -1,0 +1,118 @@
+package com.sylaria.feimaotui.activity.homepage;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.sylaria.feimaotui.R;
+
+import java.io.IOException;
+
+/**
+ * 录音图像
+ */
+class BuyAUiHandler extends Handler {
+
+    final BuyA owner;
+
+    BuyAUiHandler(BuyA buyA) {
+        owner = buyA;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.what) {
+            // Acts only while recordState is 1, so the repeated message 0 that the timer sends at
+            // 60 s is handled once.
+            case 0:
+                // 停止录音动画
+                if (owner.recordState != 1)
+                    break;
+                // 发送停止消息
+                owner.sendFinalTick();
+                // 修改状态
+                owner.recordState = 2;
+
+                // recordState is already 2 here, so the timer thread leaves its loop. Then the
+                // recorder stops and the amplitude is cleared.
+                try {
+                    owner.voiceRecorder.stop();
+                    owner.lastLongitude = 0;
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                owner.voiceRecordLayout.setVisibility(View.GONE);
+                owner.voiceRecordButton.setVisibility(View.GONE);
+                owner.voiceDisplayLayout
+                        .setVisibility(View.VISIBLE);
+                owner.voicePlayButton
+                        .setImageResource(R.drawable.globle_player_btn_play);
+                // The bar and the label use whole seconds of density, so 7.8 s shows as 7″.
+                owner.voiceDisplayProgress.setMax((int) owner.density);
+                owner.voiceDisplayProgress.setProgress(0);
+                owner.voiceDisplayTime.setText((int) owner.density
+                        + "″");
+
+                break;
+            case 1:
+                // 更新显示
+                owner.recordProgress.setProgress((int) owner.density);
+                owner.recordTimeView.setText((int) owner.density + "″");
+
+                ViewGroup.LayoutParams params = owner.recordingVolume
+                        .getLayoutParams();
+
+                // Bar height steps up by voiceLayoutPadding for each amplitude band. For example,
+                // 1000 gives 4 × padding, and anything above 28000 uses voiceLayoutWidth. An
+                // amplitude exactly on a bound (200, 400 …) matches no branch and keeps the
+                // previous height.
+                if (owner.lastLongitude < 200) {
+                    params.height = owner.voiceLayoutPadding;
+                } else if (owner.lastLongitude > 200
+                        && owner.lastLongitude < 400) {
+                    params.height = owner.voiceLayoutPadding * 2;
+                } else if (owner.lastLongitude > 400
+                        && owner.lastLongitude < 800) {
+
+                    params.height = owner.voiceLayoutPadding * 3;
+                } else if (owner.lastLongitude > 800
+                        && owner.lastLongitude < 1600) {
+                    params.height = owner.voiceLayoutPadding * 4;
+                } else if (owner.lastLongitude > 1600
+                        && owner.lastLongitude < 3200) {
+                    params.height = owner.voiceLayoutPadding * 5;
+                } else if (owner.lastLongitude > 3200
+                        && owner.lastLongitude < 5000) {
+                    params.height = owner.voiceLayoutPadding * 6;
+                } else if (owner.lastLongitude > 5000
+                        && owner.lastLongitude < 7000) {
+                    params.height = owner.voiceLayoutPadding * 7;
+                } else if (owner.lastLongitude > 7000
+                        && owner.lastLongitude < 10000) {
+                    params.height = owner.voiceLayoutPadding * 8;
+                } else if (owner.lastLongitude > 10000
+                        && owner.lastLongitude < 14000) {
+                    params.height = owner.voiceLayoutPadding * 9;
+                } else if (owner.lastLongitude > 14000
+                        && owner.lastLongitude < 17000) {
+                    params.height = owner.voiceLayoutPadding * 10;
+                } else if (owner.lastLongitude > 17000
+                        && owner.lastLongitude < 20000) {
+                    params.height = owner.voiceLayoutPadding * 11;
+                } else if (owner.lastLongitude > 20000
+                        && owner.lastLongitude < 24000) {
+                    params.height = owner.voiceLayoutPadding * 12;
+                } else if (owner.lastLongitude > 24000
+                        && owner.lastLongitude < 28000) {
+                    params.height = owner.voiceLayoutPadding * 13;
+                } else if (owner.lastLongitude > 28000) {
+                    params.height = owner.voiceLayoutWidth;
+                }
+
+                owner.recordingVolume.setLayoutParams(params);
+                break;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.sylaria.feimaotui.activity.homepage;
+
+class BuyPlaybackProgressTask implements Runnable {
+
+    final BuyPlayClickListener owner;
+
+    BuyPlaybackProgressTask(BuyPlayClickListener buyPlayClickListener) {
+        owner = buyPlayClickListener;
+    }
+
+    /**
+     * Max is the clip length in whole seconds. Progress is the position in whole seconds, so 4500
+     * ms shows as 4.
+     */
+    public void run() {
+        owner.owner.VoicePlayClickListener.setMax((int) owner.owner.dimension);
+        owner.owner.count = 0;
+        // Polls without sleeping until playback ends.
+        while (owner.owner.player.isPlaying()) {
+            owner.owner.count = owner.owner.player.getCurrentPosition() / 1000;
+            owner.owner.VoicePlayClickListener.setProgress(owner.owner.count);
+
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.sylaria.feimaotui.activity.homepage;
+
+import android.os.Looper;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.sylaria.feimaotui.service.api2.RemoteApi;
+
+class CancelOrderRunnable implements Runnable
+{
+    final CancelOrderA page;
+
+    CancelOrderRunnable(CancelOrderA page)
+    {
+        this.page = page;
+    }
+
+    @Override
+    public void run()
+    {
+        // 子线程中弹出 Toast 需要 Looper
+        Looper.prepare();
+        if (!"".equals(page.reason))
+        {
+            if (page.whatFrom.equals("MineHelpMeBuyInfo"))
+            {
+                page.helper = RemoteApi.cancelReceipt(page.reason, page.orderId + "");
+                page.unusedText = page.helper.getResult();
+            }
+            else
+            {
+                page.helper = RemoteApi.cancelHelpBuy(page.reason, page.orderId + "");
+                page.unusedText = page.helper.getResult();
+            }
+            Message msg = new Message();
+            msg.arg1 = 1;
+            page.handler.sendMessage(msg);
+        }
+        else
+        {
+            Toast.makeText(page.getApplicationContext(), "请输入您的撤销原因！", Toast.LENGTH_LONG).show();
+            page.progressDialog.dismiss();
+            Looper.loop();
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.sylaria.feimaotui.activity.homepage;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+class OnlinePayWebViewClient extends WebViewClient
+{
+    final OnlinePayActivity page;
+
+    OnlinePayWebViewClient(OnlinePayActivity page)
+    {
+        this.page = page;
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url)
+    {
+        view.loadUrl(url);
+        return true;
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url)
+    {
+        page.loadingDialog.dismiss();
+    }
+}

@@ -1,0 +1,36 @@
+package com.sylaria.feimaotui.activity.homepage;
+
+import android.widget.RadioGroup;
+
+import com.sylaria.feimaotui.R;
+
+class PayMethodCheckListener implements RadioGroup.OnCheckedChangeListener
+{
+    final OlinePay page;
+
+    PayMethodCheckListener(OlinePay page)
+    {
+        this.page = page;
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId)
+    {
+        switch (checkedId)
+        {
+            case R.id.rb_balance:
+                page.useBalancePay = true;
+                break;
+            case R.id.rb_wechat:
+                page.useBalancePay = false;
+                page.payUrl = "APP";
+                break;
+            case R.id.rb_alipay:
+                page.useBalancePay = false;
+                page.payUrl = "http://203.0.113.10:80/chengszj/zfbPay.action?money=" + page.reward + "&id=" + page.orderId + "&type=" + page.flag + "&status=G";
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.sylaria.feimaotui.activity.mine;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog click listener that does nothing.
+ */
+class CourierDialogSkipListener implements DialogInterface.OnClickListener {
+
+    final ApplyCourierA activity;
+
+    CourierDialogSkipListener(ApplyCourierA activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+    }
+}

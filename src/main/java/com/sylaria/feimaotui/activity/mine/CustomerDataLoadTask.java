@@ -1,0 +1,21 @@
+package com.sylaria.feimaotui.activity.mine;
+
+import android.os.Message;
+
+import com.sylaria.feimaotui.service.order.OrderService;
+
+class CustomerDataLoadTask implements Runnable {
+    final YuYing_FaRenWu activity;
+
+    CustomerDataLoadTask(YuYing_FaRenWu activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.dataStore = OrderService.getCourierInfo(activity.userId);
+        Message msg = new Message();
+        msg.what = 6;
+        activity.handler.sendMessage(msg);
+    }
+}

@@ -1,0 +1,23 @@
+package com.sylaria.feimaotui.activity.mine;
+
+import android.os.Message;
+
+import com.sylaria.feimaotui.service.order.OrderService;
+
+class CustomerLoadTask implements Runnable {
+    final YuYing_FaRenWu activity;
+
+    CustomerLoadTask(YuYing_FaRenWu activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.dataManager = OrderService.getCourierInfo(activity.userToken);
+        System.out.println(new StringBuilder(String.valueOf(activity.userToken)).append("kehu id").toString());
+        System.out.println(new StringBuilder(String.valueOf(activity.dataManager.toString())).append("kehu ssssid").toString());
+        Message msg = new Message();
+        msg.what = 5;
+        activity.handler.sendMessage(msg);
+    }
+}

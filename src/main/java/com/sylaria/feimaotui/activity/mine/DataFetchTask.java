@@ -1,0 +1,23 @@
+package com.sylaria.feimaotui.activity.mine;
+
+import android.os.Message;
+
+import com.sylaria.feimaotui.service.api2.RemoteApi;
+import com.sylaria.feimaotui.util.ApiResult;
+
+class DataFetchTask implements Runnable {
+    final YuYing_FaRenWu activity;
+
+    DataFetchTask(YuYing_FaRenWu activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        ApiResult result = RemoteApi.fetchFreeExpress(activity);
+        activity.extraText = result.getResult();
+        Message msg = new Message();
+        msg.what = 8;
+        activity.handler.sendMessage(msg);
+    }
+}

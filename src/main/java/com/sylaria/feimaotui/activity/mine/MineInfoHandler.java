@@ -1,0 +1,96 @@
+package com.sylaria.feimaotui.activity.mine;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.sylaria.feimaotui.R;
+import com.sylaria.feimaotui.service.api2.RemoteApi;
+
+/**
+ * Runs on the looper of the thread that built it and picks its work by msg.arg1, not msg.what.
+ * Each case reads activity fields that must already be filled before the message is posted.
+ */
+class MineInfoHandler extends Handler {
+    final MineA activity;
+
+    MineInfoHandler(MineA activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.arg1) {
+            case 1:
+                try {
+                    // Only "S", "T" and "Z" are handled, and any other status does nothing. Each
+                    // handled value goes to saveStatus before the UI reacts, so the stored status
+                    // matches what the user sees.
+                    if (activity.cachedText4.equals("S")) {
+                        RemoteApi.saveStatus(activity,activity.cachedText4);
+                        activity.loadingDialog.dismiss();
+                        activity.intent = new Intent(activity, ApplyCourierA.class);
+                        activity.startActivity(activity.intent);
+                        // The transition is applied through getParent(), so MineA must be running
+                        // inside a parent activity here.
+                        activity.getParent().overridePendingTransition(R.anim.tran_in, R.anim.tran_out);
+                    } else if (activity.cachedText4.equals("T")) {
+                        RemoteApi.saveStatus(activity,activity.cachedText4);
+                        activity.loadingDialog.dismiss();
+                        Toast.makeText(activity.getApplicationContext(),
+                                "你已经是自由跑腿人了，无需再次申请！", Toast.LENGTH_LONG).show();
+                    } else if (activity.cachedText4.equals("Z")) {
+                        RemoteApi.saveStatus(activity,activity.cachedText4);
+                        Toast.makeText(activity.getApplicationContext(),
+                                "正在审核中！", Toast.LENGTH_LONG).show();
+                    }
+                } catch (Exception e) {
+                    // Only a status of "F" shows the failure toast. Any other exception is only
+                    // logged.
+                    if (activity.cachedText4.equals("F")) {
+                        Toast.makeText(activity.getApplicationContext(), "获取信息失败！",
+                                Toast.LENGTH_LONG).show();
+                    }
+                    e.printStackTrace();
+                }
+                break;
+            case 3:
+                if (!"".equals(activity.integral))
+                    activity.integralView.setText(activity.integral);
+                if (!"".equals(activity.balance))
+                    activity.balanceView.setText(activity.balance);
+                // Both branches set cachedText to an image URL before infoTask starts, so the task
+                // always has a URL to read.
+                if (!"null".equals(activity.face)) {
+                    // the stored face path starts with one extra character that is dropped
+                    StringBuffer sb2 = new StringBuffer(activity.face);
+                    sb2.deleteCharAt(0).toString();
+                    String imageUrl = "http://203.0.113.10:80/app/" + sb2;
+                    activity.cachedText = imageUrl;
+                    new Thread(activity.infoTask).start();
+                } else if ("null".equals(activity.face)) {
+                    activity.cachedText = "http://203.0.113.10:80/app/images/moren.jpg";
+                    new Thread(activity.infoTask).start();
+                }
+                // The text "null", not a null reference, means there is no nickname, and the view
+                // is cleared.
+                if (!"null".equals(activity.cachedText2)) {
+                    activity.nickNameView.setText(activity.cachedText2);
+                } else {
+                    activity.nickNameView.setText("");
+                }
+                if ("".equals(activity.cachedText3))
+                    ;
+                break;
+            case 2:
+                // Case 2 expects faceBitmap to be set before this message arrives.
+                activity.faceView.setImageBitmap(activity.toCircleBitmap(activity.faceBitmap));
+                break;
+        }
+
+    }
+
+};

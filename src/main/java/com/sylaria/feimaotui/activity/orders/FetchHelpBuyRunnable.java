@@ -1,0 +1,27 @@
+package com.sylaria.feimaotui.activity.orders;
+
+import android.os.Message;
+
+import com.sylaria.feimaotui.service.order.OrderService;
+
+/**
+ * Requests the "H" relation for owner.orderId off the main thread. orderResult is stored before
+ * what=1 is sent, because the handler reads it.
+ */
+class FetchHelpBuyRunnable implements Runnable {
+    final HelpBuyOrdersInfoA owner;
+
+    FetchHelpBuyRunnable(HelpBuyOrdersInfoA owner) {
+
+        this.owner = owner;
+    }
+
+    public void run() {
+
+        this.owner.orderResult = OrderService.getBuyRelation(this.owner,
+                this.owner.orderId, "H");
+        Message msg = new Message();
+        msg.what = 1;
+        this.owner.handler.sendMessage(msg);
+    }
+}
