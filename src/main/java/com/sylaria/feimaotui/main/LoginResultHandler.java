@@ -35,8 +35,8 @@ class LoginResultHandler extends Handler {
                     // 登录成功，设置sessionid
                     ApiRequests.sessionId = activity.loginResult.getMessage();
                     // 从application中获得地址信息
-                    activity.localAddress = ((DemoApplication) activity.getApplicationContext()).localAddress;
-                    activity.longitude = ((DemoApplication) activity.getApplicationContext()).longitude;
+                    activity.localAddress = ((DemoApplication) activity.getApplicationContext()).address;
+                    activity.longitude = ((DemoApplication) activity.getApplicationContext()).latLng;
                     activity.district = ((DemoApplication) activity.getApplicationContext()).district;
                     activity.city = ((DemoApplication) activity.getApplicationContext()).city;
 

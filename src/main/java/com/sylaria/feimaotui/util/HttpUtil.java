@@ -30,6 +30,11 @@ import org.apache.http.params.HttpParams;
 import org.apache.http.util.EntityUtils;
 
 public class HttpUtil {
+	// 服务器根地址，由系统属性 feimaotui.server 设置
+	public static String server() {
+		return System.getProperty("feimaotui.server", "http://203.0.113.10:80/");
+	}
+
 	public static String httpGet(String urlstr) {
 		StringBuilder sb = new StringBuilder();
 		String line = null;
@@ -125,7 +130,7 @@ public class HttpUtil {
 		params.put("ReceivingLand", shopNmae);
 		params.put("type", value);
 		params.put("goodsname", thing);
-		client.post(activity, "http://203.0.113.10:80/chengszj/addHelpmebuy.action", params, new PublishResponseHandler(paytype, activity, value,dialog));//异步调用发布接口
+		client.post(activity, HttpUtil.server() + "chengszj/addHelpmebuy.action", params, new PublishResponseHandler(paytype, activity, value,dialog));//异步调用发布接口
 	}
 
 	// 不声明受检异常地重新抛出

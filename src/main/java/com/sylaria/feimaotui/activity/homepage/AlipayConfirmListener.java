@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.sylaria.feimaotui.R;
+import com.sylaria.feimaotui.util.HttpUtil;
 
 class AlipayConfirmListener implements View.OnClickListener
 {
@@ -23,11 +24,11 @@ class AlipayConfirmListener implements View.OnClickListener
         String payUrl;
         if ("R".equals(page.flag))
         {
-            payUrl = "http://203.0.113.10:80/chengszj/zfbPay.action?money=" + page.shortfall + "&id=" + page.orderId + "&type=R&status=BG";
+            payUrl = HttpUtil.server() + "chengszj/zfbPay.action?money=" + page.shortfall + "&id=" + page.orderId + "&type=R&status=BG";
         }
         else
         {
-            payUrl = "http://203.0.113.10:80/chengszj/zfbPay.action?money=" + page.shortfall + "&id=" + page.orderId + "&type=" + page.flag + "&status=BG";
+            payUrl = HttpUtil.server() + "chengszj/zfbPay.action?money=" + page.shortfall + "&id=" + page.orderId + "&type=" + page.flag + "&status=BG";
         }
         dialog.dismiss();
         Intent intent = new Intent(page, OnlinePayActivity.class);

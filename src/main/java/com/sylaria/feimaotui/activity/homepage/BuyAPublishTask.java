@@ -27,7 +27,7 @@ class BuyAPublishTask implements Runnable {
                 owner.phone);
         // Status "S" posts message 1 for success; any other status posts 2. A null status throws
         // here.
-        if (owner.helper.getStatus().equals("S")) { // 发布完成消息
+        if (owner.helper.getResult().equals("S")) { // 发布完成消息
             msg.what = 1;
         } else {
             msg.what = 2;

@@ -121,8 +121,8 @@ public class Bwb2 extends BaseActivity implements OnClickListener{
 		// Requires the application object to be a DemoApplication, or this cast throws
 		// ClassCastException. The city and district sent are the application's current values, not
 		// cityName or district from this screen. soundFile is passed as received in the intent.
-		HttpUtil.submitHelpRequest(Bwb2.this,"B",description,phone,((DemoApplication) getApplicationContext()).currentCity,
-				((DemoApplication) getApplicationContext()).currentDistrict,orderType,soundFile,userPhone,json,reward,address,pd);
+		HttpUtil.submitHelpRequest(Bwb2.this,"B",description,phone,((DemoApplication) getApplicationContext()).city,
+				((DemoApplication) getApplicationContext()).district,orderType,soundFile,userPhone,json,reward,address,pd);
 	
 	
 	}

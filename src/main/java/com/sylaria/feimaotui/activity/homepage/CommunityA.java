@@ -32,7 +32,7 @@ public class CommunityA extends BaseActivity implements View.OnClickListener {
 
 	public String getCommunityUrl() {
 		String userId = UserPrefs.getUserId(this);
-		String communityUrl = "http://203.0.113.10:80/chengszj/shequ.action?userid=" + userId;
+		String communityUrl = HttpUtil.server() + "chengszj/shequ.action?userid=" + userId;
 		return communityUrl;
 	}
 

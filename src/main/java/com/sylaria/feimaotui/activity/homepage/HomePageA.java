@@ -58,7 +58,7 @@ public class HomePageA extends BaseActivity implements ViewPager.OnPageChangeLis
 		prefs = getSharedPreferences("loading", MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		DemoApplication app = (DemoApplication) getApplicationContext();
-		String currentCity = app.cityName;
+		String currentCity = app.city;
 		if (currentCity != null) {
 			cityText.setText(currentCity);
 			prefsEditor.putString("listItemValue", currentCity);

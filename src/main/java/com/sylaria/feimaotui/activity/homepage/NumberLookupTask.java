@@ -15,6 +15,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.sylaria.feimaotui.util.HttpUtil;
 
 /**
  * Fetches a number for the owner's location and city and posts it to the owner's ProgressHandler
@@ -29,7 +30,7 @@ class NumberLookupTask implements Runnable {
 
     public void run() {
         // 地址
-        String path = "http://203.0.113.1:80/chengszj/findNumber.action?weizhi="
+        String path = HttpUtil.server() + "chengszj/findNumber.action?weizhi="
                 + owner.location + "&city=" + owner.city;
         // 定义HttpClient
         HttpClient httpClient = new DefaultHttpClient();

@@ -22,6 +22,7 @@ import com.sylaria.feimaotui.util.BalanceCalculator;
 import com.sylaria.feimaotui.util.LoadingDialog;
 import com.sylaria.feimaotui.util.StreamUtil;
 import com.sylaria.feimaotui.util.UserPrefs;
+import com.sylaria.feimaotui.util.HttpUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -79,7 +80,7 @@ public class OlinePay extends BaseActivity implements View.OnClickListener {
 
 	final void fetchBalance() {
 		HttpClient httpClient = new DefaultHttpClient();
-		String requestUrl = "http://203.0.113.10:80/chengszj/findYuE.action";
+		String requestUrl = HttpUtil.server() + "chengszj/findYuE.action";
 		HttpPost httpPost = new HttpPost(requestUrl);
 		List<NameValuePair> parameters = new ArrayList<NameValuePair>();
 		parameters.add(new BasicNameValuePair("userid", userId));
@@ -164,14 +165,14 @@ public class OlinePay extends BaseActivity implements View.OnClickListener {
 				progressDialog.show();
 				String yuePayUrl;
 				if ("R".equals(flag)) {
-					yuePayUrl = "http://203.0.113.10:80/chengszj/RyuEPay.action?userid="
+					yuePayUrl = HttpUtil.server() + "chengszj/RyuEPay.action?userid="
 							+ userId + "&id=" + orderId;
 				} else {
-					yuePayUrl = "http://203.0.113.10:80/chengszj/HyuEPay.action?userid="
+					yuePayUrl = HttpUtil.server() + "chengszj/HyuEPay.action?userid="
 							+ userId + "&id=" + orderId;
 				}
-				com.b.a.a.a httpClient = new com.b.a.a.a();
-				httpClient.a(yuePayUrl, new PublishResponseHandler(this));
+				com.loopj.android.http.AsyncHttpClient httpClient = new com.loopj.android.http.AsyncHttpClient();
+				httpClient.get(yuePayUrl, new PublishResponseHandler(this));
 			} else {
 				// 余额不足
 				showBalanceShortDialog();
@@ -213,8 +214,8 @@ public class OlinePay extends BaseActivity implements View.OnClickListener {
 		rewardView.setText(reward+"");
 		balanceTextView.setText(balance+"");
 		differenceView.setText(shortfall+"");
-		alipayButton.setOnClickListener(new UnpaidDialogListener(OlinePay.this, alertDialog));
-		wechatButton.setOnClickListener(new DismissDialogListener(OlinePay.this, alertDialog));
+		alipayButton.setOnClickListener(new AlipayConfirmListener(OlinePay.this, alertDialog));
+		wechatButton.setOnClickListener(new WeChatConfirmListener(OlinePay.this, alertDialog));
 		alertDialog.setView(dialogView);
 		alertDialog.show();
 	}
@@ -248,8 +249,8 @@ public class OlinePay extends BaseActivity implements View.OnClickListener {
 		AlertDialog.Builder ad = new AlertDialog.Builder(OlinePay.this);
 		ad.setMessage("订单尚未完成，确定要退出吗?");
 		ad.setTitle("提示!");
-		ad.setPositiveButton("确认", new AlipayConfirmListener(OlinePay.this));
-		ad.setNegativeButton("取消", new WeChatConfirmListener(OlinePay.this));
+		ad.setPositiveButton("确认", new UnpaidDialogListener(OlinePay.this));
+		ad.setNegativeButton("取消", new DismissDialogListener(OlinePay.this));
 		ad.create().show();
 	}
 

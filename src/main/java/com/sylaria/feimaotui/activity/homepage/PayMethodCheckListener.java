@@ -3,6 +3,7 @@ package com.sylaria.feimaotui.activity.homepage;
 import android.widget.RadioGroup;
 
 import com.sylaria.feimaotui.R;
+import com.sylaria.feimaotui.util.HttpUtil;
 
 class PayMethodCheckListener implements RadioGroup.OnCheckedChangeListener
 {
@@ -27,7 +28,7 @@ class PayMethodCheckListener implements RadioGroup.OnCheckedChangeListener
                 break;
             case R.id.rb_alipay:
                 page.useBalancePay = false;
-                page.payUrl = "http://203.0.113.10:80/chengszj/zfbPay.action?money=" + page.reward + "&id=" + page.orderId + "&type=" + page.flag + "&status=G";
+                page.payUrl = HttpUtil.server() + "chengszj/zfbPay.action?money=" + page.reward + "&id=" + page.orderId + "&type=" + page.flag + "&status=G";
                 break;
             default:
                 break;

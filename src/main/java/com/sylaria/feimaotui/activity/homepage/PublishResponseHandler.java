@@ -10,7 +10,7 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class PublishResponseHandler extends com.b.a.a.g
+class PublishResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 {
     final OlinePay page;
 

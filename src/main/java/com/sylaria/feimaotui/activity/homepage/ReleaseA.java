@@ -40,7 +40,8 @@ import com.sylaria.feimaotui.util.PickerData;
 import com.sylaria.feimaotui.util.StreamUtil;
 import com.sylaria.feimaotui.util.timepicker.DatePickerDialog;
 import com.sylaria.feimaotui.util.timepicker.PickerType;
-import com.sylaria.feimaotui.model.OrderSummary;
+import com.sylaria.feimaotui.bean.OrderSummary;
+import com.sylaria.feimaotui.util.HttpUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -649,7 +650,7 @@ public class ReleaseA extends BaseActivity implements View.OnClickListener {
         // 第一步：打开一个浏览器：建立客户端
         HttpClient client = new DefaultHttpClient();
         // 第二步：输入网址，建立请求对象
-        HttpGet request = new HttpGet("http://203.0.113.10:80/chengszj/findExpress.action?type=K");
+        HttpGet request = new HttpGet(HttpUtil.server() + "chengszj/findExpress.action?type=K");
         // 第三步：执行请求，获得返回对象
         try {
             HttpResponse response = client.execute(request);

@@ -33,6 +33,7 @@ import com.sylaria.feimaotui.util.LoadingDialog;
 import com.sylaria.feimaotui.util.PickerData;
 import com.sylaria.feimaotui.util.StreamUtil;
 import com.sylaria.feimaotui.util.UserPrefs;
+import com.sylaria.feimaotui.util.HttpUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -434,7 +435,7 @@ public class ApplyCourierA extends BaseActivity implements View.OnClickListener 
 		HttpClient httpClient = new DefaultHttpClient();
 		// 定义HttpGet对象
 		HttpGet get = new HttpGet(
-				"http://203.0.113.10:80/chengszj/findExpress.action?type=K");
+				HttpUtil.server() + "chengszj/findExpress.action?type=K");
 		// 发送Get请求
 		try {
 			HttpResponse httpResponse = httpClient.execute(get);
@@ -474,7 +475,7 @@ public class ApplyCourierA extends BaseActivity implements View.OnClickListener 
 			userInfo.setIdCardPositivePhoto(idCardFrontBase64);
 			userInfo.setIdCardNegativePhoto(idCardBackBase64);
 			userInfo.setInvitationCode(invitationCode);
-			userInfo.setLongitude(((DemoApplication) getApplicationContext()).longitude);
+			userInfo.setLongitude(((DemoApplication) getApplicationContext()).latLng);
 			userInfo.setLatitude(((DemoApplication) getApplicationContext()).latitude);
 			userInfo.setCompany(companyName);
 			userInfo.setEducation(educationLevel);

@@ -33,7 +33,7 @@ public class CopyOfMineJieDan extends BaseActivity implements OnClickListener{
 	 * The user id from preferences is appended unencoded, so the page differs per logged-in user.
 	 */
 	public String getHelpUrl() {
-		return "http://203.0.113.10:80/app/helpFaDan.action?userid="
+		return HttpUtil.server() + "app/helpFaDan.action?userid="
 				+ UserPrefs.getUserId(this);
 	}
 	

@@ -14,7 +14,7 @@ class DataFetchTask implements Runnable {
 
     @Override
     public void run() {
-        ApiResult result = RemoteApi.fetchFreeExpress(activity);
+        ApiResult result = RemoteApi.fetchMyFreeExpress(activity);
         activity.extraText = result.getResult();
         Message msg = new Message();
         msg.what = 8;

@@ -32,7 +32,7 @@ public class IntegralRuleA extends BaseActivity implements OnClickListener {
 
 	// A fixed page with no user parameter, so every user sees the same rules.
 	public String getRuleUrl() {
-		return "http://203.0.113.10:80/app/web/app/jifengz.html";
+		return HttpUtil.server() + "app/web/app/jifengz.html";
 	}
 
 	@Override

@@ -11,9 +11,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sylaria.feimaotui.R;
-import com.sylaria.feimaotui.model.CourierInfo;
+import com.sylaria.feimaotui.bean.CourierInfo;
 import com.sylaria.feimaotui.baseactivity.BaseActivity;
 import com.sylaria.feimaotui.util.LoadingDialog;
+import com.sylaria.feimaotui.util.HttpUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -64,7 +65,7 @@ public class KuaiDiRen_Information extends BaseActivity{
 		// yet.
 		URL aURL;
 		try {
-			aURL = new URL("http://203.0.113.10:80/app/" + url);
+			aURL = new URL(HttpUtil.server() + "app/" + url);
 			InputStream is = aURL.openStream();
 			faceBitmap = BitmapFactory.decodeStream(is);
 			is.close();

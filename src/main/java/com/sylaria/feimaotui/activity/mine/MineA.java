@@ -20,7 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.sylaria.feimaotui.R;
-import com.sylaria.feimaotui.model.UserInfo;
+import com.sylaria.feimaotui.bean.UserInfo;
 import com.sylaria.feimaotui.baseactivity.BaseActivity;
 import com.sylaria.feimaotui.service.updatalocation.LongRunningService;
 import com.sylaria.feimaotui.util.ApiResult;

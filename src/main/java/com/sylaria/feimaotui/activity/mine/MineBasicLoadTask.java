@@ -13,7 +13,7 @@ class MineBasicLoadTask implements Runnable {
 
     @Override
     public void run() {
-        activity.freeExpressResult = RemoteApi.fetchFreeExpress(activity);
+        activity.freeExpressResult = RemoteApi.fetchMyFreeExpress(activity);
         activity.freeExpressText = activity.freeExpressResult.getResult();
         Message msg = new Message();
         msg.arg1 = 1;

@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.sylaria.feimaotui.R;
 import com.sylaria.feimaotui.service.api2.RemoteApi;
+import com.sylaria.feimaotui.util.HttpUtil;
 
 /**
  * Runs on the looper of the thread that built it and picks its work by msg.arg1, not msg.what.
@@ -68,11 +69,11 @@ class MineInfoHandler extends Handler {
                     // the stored face path starts with one extra character that is dropped
                     StringBuffer sb2 = new StringBuffer(activity.face);
                     sb2.deleteCharAt(0).toString();
-                    String imageUrl = "http://203.0.113.10:80/app/" + sb2;
+                    String imageUrl = HttpUtil.server() + "app/" + sb2;
                     activity.cachedText = imageUrl;
                     new Thread(activity.infoTask).start();
                 } else if ("null".equals(activity.face)) {
-                    activity.cachedText = "http://203.0.113.10:80/app/images/moren.jpg";
+                    activity.cachedText = HttpUtil.server() + "app/images/moren.jpg";
                     new Thread(activity.infoTask).start();
                 }
                 // The text "null", not a null reference, means there is no nickname, and the view

@@ -20,13 +20,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.sylaria.feimaotui.R;
-import com.sylaria.feimaotui.model.CourierInfo;
+import com.sylaria.feimaotui.bean.CourierInfo;
 import com.sylaria.feimaotui.baseactivity.BaseActivity;
 import com.sylaria.feimaotui.service.api2.RemoteApi;
 import com.sylaria.feimaotui.util.ApiResult;
 import com.sylaria.feimaotui.util.ImageEncoder;
 import com.sylaria.feimaotui.util.LoadingDialog;
 import com.sylaria.feimaotui.util.UserPrefs;
+import com.sylaria.feimaotui.util.HttpUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -110,7 +111,7 @@ public class MineInfomationA extends BaseActivity implements View.OnClickListene
 			faceBitmap = ImageEncoder.toBitmap(faceUrl);
 			faceImage.setImageBitmap(faceBitmap);
 		}else{
-			defaultFaceUrl  = "http://203.0.113.10:80/app/images/moren.jpg";
+			defaultFaceUrl  = HttpUtil.server() + "app/images/moren.jpg";
 			new Thread(defaultFaceTask).start();
 		}
 	}

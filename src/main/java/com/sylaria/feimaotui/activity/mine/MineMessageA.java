@@ -39,7 +39,7 @@ public class MineMessageA extends BaseActivity implements View.OnClickListener {
 	 */
 	public String messageUrl() {
 		String userId = UserPrefs.getUserId(MineMessageA.this);
-		String messageUrl = "http://203.0.113.10:80/app/myMessage.action?userid=" + userId;
+		String messageUrl = HttpUtil.server() + "app/myMessage.action?userid=" + userId;
 		return messageUrl;
 	}
 

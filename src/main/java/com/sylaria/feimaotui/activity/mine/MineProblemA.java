@@ -37,7 +37,7 @@ public class MineProblemA extends BaseActivity implements View.OnClickListener {
 	 * 常见问题页面的Url地址
 	 */
 	public String problemUrl() {
-		String problemUrl = "http://203.0.113.10:80/app/web/pages/cjwenti.html";
+		String problemUrl = HttpUtil.server() + "app/web/pages/cjwenti.html";
 		return problemUrl;
 	}
 

@@ -37,7 +37,7 @@ public class MineProductDescriptionA extends BaseActivity implements View.OnClic
 	 * 产品说明页面的Url地址
 	 */
 	public String descriptionUrl() {
-		String descriptionUrl = "http://203.0.113.10:80/app/web/pages/cpsm.html";
+		String descriptionUrl = HttpUtil.server() + "app/web/pages/cpsm.html";
 		return descriptionUrl;
 	}
 

@@ -12,6 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.sylaria.feimaotui.util.StreamUtil;
+import com.sylaria.feimaotui.util.HttpUtil;
 
 class SendStatusThread extends Thread {
     final YuYing_FaRenWu activity;
@@ -22,7 +23,7 @@ class SendStatusThread extends Thread {
 
     @Override
     public void run() {
-        String requestUrl = "http://203.0.113.1:80/chengszj/Hsend.action" + "?" +
+        String requestUrl = HttpUtil.server() + "chengszj/Hsend.action" + "?" +
                 "id=" + activity.orderId +
                 "&userid=" + activity.userId;
         HttpClient httpClient = new DefaultHttpClient();

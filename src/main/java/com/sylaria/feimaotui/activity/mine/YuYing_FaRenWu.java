@@ -25,6 +25,7 @@ import com.sylaria.feimaotui.baseactivity.BaseActivity;
 import com.sylaria.feimaotui.util.ApiResult;
 import com.sylaria.feimaotui.util.LoadingDialog;
 import com.sylaria.feimaotui.util.UserPrefs;
+import com.sylaria.feimaotui.util.HttpUtil;
 
 /**
  * Shows one order passed in the "user" extra and sets its buttons from the order status and from
@@ -294,7 +295,7 @@ public class YuYing_FaRenWu extends BaseActivity implements View.OnClickListener
 
 	private void playVideo() {
 		// The order path is appended as is, with no encoding.
-		String videoUrl = "http://203.0.113.10:80/chengszj/" + order.getPath();
+		String videoUrl = HttpUtil.server() + "chengszj/" + order.getPath();
 		System.out.println(videoUrl);
 		playerController.play(videoUrl);
 	}

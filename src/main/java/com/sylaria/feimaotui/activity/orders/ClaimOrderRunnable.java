@@ -21,7 +21,7 @@ class ClaimOrderRunnable implements Runnable {
 
             public void run(){
                 ApiResult result = RemoteApi
-                        .fetchFreeExpress(owner.context);
+                        .fetchMyFreeExpress(owner.context);
                 owner.userStatus = result.getResult();
                 this.currentUserId = UserPrefs.getUserId(owner.context);
                 if (owner.userStatus.equals("T")) {

@@ -22,6 +22,7 @@ import com.sylaria.feimaotui.main.MainActivityA;
 import com.sylaria.feimaotui.util.ApiResult;
 import com.sylaria.feimaotui.util.LoadingDialog;
 import com.sylaria.feimaotui.util.UserPrefs;
+import com.sylaria.feimaotui.util.HttpUtil;
 
 import java.io.IOException;
 
@@ -164,7 +165,7 @@ public class HelpSendOrderInfoA extends BaseActivity implements View.OnClickList
 
     private void parseMyLocation() {
         DemoApplication app = (DemoApplication) this.getApplicationContext();
-        String s = app.locationText;
+        String s = app.latLng;
         // locationText is expected as "x,y". "116.40,39.90" gives X 116.40 and Y 39.90. A
         // malformed value is swallowed, and X and Y keep their earlier values, which are null
         // until the first successful parse.
@@ -218,7 +219,7 @@ public class HelpSendOrderInfoA extends BaseActivity implements View.OnClickList
                 finish();
                 break;
             case R.id.bt_bofang:
-                Uri uri = Uri.parse("http://203.0.113.10:80/app/" + voiceExplain);
+                Uri uri = Uri.parse(HttpUtil.server() + "app/" + voiceExplain);
                 MediaPlayer mediaPlayer = new MediaPlayer();
                 try {
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);

@@ -19,7 +19,7 @@ class LoadSendStatusRunnable implements Runnable {
 
     public void run() {
         // 自由人状态查询
-        ApiResult ApiResult = RemoteApi.fetchFreeExpress(this.owner);
+        ApiResult ApiResult = RemoteApi.fetchMyFreeExpress(this.owner);
         this.owner.status = ApiResult.getResult();
         Message msg = new Message();
         msg.what = 2;

@@ -8,6 +8,7 @@ import com.sylaria.feimaotui.bean.UserInfo;
 import com.sylaria.feimaotui.util.ApiClient;
 import com.sylaria.feimaotui.util.ApiResult;
 import com.sylaria.feimaotui.util.UserPrefs;
+import com.sylaria.feimaotui.util.HttpUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,7 +18,7 @@ import org.json.JSONObject;
 
 public class ApiRequests {
 
-	private static final String API_URL = "http://203.0.113.10:80/chengszj/";
+	private static final String API_URL = HttpUtil.server() + "chengszj/";
 	public static String sessionId = "";
 
 	/**
@@ -112,8 +113,8 @@ public class ApiRequests {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("userid", userInfo.getFirstValue());
 		params.put("password", userInfo.getSecondValue());
-		params.put("dizhi", ((DemoApplication) context.getApplicationContext()).localAddress);
-		params.put("weizhi", ((DemoApplication) context.getApplicationContext()).longitude);
+		params.put("dizhi", ((DemoApplication) context.getApplicationContext()).address);
+		params.put("weizhi", ((DemoApplication) context.getApplicationContext()).latLng);
 		String ChannelId = UserPrefs.getChannelId(context);
 		System.out.println("ChannelId登陆时候----->: " + ChannelId);
 		params.put("ip", "A," + ChannelId);

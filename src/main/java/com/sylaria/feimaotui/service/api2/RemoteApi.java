@@ -5,12 +5,13 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.sylaria.feimaotui.model.PointsRecord;
-import com.sylaria.feimaotui.model.Receipt;
-import com.sylaria.feimaotui.model.UserInfo;
-import com.sylaria.feimaotui.util.AccountUtil;
-import com.sylaria.feimaotui.util.HttpResult;
-import com.sylaria.feimaotui.util.HttpHelper;
+import com.sylaria.feimaotui.bean.PointsRecord;
+import com.sylaria.feimaotui.bean.OrderSummary;
+import com.sylaria.feimaotui.bean.UserInfo;
+import com.sylaria.feimaotui.util.UserPrefs;
+import com.sylaria.feimaotui.util.ApiResult;
+import com.sylaria.feimaotui.util.ApiClient;
+import com.sylaria.feimaotui.util.HttpUtil;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -49,144 +50,144 @@ public class RemoteApi {
 	}
 	
 	/* 请求获取我的自由快递信息 */
-	public static HttpResult fetchMyFreeExpress(Context ctx) {
-		HttpResult resp=null;
-		String userid = AccountUtil.getUserId(ctx);
-		String requestUrl = "http://203.0.113.10:80/chengszj/myFreeexpress.action" + "?userid=" + userid;
-		resp = HttpHelper.get(requestUrl);
+	public static ApiResult fetchMyFreeExpress(Context ctx) {
+		ApiResult resp=null;
+		String userid = UserPrefs.getUserId(ctx);
+		String requestUrl = HttpUtil.server() + "chengszj/myFreeexpress.action" + "?userid=" + userid;
+		resp = ApiClient.fetchGet(requestUrl);
 		return resp;
 	}
 	
 	/* 提交提现申请 */
-	public static HttpResult withdraw(Context ctx, String money, String name, String cardNumber) {
-		HttpResult resp=null;
-		String userid = AccountUtil.getUserId(ctx);
-		String requestUrl = "http://203.0.113.10:80/chengszj/tixian.action" + "?userid=" + userid + "&"
+	public static ApiResult withdraw(Context ctx, String money, String name, String cardNumber) {
+		ApiResult resp=null;
+		String userid = UserPrefs.getUserId(ctx);
+		String requestUrl = HttpUtil.server() + "chengszj/tixian.action" + "?userid=" + userid + "&"
 				+ "money=" + money + "&name=" + name + "&cardNumber=" + cardNumber;
-		resp = HttpHelper.get(requestUrl);
+		resp = ApiClient.fetchGet(requestUrl);
 		return resp;
 	}
 	
 	/* 拼接充值请求地址 */
 	public static String buildRechargeUrl(Context ctx, String money, String type) {
-		String userid = AccountUtil.getUserId(ctx);
-		return "http://203.0.113.10:80/chengszj/chongzhi.action" + "?userid=" + userid + "&"
+		String userid = UserPrefs.getUserId(ctx);
+		return HttpUtil.server() + "chengszj/chongzhi.action" + "?userid=" + userid + "&"
 				+ "money=" + money + "&type=" + type;
 	}
 	
 	 /*
 	 * 描述：修改昵称 userid subject ctx *
 	 */
-	public static HttpResult updateNickname(Context ctx, String name) {
-		HttpResult resp=null;
-		String userid = AccountUtil.getUserId(ctx);
-		String requestUrl = "http://203.0.113.10:80/chengszj/xiuGaiNiChen.action" + "?userid=" + userid + "&"
+	public static ApiResult updateNickname(Context ctx, String name) {
+		ApiResult resp=null;
+		String userid = UserPrefs.getUserId(ctx);
+		String requestUrl = HttpUtil.server() + "chengszj/xiuGaiNiChen.action" + "?userid=" + userid + "&"
 				+ "name=" + name;
-		resp = HttpHelper.get(requestUrl);
+		resp = ApiClient.fetchGet(requestUrl);
 		return resp;
 	}
 	
 	/*
 	 * 描述：快件留言 id liuyan
 	 */
-	public static HttpResult replyMessage(String liuyan, String userid) {
-		HttpResult resp=null;
-		String requestUrl = "http://203.0.113.10:80/chengszj/Rliuyan.action" + "?id=" + userid + "&"
+	public static ApiResult replyMessage(String liuyan, String userid) {
+		ApiResult resp=null;
+		String requestUrl = HttpUtil.server() + "chengszj/Rliuyan.action" + "?id=" + userid + "&"
 				+ "liuyan=" + liuyan;
-		resp = HttpHelper.get(requestUrl);
+		resp = ApiClient.fetchGet(requestUrl);
 		return resp;
 	}
 	
 	/*
 	 * 描述：帮买评价 id fpingjia
 	 */
-	public static HttpResult rateHelpB(String fucking, String userid) {
-		HttpResult resp=null;
-		String requestUrl = "http://203.0.113.10:80/chengszj/HfpingJia.action" + "?id=" + userid + "&"
+	public static ApiResult rateHelpB(String fucking, String userid) {
+		ApiResult resp=null;
+		String requestUrl = HttpUtil.server() + "chengszj/HfpingJia.action" + "?id=" + userid + "&"
 				+ "fpingjia=" + fucking;
-		resp = HttpHelper.get(requestUrl);
+		resp = ApiClient.fetchGet(requestUrl);
 		return resp;
 	}
 	
 	/*
 	 * 描述：帮买评价 id jpingjia
 	 */
-	public static HttpResult rateHelpW(String suck, String userid) {
-		HttpResult resp=null;
-		String requestUrl = "http://203.0.113.10:80/chengszj/HjpingJia.action" + "?id=" + userid + "&"
+	public static ApiResult rateHelpW(String suck, String userid) {
+		ApiResult resp=null;
+		String requestUrl = HttpUtil.server() + "chengszj/HjpingJia.action" + "?id=" + userid + "&"
 				+ "jpingjia=" + suck;
-		resp = HttpHelper.get(requestUrl);
+		resp = ApiClient.fetchGet(requestUrl);
 		return resp;
 	}
 	
 	/*
 	 * 描述：快件评价 id fpingjia
 	 */
-	public static HttpResult replyRatingB(String fucking, String userid) {
-		HttpResult resp=null;
-		String requestUrl = "http://203.0.113.10:80/chengszj/RfpingJia.action" + "?id=" + userid + "&"
+	public static ApiResult replyRatingB(String fucking, String userid) {
+		ApiResult resp=null;
+		String requestUrl = HttpUtil.server() + "chengszj/RfpingJia.action" + "?id=" + userid + "&"
 				+ "fpingjia=" + fucking;
-		resp = HttpHelper.get(requestUrl);
+		resp = ApiClient.fetchGet(requestUrl);
 		return resp;
 	}
 
 	/*
 	 * 描述：快件评价 id jpingjia
 	 */
-	public static HttpResult replyRatingW(String suck, String userid) {
-		HttpResult resp=null;
-		String requestUrl = "http://203.0.113.10:80/chengszj/RjpingJia.action" + "?id=" + userid + "&"
+	public static ApiResult replyRatingW(String suck, String userid) {
+		ApiResult resp=null;
+		String requestUrl = HttpUtil.server() + "chengszj/RjpingJia.action" + "?id=" + userid + "&"
 				+ "jpingjia=" + suck;
-		resp = HttpHelper.get(requestUrl);
+		resp = ApiClient.fetchGet(requestUrl);
 		return resp;
 	}
 	
 	/*
 	 * 描述：修改签名 userid subject ctx *
 	 */
-	public static HttpResult updateSignature(Context ctx, String sign) {
-		HttpResult resp=null;
-		String userid = AccountUtil.getUserId(ctx);
-		String requestUrl = "http://203.0.113.10:80/chengszj/xiuGaiQianM.action" + "?userid=" + userid + "&"
+	public static ApiResult updateSignature(Context ctx, String sign) {
+		ApiResult resp=null;
+		String userid = UserPrefs.getUserId(ctx);
+		String requestUrl = HttpUtil.server() + "chengszj/xiuGaiQianM.action" + "?userid=" + userid + "&"
 				+ "qianmin=" + sign;
-		resp = HttpHelper.get(requestUrl);
+		resp = ApiClient.fetchGet(requestUrl);
 		return resp;
 	}
 
 	/*
 	 * 描述：修改职业 userid subject ctx *
 	 */
-	public static HttpResult updateOccupation(Context ctx, String spice) {
-		HttpResult resp=null;
-		String userid = AccountUtil.getUserId(ctx);
-		String requestUrl = "http://203.0.113.10:80/chengszj/xiuGaiZhiye.action" + "?userid=" + userid + "&"
+	public static ApiResult updateOccupation(Context ctx, String spice) {
+		ApiResult resp=null;
+		String userid = UserPrefs.getUserId(ctx);
+		String requestUrl = HttpUtil.server() + "chengszj/xiuGaiZhiye.action" + "?userid=" + userid + "&"
 				+ "zhiye=" + spice;
-		resp = HttpHelper.get(requestUrl);
+		resp = ApiClient.fetchGet(requestUrl);
 		return resp;
 	}
 	
 	/*
 	 * 描述：修改头像 userid subject ctx *
 	 */
-	public static HttpResult updateAvatar(Context ctx, String face) {
-		HttpResult resp=null;
-		String userid = AccountUtil.getUserId(ctx);
+	public static ApiResult updateAvatar(Context ctx, String face) {
+		ApiResult resp=null;
+		String userid = UserPrefs.getUserId(ctx);
 		Map<String, String> reqParams = new HashMap<String, String>();
 		reqParams.put("userid", userid);
 		reqParams.put("headphoto", face);
-		String requestUrl = "http://203.0.113.10:80/chengszj/xiuGaiTouXian.action";
-		resp = HttpHelper.post(requestUrl, reqParams);
+		String requestUrl = HttpUtil.server() + "chengszj/xiuGaiTouXian.action";
+		resp = ApiClient.fetchPost(requestUrl, reqParams);
 		return resp;
 	}
 
 	/*
 	 * 描述：帮买留言 id liuyan
 	 */
-	public static HttpResult sendMessage(String liuyan, String userid) {
-		HttpResult resp=null;
-		String requestUrl = "http://203.0.113.10:80/chengszj/Hliuyan.action" + "?id=" + userid + "&"
+	public static ApiResult sendMessage(String liuyan, String userid) {
+		ApiResult resp=null;
+		String requestUrl = HttpUtil.server() + "chengszj/Hliuyan.action" + "?id=" + userid + "&"
 				+ "liuyan=" + liuyan;
-		resp = HttpHelper.get(requestUrl);
+		resp = ApiClient.fetchGet(requestUrl);
 		return resp;
 	}
 	
@@ -194,11 +195,11 @@ public class RemoteApi {
 	 * 描述：解析用户信息 *
 	 * 【用户服务】<br />
 	 *    */
-	public static UserInfo parseUserInfo(HttpResult response) {
+	public static UserInfo parseUserInfo(ApiResult response) {
 		UserInfo user = new UserInfo();
-		if (response.getStatus().equals("S")) {
+		if (response.getResult().equals("S")) {
 			//从响应取得实体类json
-			String messageHelper = response.getContent();
+			String messageHelper = response.getSource();
 			//解析实体类json
 			JSONObject jsonItem;
 			try {
@@ -240,64 +241,64 @@ public class RemoteApi {
 	/*
 	 * 描述：取消单个帮买 userid cancel subjectId ctx *
 	 */
-	public static HttpResult cancelHelpBuy(String userid, String subject) {
-		HttpResult resp=null;
-		String requestUrl = "http://203.0.113.10:80/chengszj/removeHelpmebuy.action" + "?id=" + subject + "&"
+	public static ApiResult cancelHelpBuy(String userid, String subject) {
+		ApiResult resp=null;
+		String requestUrl = HttpUtil.server() + "chengszj/removeHelpmebuy.action" + "?id=" + subject + "&"
 				+ "cancel=" + userid + "&type=" + userid;
-		resp = HttpHelper.get(requestUrl);
+		resp = ApiClient.fetchGet(requestUrl);
 		return resp;
 	}
 
 	/*
 	 * 描述：取消单个快件 id cancel
 	 */
-	public static HttpResult cancelReceipt(String userid, String subject) {
-		HttpResult resp=null;
-		String requestUrl = "http://203.0.113.10:80/chengszj/removeReceipt.action" + "?id=" + subject + "&"
+	public static ApiResult cancelReceipt(String userid, String subject) {
+		ApiResult resp=null;
+		String requestUrl = HttpUtil.server() + "chengszj/removeReceipt.action" + "?id=" + subject + "&"
 				+ "cancel=" + userid;
-		resp = HttpHelper.get(requestUrl);
+		resp = ApiClient.fetchGet(requestUrl);
 		return resp;
 	}
 
 	/*
 	 * 描述：设置提现密码 userid password verifycode tixianPassword
 	 */
-	public static HttpResult resetWithdrawPassword(String userid, String yanzheng, String meima, String psw) {
-		HttpResult resp=null;
-		String requestUrl = "http://203.0.113.10:80/chengszj/tixiangmima.action" + "?userid=" + userid + "&"
+	public static ApiResult resetWithdrawPassword(String userid, String yanzheng, String meima, String psw) {
+		ApiResult resp=null;
+		String requestUrl = HttpUtil.server() + "chengszj/tixiangmima.action" + "?userid=" + userid + "&"
 				+ "password=" + yanzheng + "&verifycode=" + meima + "&tixianPassword=" + psw;
-		resp = HttpHelper.get(requestUrl);
+		resp = ApiClient.fetchGet(requestUrl);
 		return resp;
 	}
 	
 	/*
 	 * 描述：修改密码 userid password xpassword
 	 */
-	public static HttpResult updatePassword(String yanzheng, String meima, String psw) {
-		HttpResult resp=null;
-		String requestUrl = "http://203.0.113.10:80/chengszj/updateMiMa.action" + "?userid=" + yanzheng + "&"
+	public static ApiResult updatePassword(String yanzheng, String meima, String psw) {
+		ApiResult resp=null;
+		String requestUrl = HttpUtil.server() + "chengszj/updateMiMa.action" + "?userid=" + yanzheng + "&"
 				+ "password=" + meima + "&xpassword=" + psw;
-		resp = HttpHelper.get(requestUrl);
+		resp = ApiClient.fetchGet(requestUrl);
 		return resp;
 	}
 
 	/*
 	 * 描述：提交意见反馈 *
 	 */
-	public static HttpResult submitFeedback(String content, Context ctx) {
-		HttpResult resp=null;
-		String userid = AccountUtil.getUserId(ctx);
-		String requestUrl = "http://203.0.113.10:80/chengszj/feekback.action" + "?userid=" + userid
+	public static ApiResult submitFeedback(String content, Context ctx) {
+		ApiResult resp=null;
+		String userid = UserPrefs.getUserId(ctx);
+		String requestUrl = HttpUtil.server() + "chengszj/feekback.action" + "?userid=" + userid
 				+ "&" + "content=" + content;
-		resp = HttpHelper.get(requestUrl);
+		resp = ApiClient.fetchGet(requestUrl);
 		return resp;
 	}
 
 	/*
 	 * 描述：提交自由快递认证信息 *
 	 */
-	public static HttpResult submitCourierAuth(UserInfo user) {
-		HttpResult resp=null;
+	public static ApiResult submitCourierAuth(UserInfo user) {
+		ApiResult resp=null;
 		Map<String, String> reqParams = new HashMap<String, String>();
 		reqParams.put("userid", user.getUserId());
 		reqParams.put("workPhoto", user.getWorkPhoto());
@@ -318,8 +319,8 @@ public class RemoteApi {
 		reqParams.put("vehicle", user.getVehicle());
 		reqParams.put("flag", user.getFlag()+"");
 		reqParams.put("city", user.getSingleTime());
-		String requestUrl = "http://203.0.113.10:80/chengszj/ziyoukuaidi.action";
-		resp = HttpHelper.post(requestUrl, reqParams);
+		String requestUrl = HttpUtil.server() + "chengszj/ziyoukuaidi.action";
+		resp = ApiClient.fetchPost(requestUrl, reqParams);
 		return resp;
 	}
 
@@ -327,13 +328,13 @@ public class RemoteApi {
 	 * 描述：提交帮买信息 *
 	 * 【用户服务】<br />
 	 *    */
-	public static HttpResult submitHelpBuy(Context ctx, String type,
+	public static ApiResult submitHelpBuy(Context ctx, String type,
 			String name, String requirement, String remark, String time,
 			String location, String destination, String fee, String NLJ,
 			String NB, String endTime, String payment, String city,
 			String phoneNum) {
-		HttpResult resp=null;
-		String userid = AccountUtil.getUserId(ctx);
+		ApiResult resp=null;
+		String userid = UserPrefs.getUserId(ctx);
 		Map<String, String> reqParams = new HashMap<String, String>();
 		reqParams.put("userid", userid);
 		reqParams.put("type", type);
@@ -354,15 +355,15 @@ public class RemoteApi {
 		reqParams.put("area", endTime);
 		reqParams.put("paymenttype", payment);
 		reqParams.put("phone", phoneNum);
-		String requestUrl = "http://203.0.113.10:80/chengszj/addHelpmebuy.action";
-		resp = HttpHelper.post(requestUrl, reqParams);
+		String requestUrl = HttpUtil.server() + "chengszj/addHelpmebuy.action";
+		resp = ApiClient.fetchPost(requestUrl, reqParams);
 		return resp;
 	}
 
 	/*
 	 * 描述：提交快件信息 *
 	 */
-	public static HttpResult submitReceipt(Context ctx, String goodsPickUpTime,
+	public static ApiResult submitReceipt(Context ctx, String goodsPickUpTime,
 			String goodsType, String goodsName, String goodsWeight,
 			String goodsPrice, String expressType, String currentCity,
 			String endTime, String departureLocation, String destination,
@@ -371,8 +372,8 @@ public class RemoteApi {
 			String toName, String toPhoneNum, String payment, String IDCard,
 			String text, String audio, String image, String star, String NB,
 			String status, String NLJ) {
-		HttpResult resp=null;
-		String userid = AccountUtil.getUserId(ctx);
+		ApiResult resp=null;
+		String userid = UserPrefs.getUserId(ctx);
 		Map<String, String> reqParams = new HashMap<String, String>();
 		reqParams.put("userid", userid);
 		reqParams.put("pickupTime", goodsPickUpTime);
@@ -404,8 +405,8 @@ public class RemoteApi {
 		reqParams.put("flag", status);
 		reqParams.put("itemPhoto", image);
 		reqParams.put("jingwei", NLJ);
-		String requestUrl = "http://203.0.113.10:80/chengszj/addReceipts.action";
-		resp = HttpHelper.post(requestUrl, reqParams);
+		String requestUrl = HttpUtil.server() + "chengszj/addReceipts.action";
+		resp = ApiClient.fetchPost(requestUrl, reqParams);
 		return resp;
 	}
 
@@ -413,23 +414,23 @@ public class RemoteApi {
 	 * 描述：发送帮买订单 id userid *
 	 * 【用户服务】<br />
 	 *    */
-	public static HttpResult sendHelpOrder(Context ctx, String money) {
-		HttpResult resp=null;
-		String userid = AccountUtil.getUserId(ctx);
+	public static ApiResult sendHelpOrder(Context ctx, String money) {
+		ApiResult resp=null;
+		String userid = UserPrefs.getUserId(ctx);
 
-		String requestUrl = "http://203.0.113.10:80/chengszj/Hsend.action" + "?id=" + money + "&"
+		String requestUrl = HttpUtil.server() + "chengszj/Hsend.action" + "?id=" + money + "&"
 				+ "userid=" + userid;
-		resp = HttpHelper.get(requestUrl);
+		resp = ApiClient.fetchGet(requestUrl);
 		return resp;
 	}
 
-	public static ArrayList parseMessageList(HttpResult response) {
+	public static ArrayList parseMessageList(ApiResult response) {
 		ArrayList<PointsRecord> bList = new ArrayList<PointsRecord>();
-		if (!response.getStatus().equals("S")) {
+		if (!response.getResult().equals("S")) {
 			return bList;
 		}
 		//从响应取得实体类json
-		String messageHelper = response.getContent();
+		String messageHelper = response.getSource();
 		//解析实体类json
 		JSONObject jsonItem;
 		try {
@@ -453,11 +454,11 @@ public class RemoteApi {
 	}
 
 	/* 请求获取积分 */
-	public static HttpResult fetchPoints(Context ctx) {
-		HttpResult resp=null;
-		String userid = AccountUtil.getUserId(ctx);
-		String requestUrl = "http://203.0.113.10:80/chengszj/myJiFeng.action" + "?userid=" + userid;
-		resp = HttpHelper.get(requestUrl);
+	public static ApiResult fetchPoints(Context ctx) {
+		ApiResult resp=null;
+		String userid = UserPrefs.getUserId(ctx);
+		String requestUrl = HttpUtil.server() + "chengszj/myJiFeng.action" + "?userid=" + userid;
+		resp = ApiClient.fetchGet(requestUrl);
 		return resp;
 	}
 	
@@ -481,20 +482,20 @@ public class RemoteApi {
 	}
 
 	/* 请求获取转盘数值数组 */
-	public static HttpResult fetchTurntable(Context ctx) {
-		HttpResult resp=null;
-		String userid = AccountUtil.getUserId(ctx);
-		String requestUrl = "http://203.0.113.10:80/chengszj/turn.action" + "?userid=" + userid;
-		resp = HttpHelper.get(requestUrl);
+	public static ApiResult fetchTurntable(Context ctx) {
+		ApiResult resp=null;
+		String userid = UserPrefs.getUserId(ctx);
+		String requestUrl = HttpUtil.server() + "chengszj/turn.action" + "?userid=" + userid;
+		resp = ApiClient.fetchGet(requestUrl);
 		return resp;
 	}
 
-	public static Receipt parseReceipt(HttpResult response) {
-		Receipt folder = null;
-		if (response.getStatus().equals("S")) {
-			folder = new Receipt();
+	public static OrderSummary parseReceipt(ApiResult response) {
+		OrderSummary folder = null;
+		if (response.getResult().equals("S")) {
+			folder = new OrderSummary();
 			//从响应取得实体类json
-			String messageHelper = response.getContent();
+			String messageHelper = response.getSource();
 			//解析实体类json
 			JSONObject jsonItem;
 			try {

@@ -3,10 +3,10 @@ package com.sylaria.feimaotui.service.order;
 import android.content.Context;
 
 import com.baidu.mapapi.model.LatLng;
-import com.sylaria.feimaotui.model.BuyOrder;
-import com.sylaria.feimaotui.model.CourierInfo;
-import com.sylaria.feimaotui.model.OrderSummary;
-import com.sylaria.feimaotui.model.ReceiptDetail;
+import com.sylaria.feimaotui.bean.BuyOrder;
+import com.sylaria.feimaotui.bean.CourierInfo;
+import com.sylaria.feimaotui.bean.OrderSummary;
+import com.sylaria.feimaotui.bean.ReceiptDetail;
 import com.sylaria.feimaotui.util.ApiClient;
 import com.sylaria.feimaotui.util.ApiResult;
 import com.sylaria.feimaotui.util.DistanceHelper;
@@ -33,16 +33,16 @@ public class OrderService {
         } catch (UnsupportedEncodingException e1) {
             e1.printStackTrace();
         }
-        String url = "http://203.0.113.10:80/chengszj/listReceipt.action?" + "currentCity="
+        String url = HttpUtil.server() + "chengszj/listReceipt.action?" + "currentCity="
                 + city;
         return ApiClient.fetchGet(url);
     }
     public static ApiResult getReceiptDetailRequest(int receiptId) {
-        String url = "http://203.0.113.10:80/chengszj/ReceiptDetail.action?" + "id=" + receiptId;
+        String url = HttpUtil.server() + "chengszj/ReceiptDetail.action?" + "id=" + receiptId;
         return ApiClient.fetchGet(url);
     }
     public static ApiResult submitReview (int id,String userid,int fpingjia) {
-        String url="http://203.0.113.10:80/chengszj/HfpingJia.action?"+"id="+id+"&userid="+userid+"&fpingjia="+fpingjia;
+        String url=HttpUtil.server() + "chengszj/HfpingJia.action?"+"id="+id+"&userid="+userid+"&fpingjia="+fpingjia;
 
         return ApiClient.fetchGet(url);
     }
@@ -170,25 +170,25 @@ public class OrderService {
     public static ApiResult getTakeOrdersRequest(String userId, String flag) {
         String url;
         if ("helpSend".equals(flag)) {
-            url = "http://203.0.113.10:80/chengszj/singlejiedanJSON.action?" + "userid=" + userId;
+            url = HttpUtil.server() + "chengszj/singlejiedanJSON.action?" + "userid=" + userId;
         } else if ("B".equals(flag)) {
-            url = "http://203.0.113.10:80/chengszj/buyjiedanJSON.action?" + "userid=" + userId
+            url = HttpUtil.server() + "chengszj/buyjiedanJSON.action?" + "userid=" + userId
                     + "&type=B";
         } else {
-            url = "http://203.0.113.10:80/chengszj/buyjiedanJSON.action?" + "userid=" + userId
+            url = HttpUtil.server() + "chengszj/buyjiedanJSON.action?" + "userid=" + userId
                     + "&type=H";
         }
         return ApiClient.fetchGet(url);
     }
 
     public static ApiResult getHelpMeBuyList(Context context, String city) {
-        String url = "http://203.0.113.10:80/chengszj/listHelpmebuy.action?"
+        String url = HttpUtil.server() + "chengszj/listHelpmebuy.action?"
                 + "type=" + PickerData.hourMarker + "&city=" + city;
         return ApiClient.fetchGet(url);
     }
 
     public static ApiResult getHelpMeBuyListByCity(Context context, String city) {
-        String url = "http://203.0.113.10:80/chengszj/listHelpmebuy.action?" + "type=B&city="
+        String url = HttpUtil.server() + "chengszj/listHelpmebuy.action?" + "type=B&city="
                 + city;
         return ApiClient.fetchGet(url);
     }
@@ -244,12 +244,12 @@ public class OrderService {
         String url;
 
         if ("helpSend".equals(tabFlag)) {
-            url = "http://203.0.113.10:80/chengszj/wodefadanJSON.action?" + "userid=" + userid;
+            url = HttpUtil.server() + "chengszj/wodefadanJSON.action?" + "userid=" + userid;
         } else if ("B".equals(tabFlag)) {
-            url = "http://203.0.113.10:80/chengszj/JSONhelpFaDan.action?" + "userid=" + userid
+            url = HttpUtil.server() + "chengszj/JSONhelpFaDan.action?" + "userid=" + userid
                     + "&type=B";
         } else {
-            url = "http://203.0.113.10:80/chengszj/JSONhelpFaDan.action?" + "userid=" + userid
+            url = HttpUtil.server() + "chengszj/JSONhelpFaDan.action?" + "userid=" + userid
                     + "&type=" + PickerData.hourMarker;
         }
         return ApiClient.fetchGet(url);
@@ -257,7 +257,7 @@ public class OrderService {
     }
 
     public static ApiResult getBuyRelation(Context context, String order, String company) {
-        String url = "http://203.0.113.10:80/chengszj/buyrelation.action?"
+        String url = HttpUtil.server() + "chengszj/buyrelation.action?"
                 + "userid=" + UserPrefs.getUserId(context) + "&helpMeId=" + order + "&type=" + company;
         return ApiClient.fetchGet(url);
     }
@@ -265,13 +265,13 @@ public class OrderService {
     // ==================== 通用 ====================
 
     public static ApiResult getSingleRelation(Context context, String order) {
-        String url = "http://203.0.113.10:80/chengszj/singlerelation.action?"
+        String url = HttpUtil.server() + "chengszj/singlerelation.action?"
                 + "userid=" + UserPrefs.getUserId(context) + "&receiptid=" + order;
         return ApiClient.fetchGet(url);
     }
 
     public static CourierInfo getCourierInfo(String order) {
-        String url = "http://203.0.113.10:80/chengszj/findkuaidi.action?" + "userid="
+        String url = HttpUtil.server() + "chengszj/findkuaidi.action?" + "userid="
                 + order;
         CourierInfo item = new CourierInfo();
         ApiResult result = ApiClient.fetchGet(url);
@@ -354,7 +354,7 @@ public class OrderService {
         return orderSummaryList;
     }
     public static void updateLocation(String userId, String longitude) {
-        String url = ("http://203.0.113.10:80/chengszj/xiugaiweizhi.action?userid="
+        String url = (HttpUtil.server() + "chengszj/xiugaiweizhi.action?userid="
                 + userId + "&weizhi=" + longitude);
         try {
             HttpUtil.httpGet(url);
@@ -400,7 +400,7 @@ public class OrderService {
     }
 
     public static ApiResult getLocation(String userId) {
-        String url = ("http://203.0.113.10:80/chengszj/findWeiZhi.action?userid="
+        String url = (HttpUtil.server() + "chengszj/findWeiZhi.action?userid="
                 + userId);
         return ApiClient.fetchGet(url);
     }

@@ -34,7 +34,7 @@ public class LongRunningService extends Service {
 	public void onStart(Intent intent, int startId) {
 		if (intent != null) {
 			userId = intent.getStringExtra("userId");
-			token = ((DemoApplication)getApplicationContext()).token;
+			token = ((DemoApplication)getApplicationContext()).latLng;
 		}
 		TimerTask task = new LocationUpdateTask (this); 
 		timer.schedule(task, 1000*60, 1000*180); 

@@ -28,7 +28,7 @@ public class shuoming extends BaseActivity implements View.OnClickListener {
 	}
 
 	public String getHelpUrl() {
-		String helpUrl = "http://203.0.113.20:80/app/web/app/anquantixing.html";
+		String helpUrl = HttpUtil.server() + "app/web/app/anquantixing.html";
 		return helpUrl;
 	}
 

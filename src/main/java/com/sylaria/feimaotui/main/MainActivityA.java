@@ -1,0 +1,31 @@
+package com.sylaria.feimaotui.main;
+
+import android.app.TabActivity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+
+import com.sylaria.feimaotui.R;
+import com.sylaria.feimaotui.util.UserPrefs;
+
+/**
+ * 主界面：首页、订单、社区、我的四个标签
+ */
+public class MainActivityA extends TabActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.activity_main);
+		View loginView = findViewById(R.id.tv_login);
+		loginView.setOnClickListener(new MainActivityClickListener(this));
+		// 未登录时显示登录入口
+		loginView.setVisibility(UserPrefs.getUserId(this) == null ? View.VISIBLE : View.GONE);
+	}
+
+	void startLogin() {
+		startActivity(new Intent(this, LoginA.class));
+	}
+}
