@@ -1,8 +1,10 @@
 package com.sylaria.feimaotui;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +15,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -29,6 +32,18 @@ public abstract class ScreenTestBase {
 			throw new IllegalStateException(e);
 		}
 		System.setProperty("feimaotui.server", server.root());
+	}
+
+	/** Makes an account on the stand-in and saves it as the logged-in user. */
+	protected static String logInAs(String userid) {
+		server.addUser(userid, "pw");
+		RuntimeEnvironment.getApplication().getSharedPreferences("loading", Context.MODE_PRIVATE).edit()
+				.putString("userid", userid).commit();
+		return userid;
+	}
+
+	protected static void assertOpens(Class<?> screen, Intent intent) {
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
 	}
 
 	/** Runs the main looper until the condition holds (background threads and the server answer meanwhile). */

@@ -24,10 +24,6 @@ public class StartAndLoginTest extends ScreenTestBase {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("loading", Context.MODE_PRIVATE);
 	}
 
-	private static void assertOpens(Class<?> screen, Intent intent) {
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-	}
-
 	@Test
 	public void freshInstallOpensLogin() {
 		WelcomeA welcome = start(WelcomeA.class, null);
