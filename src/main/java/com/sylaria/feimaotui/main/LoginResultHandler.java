@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.sylaria.feimaotui.R;
 import com.sylaria.feimaotui.activity.baidumap.DemoApplication;
 import com.sylaria.feimaotui.service.api.ApiRequests;
+import com.sylaria.feimaotui.service.monitorOrder.SendRTS;
 import com.sylaria.feimaotui.service.updatalocation.LongRunningService;
 import com.sylaria.feimaotui.util.LoadingDialog;
 
@@ -51,7 +52,10 @@ class LoginResultHandler extends Handler {
                     // 后台位置上传代码
                     Context mContext = activity.getApplicationContext();
                     Intent startIntent = new Intent(mContext, LongRunningService.class);
+                    startIntent.putExtra("userId", activity.userInfo.getFirstValue());
                     activity.startService(startIntent);
+                    // 订单消息推送
+                    activity.startService(new Intent(mContext, SendRTS.class));
 
                     activity.loadingDialog.dismiss();
                     activity.startActivity(activity.mainIntent);

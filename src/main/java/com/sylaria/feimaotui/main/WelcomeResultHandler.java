@@ -6,6 +6,8 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.sylaria.feimaotui.service.api.ApiRequests;
+import com.sylaria.feimaotui.service.monitorOrder.SendRTS;
+import com.sylaria.feimaotui.service.updatalocation.LongRunningService;
 
 class WelcomeResultHandler extends Handler {
     final WelcomeA activity;
@@ -24,6 +26,11 @@ class WelcomeResultHandler extends Handler {
             // 自动登录成功时，设置sessionid
             ApiRequests.sessionId = activity.loginResult
                     .getMessage();
+            // 后台位置上传和订单消息推送
+            Intent startIntent = new Intent(activity, LongRunningService.class);
+            startIntent.putExtra("userId", activity.userId);
+            activity.startService(startIntent);
+            activity.startService(new Intent(activity, SendRTS.class));
             activity.startActivity(activity.mainIntent);
             activity.finish();
         } else {

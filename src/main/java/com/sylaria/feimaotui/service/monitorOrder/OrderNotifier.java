@@ -39,7 +39,8 @@ public class OrderNotifier {
 			PendingIntent contentIntent = PendingIntent.getActivity(context,
 					(int)when, notificationIntent, 0);
 			
-			Notification notification = new Notification();
+			Notification notification = new Notification.Builder(context).setContentTitle(user_name)
+					.setContentText("你的派送已被接单").setContentIntent(contentIntent).build();
 			notification.icon = R.drawable.ic_launcher;
 			notification.tickerText = "速达：您的订单发生变化，请点击查看！";
 			notification.when = System.currentTimeMillis();
@@ -50,7 +51,6 @@ public class OrderNotifier {
 				notification.defaults = Notification.DEFAULT_SOUND;
 			}
 			notification.defaults |= Notification.DEFAULT_VIBRATE;
-			notification.setLatestEventInfo(context, user_name, "你的派送已被接单", contentIntent);
 			notification.number = 1;
 			notification.flags |= Notification.FLAG_AUTO_CANCEL; 
 			notificationManager.notify(1, notification);

@@ -1,7 +1,9 @@
 package com.sylaria.feimaotui.service.monitorOrder;
 
+import android.net.Uri;
 import android.util.Log;
 
+import com.sylaria.feimaotui.util.HttpUtil;
 import com.sylaria.feimaotui.util.UserPrefs;
 
 class RtsConnectTask implements Runnable {
@@ -14,7 +16,7 @@ class RtsConnectTask implements Runnable {
 	@Override
 	public void run() {
 		service.message = UserPrefs.getUserId(service.getApplicationContext());
-		service.connect("203.0.113.10", 6768,
+		service.connect(Uri.parse(HttpUtil.server()).getHost(), 6768,
 				service.message);
 		Log.e("", "进来了");
 	}
