@@ -9,9 +9,9 @@ import android.webkit.WebViewClient;
  */
 
 class UrlLoadingClient extends WebViewClient {
-	final WebViewA host;
+	final WebViews host;
 
-	UrlLoadingClient(WebViewA host) {
+	UrlLoadingClient(WebViews host) {
 		this.host = host;
 	}
 
