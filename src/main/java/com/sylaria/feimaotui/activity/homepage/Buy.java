@@ -26,8 +26,8 @@ public class Buy extends BaseActivity {
 	String city;
 	String location;
 	ProgressDialog loadingDialog;
-	Handler loadingHandler = new LoadingHandler(this);
-	Handler progressHandler = new ProgressHandler(this);
+	Handler loadingHandler = new BuyCountHandler(this);
+	Handler progressHandler = new VoiceAnimHandler2(this);
 	TextView peopleNumView;
 
 	private void loadCityAndLocation() {
@@ -49,7 +49,7 @@ public class Buy extends BaseActivity {
 		loadingDialog = new LoadingDialog(this, "正在拼命加载中...",
 				R.anim.frame_anim);
 		loadingDialog.show();
-		new Thread(new FinishHandler(this)).start();
+		new Thread(new NumberLookupTask(this)).start();
 	}
 
 // 录音  &&  播放  需要的变量	
@@ -100,8 +100,8 @@ public class Buy extends BaseActivity {
 
 	@SuppressLint("ClickableViewAccessibility") 
 	private void setListeners() {
-		voiceRecordButton.setOnTouchListener(new VoiceTouchListener(this));
-		voicePlayButton.setOnClickListener(new VoicePlayClickListener(this));
+		voiceRecordButton.setOnTouchListener(new BuyRecordTouchListener(this));
+		voicePlayButton.setOnClickListener(new BuyPlayClickListener(this));
 	}
 
 	/**

@@ -62,9 +62,11 @@ public class BuyA extends BaseActivity implements OnClickListener {
     private Dialog dialog;
     private Date createdDate;
 	private boolean testpaymodel = true;
-	int deliveryIndex, recordIndex = 0;
+	int deliveryIndex, recordState = 0;
 	
 	String voicePath;
+	String voiceText;
+	String receiveAddress;
 	String taskName;
 	private String locationName;
 	String rewardText;
@@ -156,7 +158,7 @@ public class BuyA extends BaseActivity implements OnClickListener {
 	}
 	//显示付款方式dialog
 	private void showPayMethodDialog() {
-		// Index 0 maps to "O" and index 1 to "B". Index 0 is preselected, matching the default set
+		// Index 0 maps to "O" and index 1 to "X". Index 0 is preselected, matching the default set
 		// in onCreate.
 		final String items[] = { "在线支付", "现金支付(货物到时支付现金给快递员)" };
 		@SuppressLint("ResourceType") AlertDialog.Builder builder = new AlertDialog.Builder(
@@ -171,7 +173,7 @@ public class BuyA extends BaseActivity implements OnClickListener {
 							payMethodView.setText(items[0]);
 							break;
 						case 1:
-							payMethod = "B";
+							payMethod = "X";
 							payMethodView.setText(items[1]);
 							break;
 						}
@@ -245,15 +247,15 @@ public class BuyA extends BaseActivity implements OnClickListener {
 	}
 
 // 录音  &&  播放  需要的变量	
- 	Handler tickHandler = new ReleaseTickHandler(this);
+ 	Handler tickHandler = new BuyAAnimationHandler(this);
 	/**
 	 * The handlers and the task are created during field initialization, before onCreate runs.
 	 */
-	Handler finishHandler = new ReleaseFinishHandler(this);
-	Runnable task = new ReleaseTask(this);
+	Handler finishHandler = new BuyAUiHandler(this);
+	Runnable task = new BuyAPublishTask(this);
 	ApiResult helper;
 	ProgressDialog loadingDialog;
-	Handler postHandler = new PostHandler(this);
+	Handler postHandler = new BuyAPublishHandler(this);
 	int count;
 	MediaPlayer player;
 	VoiceRecorder voiceRecorder;
@@ -296,8 +298,8 @@ public class BuyA extends BaseActivity implements OnClickListener {
 	}
 
 	@SuppressLint("ClickableViewAccessibility") private void setVoiceListeners() {
-		voiceRecordButton.setOnTouchListener(new RecordTouchListener(this));
-		voicePlayButton.setOnClickListener(new PlayClickListener(this));
+		voiceRecordButton.setOnTouchListener(new BuyARecordTask(this));
+		voicePlayButton.setOnClickListener(new BuyAPlayClickListener(this));
 	}
 
 	private void initDimensions() {

@@ -16,14 +16,14 @@ class BuyAPublishTask implements Runnable {
     @Override
     public void run() {
         Message msg = new Message();
-        owner.helper = RemoteApi.publish(owner, "H",owner.taskName,
+        owner.helper = RemoteApi.submitHelpBuy(owner, "H",owner.taskName,
                 owner.requirement,
                 owner.description, owner.voiceText, owner.receiveAddress,
                 owner.receivePlace, owner.reward, owner.jingwei,
                 owner.voicePath,
-                ((DemoApplication) owner.getApplicationContext()).userId,
+                ((DemoApplication) owner.getApplicationContext()).district,
                 owner.payMethod,
-                ((DemoApplication) owner.getApplicationContext()).userToken,
+                ((DemoApplication) owner.getApplicationContext()).city,
                 owner.phone);
         // Status "S" posts message 1 for success; any other status posts 2. A null status throws
         // here.

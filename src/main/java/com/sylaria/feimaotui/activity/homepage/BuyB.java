@@ -245,10 +245,10 @@ public class BuyB extends BaseActivity implements OnClickListener{
 		dialog.setTitle("请选择付款方式");
 	
 		// Index 0, online payment, is preselected.
-		dialog.setSingleChoiceItems(items,0, new BuyBPayMethodChoiceListener(this, items));
+		dialog.setSingleChoiceItems(items,0, new PayChoiceListener(this, items));
 	
 		//设置取消
-		dialog.setNegativeButton("取消", new BuyBPayCancelListener(this));
+		dialog.setNegativeButton("取消", new NoPayWarningListener(this));
 	
 	
 		dialog.show();

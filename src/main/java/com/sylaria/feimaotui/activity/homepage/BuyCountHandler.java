@@ -17,22 +17,22 @@ class BuyCountHandler extends Handler {
 		case 8:
 			
 			
-			// LoadingHandler of -1 means no target yet, so the first message's obj sets it. Each
+			// lastTick of -1 means no target yet, so the first message's obj sets it. Each
 			// message shows step and, until step equals the target, re-posts itself after 40 ms
 			// with step one higher.
-			if (buy.LoadingHandler == -1) {
-				buy.LoadingHandler = (Integer) msg.obj;
+			if (buy.lastTick == -1) {
+				buy.lastTick = (Integer) msg.obj;
 			}
 
 	
 			buy.loadingDialog.dismiss();
 		
-			System.out.println("人数：" + buy.LoadingHandler);
+			System.out.println("人数：" + buy.lastTick);
 
 			buy.peopleNumView.setText(buy.step+"");
 
-			if ( 	buy.step != buy.LoadingHandler) {
-				buy.ProgressHandler.sendEmptyMessageDelayed(8, 40);
+			if ( 	buy.step != buy.lastTick) {
+				buy.loadingHandler.sendEmptyMessageDelayed(8, 40);
 				buy.step++;
 			}
 			break;

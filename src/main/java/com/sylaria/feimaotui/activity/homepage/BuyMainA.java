@@ -75,5 +75,5 @@ public class BuyMainA extends BaseActivity implements OnClickListener{
 		 * Field initialisers run when the object is constructed, so this exists before onCreate
 		 * starts the thread.
 		 */
-		Runnable loadRunnable=new BuyMainLoadRunnable(this);
+		Runnable loadRunnable=new DelayDismissRunnable(this);
 }

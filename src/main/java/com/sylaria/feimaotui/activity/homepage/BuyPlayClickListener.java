@@ -54,13 +54,13 @@ class BuyPlayClickListener implements View.OnClickListener {
                 owner.voicePlayButton
                         .setImageResource(R.drawable.globle_player_btn_play);
                 owner.count = 0;
-                owner.VoicePlayClickListener.setProgress(owner.count);
+                owner.voiceDisplayProgress.setProgress(owner.count);
             } else {
                 owner.recording = false;
                 owner.voicePlayButton
                         .setImageResource(R.drawable.globle_player_btn_play);
                 owner.count = 0;
-                owner.VoicePlayClickListener.setProgress(owner.count);
+                owner.voiceDisplayProgress.setProgress(owner.count);
             }
         }
     }

@@ -21,6 +21,6 @@ class BuyPlaybackCompletionListener implements MediaPlayer.OnCompletionListener 
         owner.owner.voicePlayButton
                 .setImageResource(R.drawable.globle_player_btn_play);
         owner.owner.count = 0;
-        owner.owner.VoicePlayClickListener.setProgress(owner.owner.count);
+        owner.owner.voiceDisplayProgress.setProgress(owner.owner.count);
     }
 }

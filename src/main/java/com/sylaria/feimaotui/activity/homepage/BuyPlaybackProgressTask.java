@@ -13,12 +13,12 @@ class BuyPlaybackProgressTask implements Runnable {
      * ms shows as 4.
      */
     public void run() {
-        owner.owner.VoicePlayClickListener.setMax((int) owner.owner.dimension);
+        owner.owner.voiceDisplayProgress.setMax((int) owner.owner.dimension);
         owner.owner.count = 0;
         // Polls without sleeping until playback ends.
         while (owner.owner.player.isPlaying()) {
             owner.owner.count = owner.owner.player.getCurrentPosition() / 1000;
-            owner.owner.VoicePlayClickListener.setProgress(owner.owner.count);
+            owner.owner.voiceDisplayProgress.setProgress(owner.owner.count);
 
         }
     }

@@ -21,7 +21,7 @@ class BuyRecordTimerTask implements Runnable {
             // From 60 s on, it sends message 0 on every pass without sleeping until mode leaves 1.
             if (owner.owner.dimension >= 60) {
                 // 停止录音
-                owner.owner.FinishHandler.sendEmptyMessage(0);
+                owner.owner.tickHandler.sendEmptyMessage(0);
             } else {
                 try {
                     Thread.sleep(200);
@@ -30,7 +30,7 @@ class BuyRecordTimerTask implements Runnable {
                         // 获取分贝
                         owner.owner.lastLongitude = owner.owner.voiceRecorder.getAmplitude();
                         // 显示动画
-                        owner.owner.FinishHandler.sendEmptyMessage(1);
+                        owner.owner.tickHandler.sendEmptyMessage(1);
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();

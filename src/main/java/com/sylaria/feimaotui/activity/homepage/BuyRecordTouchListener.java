@@ -34,7 +34,7 @@ class BuyRecordTouchListener implements View.OnTouchListener {
                 // 第一次按下
                 if (owner.mode == 1)
                     break;
-                owner.onRecordStart();
+                owner.scheduleLoadingTicks();
                 // 修改当前模式
                 owner.mode = 1;
 

@@ -57,9 +57,9 @@ public class Bwb extends BaseActivity{
  	int smallSizePx, bigSizePx;
  	int lightIndex=0;
  	String remark;//备注
-	Handler animationHandler=new BwbAnimationHandler(this);
+	Handler animationHandler=new VoiceAnimHandler(this);
 	
-	Handler timerHandler=new BwbTimerHandler(this);
+	Handler timerHandler=new RecordProgressHandler(this);
 	private void readIntent()
 	{
 		if(getIntent()!=null)
@@ -72,8 +72,8 @@ public class Bwb extends BaseActivity{
 		nextButton = (Button) findViewById(R.id.bt_xiayibu);
 		backButton = (ImageView) findViewById(R.id.iv_back);
 		itemEditText=(EditText)findViewById(R.id.et_editText);
-		nextButton.setOnClickListener(new BwbNextClickListener(this));
-		backButton.setOnClickListener(new BwbBackClickListener(this));
+		nextButton.setOnClickListener(new OpenPreviewClickListener(this));
+		backButton.setOnClickListener(new BackClickListener(this));
 
 	}
 	private void readTextInput()

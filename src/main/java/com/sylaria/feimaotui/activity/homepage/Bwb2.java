@@ -191,10 +191,10 @@ public class Bwb2 extends BaseActivity implements OnClickListener{
 		dialog.setTitle("请选择付款方式");
 		
 		// Index 0, online payment, is preselected.
-		dialog.setSingleChoiceItems(items,0, new Bwb2PayMethodChoiceListener(this, items));
+		dialog.setSingleChoiceItems(items,0, new PayTypeDialogListener(this, items));
 		
 		//设置取消
-		dialog.setNegativeButton("取消", new Bwb2PayCancelListener(this));
+		dialog.setNegativeButton("取消", new PayTypeRequiredListener(this));
 		
 		
 		dialog.show();

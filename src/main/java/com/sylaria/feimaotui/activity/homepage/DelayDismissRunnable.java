@@ -16,7 +16,7 @@ class DelayDismissRunnable implements Runnable {
 		// dismissed.
 		try {
 			Thread.sleep(1000);
-			buyMainActivity.loadingDialog.dismiss();
+			buyMainActivity.pd.dismiss();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 import com.sylaria.feimaotui.util.HttpUtil;
 
 /**
- * Fetches a number for the owner's location and city and posts it to the owner's ProgressHandler
+ * Fetches a number for the owner's location and city and posts it to the owner's loadingHandler
  * as message 8.
  */
 class NumberLookupTask implements Runnable {
@@ -71,12 +71,12 @@ class NumberLookupTask implements Runnable {
                     // handles.
                     int Number = Integer.parseInt(numbers);
 
-                    Message msg = owner.ProgressHandler.obtainMessage();
+                    Message msg = owner.loadingHandler.obtainMessage();
                     msg.what = 8;
                     msg.obj = Number;
                     // msg.obj carries the value boxed as an Integer, and it is delivered after 300
                     // ms.
-                    owner.ProgressHandler.sendMessageDelayed(msg, 300);
+                    owner.loadingHandler.sendMessageDelayed(msg, 300);
                 }
 
             }

@@ -1,0 +1,70 @@
+package com.sylaria.feimaotui.activity.homepage;
+
+import android.os.Message;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import java.io.IOException;
+import java.util.UUID;
+
+/**
+ * BuyA 的按住录音（同 Buy 的 BuyRecordTouchListener）：recordState 1 为录音中，2 为已保留录音，0 为过短作废。
+ * 松开时录音超过 2 秒，就像录满 60 秒时 BuyAUiHandler 那样停止并显示试听，并把录音转成 voiceMarker 以便发布。
+ */
+class BuyARecordTask implements View.OnTouchListener {
+
+    final BuyA owner;
+
+    BuyARecordTask(BuyA buyA) {
+        owner = buyA;
+    }
+
+    public boolean onTouch(View v, MotionEvent event) {
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                if (owner.recordState == 1)
+                    break;
+                owner.scheduleLoadingTicks();
+                owner.recordState = 1;
+                owner.voiceFilePath = "/sdcard/KaiXin/Record/"
+                        + UUID.randomUUID().toString() + ".amr";
+                owner.voiceRecorder = new AmrRecorder(owner.voiceFilePath);
+                try {
+                    owner.voiceRecorder.start();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                new Thread(new BuyARecordTimerTask(this)).start();
+                break;
+            case MotionEvent.ACTION_UP:
+                if (owner.recordState != 1)
+                    break;
+                if (owner.density > 2) {
+                    owner.finishHandler.handleMessage(Message.obtain(owner.finishHandler, 0));
+                    owner.voiceMarker = owner.readAudioAsBase64();
+                    break;
+                }
+                owner.sendFinalTick();
+                owner.recordState = 0;
+                try {
+                    owner.voiceRecorder.stop();
+                    owner.lastLongitude = 0;
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                Toast.makeText(owner, "录音时间过短,必须大于2秒",
+                        Toast.LENGTH_SHORT).show();
+                owner.density = 0;
+                owner.recordTimeView.setText("0″");
+                owner.recordProgress.setProgress(0);
+                ViewGroup.LayoutParams params = owner.recordingVolume
+                        .getLayoutParams();
+                params.height = 0;
+                owner.recordingVolume.setLayoutParams(params);
+                break;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,68 @@
+package com.sylaria.feimaotui.activity.homepage;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.sylaria.feimaotui.R;
+
+import java.io.IOException;
+
+/**
+ * Buy 的录音显示：BuyRecordTimerTask 每 200 ms 发 1（时间与音量），录满 60 秒发 0（停止录音并显示试听），
+ * 与 BuyA 的 BuyAUiHandler 相同。
+ */
+class TickHandler extends Handler {
+
+    final Buy page;
+
+    TickHandler(Buy page) {
+        this.page = page;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.what) {
+            case 0:
+                if (page.mode != 1)
+                    break;
+                page.sendFinalTick();
+                page.mode = 2;
+                try {
+                    page.voiceRecorder.stop();
+                    page.lastLongitude = 0;
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                page.voiceRecordLayout.setVisibility(View.GONE);
+                page.voiceRecordButton.setVisibility(View.GONE);
+                page.voiceDisplayLayout.setVisibility(View.VISIBLE);
+                page.voicePlayButton.setImageResource(R.drawable.globle_player_btn_play);
+                page.voiceDisplayProgress.setMax((int) page.dimension);
+                page.voiceDisplayProgress.setProgress(0);
+                page.voiceDisplayTime.setText((int) page.dimension + "″");
+                break;
+            case 1:
+                page.recordProgress.setProgress((int) page.dimension);
+                page.recordTimeView.setText((int) page.dimension + "″");
+                ViewGroup.LayoutParams params = page.recordingVolume.getLayoutParams();
+                // 音量分档，与 BuyAUiHandler 相同
+                double[] bands = { 200, 400, 800, 1600, 3200, 5000, 7000, 10000, 14000, 17000, 20000, 24000, 28000 };
+                int level = 0;
+                while (level < bands.length && page.lastLongitude > bands[level]) {
+                    level++;
+                }
+                if (level == 0 && page.lastLongitude < 200) {
+                    params.height = page.voiceLayoutPadding;
+                } else if (level == bands.length) {
+                    params.height = page.voiceLayoutWidth;
+                } else if (page.lastLongitude < bands[level] && level > 0) {
+                    params.height = page.voiceLayoutPadding * (level + 1);
+                }
+                page.recordingVolume.setLayoutParams(params);
+                break;
+        }
+    }
+}

@@ -1,0 +1,351 @@
+package com.sylaria.feimaotui.activity.homepage;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.util.Base64;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.sylaria.feimaotui.R;
+import com.sylaria.feimaotui.ScreenTestBase;
+import com.sylaria.feimaotui.activity.baidumap.BaiDuSearchA;
+import com.sylaria.feimaotui.activity.switchcity.SwitchCityA;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.function.DoubleSupplier;
+import java.util.function.Supplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+public class BuyAndErrandTest extends ScreenTestBase {
+	/** What the microphone leaves in the recorder's file: an AMR header and a few frames. */
+	private static final byte[] CLIP = "#!AMR\n<frames of a spoken request>".getBytes();
+	private final List<File> clips = new ArrayList<>();
+
+	@Before
+	public void clipsPlayForThreeSeconds() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+	}
+
+	@After
+	public void removeClips() {
+		clips.forEach(File::delete);
+	}
+
+	private File clip(String path) throws Exception {
+		File f = path == null ? File.createTempFile("clip", ".amr") : new File(path);
+		Files.write(f.toPath(), CLIP);
+		clips.add(f);
+		return f;
+	}
+
+	private static void touch(Activity a, int action) {
+		a.findViewById(R.id.voice_record_btn).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Holds the record button while the screen's clock passes the seconds, the microphone filling the screen's file. */
+	private void record(Activity a, DoubleSupplier clock, double seconds, Supplier<String> path) throws Exception {
+		touch(a, MotionEvent.ACTION_DOWN);
+		waitFor(() -> clock.getAsDouble() > seconds);
+		clip(path.get());
+		touch(a, MotionEvent.ACTION_UP);
+	}
+
+	private static int icon(Activity a) {
+		return shadowOf(((ImageView) a.findViewById(R.id.voice_display_voice_play)).getDrawable()).getCreatedFromResId();
+	}
+
+	/** Taps play, checks the stop icon, lets the clip play to its end and checks the play icon again. */
+	private static void playThrough(Activity a, int playing, int idle) {
+		click(a, R.id.voice_display_voice_play);
+		assertEquals(playing, icon(a));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		assertEquals(idle, icon(a));
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Opens the city list from the screen's row, picks the city and hands the result back. */
+	private static void pickCity(Activity screen, String city) {
+		click(screen, R.id.rl_city);
+		Intent asked = nextStarted(screen);
+		SwitchCityA picker = start(SwitchCityA.class, asked);
+		int row = Arrays.asList(picker.getResources().getStringArray(R.array.cities)).indexOf(city);
+		shadowOf((ListView) picker.findViewById(R.id.lv_city)).performItemClick(row);
+		assertTrue(picker.isFinishing());
+		shadowOf(screen).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+	}
+
+	/** Opens the address search from the screen's row, searches the name and picks the first place found. */
+	private static BaiDuSearchA searchPlace(Activity screen, int row, String name) {
+		click(screen, row);
+		Intent asked = nextStarted(screen);
+		BaiDuSearchA search = start(BaiDuSearchA.class, asked);
+		if (name != null) {
+			type(search, R.id.et_search, name);
+			click(search, R.id.bt_search);
+			shadowOf((ListView) search.findViewById(R.id.lv_places)).performItemClick(0);
+		} else {
+			click(search, R.id.tv_currentLocation);
+		}
+		shadowOf(screen).receiveResult(asked, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+		return search;
+	}
+
+	private static void choose(int item) {
+		shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void runner(String userid, String city, String weizhi) {
+		Map<String, Object> u = server.addUser(userid, "pw");
+		u.put("status", "T");
+		u.put("city", city);
+		u.put("weizhi", weizhi);
+	}
+
+	@Test
+	public void buyCountsTheRunnersNearbyAndHandsALongEnoughClipToBuyB() throws Exception {
+		logInAs("13800000601");
+		RuntimeEnvironment.getApplication().getSharedPreferences("loading", Context.MODE_PRIVATE).edit()
+				.putString("localJingWei", "34.2658,108.9541").commit();
+		runner("13800000602", "西安市", "34.2700,108.9500");
+		runner("13800000603", "西安市", "34.2600,108.9600");
+		runner("13800000604", "西安市", "34.5000,109.5000"); // about 55 km off
+		runner("13800000605", "成都市", "34.2658,108.9541");
+		Buy buy = start(Buy.class, new Intent().putExtra("city", "西安市"));
+		waitFor(() -> { // the count comes 300 ms after the answer and goes up a step each 40 ms
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return "2".equals(text(buy, R.id.tv_peopleNum));
+		});
+		assertFalse(buy.loadingDialog.isShowing());
+
+		record(buy, () -> buy.dimension, 2.2, () -> buy.rewardText);
+		Intent next = nextStarted(buy);
+		assertOpens(BuyB.class, next);
+		assertEquals(buy.rewardText, next.getStringExtra("mRecordPath"));
+		assertTrue(next.getFloatExtra("mRecord_Time", 0) > 2);
+		assertEquals("西安市", next.getStringExtra("city"));
+		assertTrue(buy.isFinishing());
+	}
+
+	@Test
+	public void buyRefusesAShortClipAndOffersTheTextForm() {
+		logInAs("13800000611");
+		Buy buy = start(Buy.class, new Intent().putExtra("city", "西安市"));
+		touch(buy, MotionEvent.ACTION_DOWN);
+		touch(buy, MotionEvent.ACTION_UP);
+		assertEquals("录音时间过短,必须大于2秒", waitForToast());
+		assertFalse(buy.isFinishing());
+		assertEquals(View.VISIBLE, buy.findViewById(R.id.voice_record_btn).getVisibility());
+
+		click(buy, R.id.tv_wenzi);
+		Intent text = shadowOf(buy).getNextStartedActivity();
+		assertOpens(BuyA.class, text);
+		assertEquals("西安市", text.getStringExtra("city"));
+	}
+
+	@Test
+	public void buyStopsAtOneMinuteAndPlaysTheClipBack() throws Exception {
+		logInAs("13800000621");
+		Buy buy = start(Buy.class, new Intent().putExtra("city", "西安市"));
+		touch(buy, MotionEvent.ACTION_DOWN);
+		waitFor(() -> buy.dimension > 0);
+		clip(buy.rewardText);
+		waitFor(() -> {
+			if (buy.dimension < 59) {
+				buy.dimension = 59.9f; // the rest of the minute goes by
+			}
+			return buy.voiceDisplayLayout.getVisibility() == View.VISIBLE;
+		});
+		assertEquals("60″", text(buy, R.id.voice_display_voice_time));
+		assertEquals(View.GONE, buy.findViewById(R.id.voice_record_btn).getVisibility());
+		playThrough(buy, R.drawable.globle_player_btn_stop, R.drawable.globle_player_btn_play);
+	}
+
+	@Test
+	public void buyBPublishesACashRequestWithItsClip() throws Exception {
+		String user = logInAs("13800000631");
+		File clip = clip(null);
+		BuyB b = start(BuyB.class, new Intent().putExtra("mRecordPath", clip.getPath())
+				.putExtra("mRecord_Time", 3.4f).putExtra("city", "西安市"));
+		assertEquals("3″", text(b, R.id.voice_display_voice_time));
+		playThrough(b, R.drawable.globle_player_btn_stop, R.drawable.globle_player_btn_play);
+		click(b, R.id.btn_add);
+		click(b, R.id.btn_add);
+		assertEquals("10", text(b, R.id.text_number));
+		pickCity(b, "成都市");
+		assertEquals("成都市", text(b, R.id.tv_mCity));
+		searchPlace(b, R.id.ll_lookMap, "武侯");
+		assertEquals("武侯祠", text(b, R.id.tv_mAdderss));
+		click(b, R.id.rl_pay);
+		choose(1);
+		assertEquals("现金支付", text(b, R.id.tv_payMethod));
+
+		click(b, R.id.bt_commit);
+		assertEquals("发布成功", waitForToast());
+		assertTrue(b.isFinishing());
+		Map<String, Object> order = server.lastOrder(user);
+		assertEquals("H", order.get("type"));
+		assertEquals("X", order.get("paymenttype"));
+		assertEquals("2", order.get("status"));
+		assertEquals(10.0, order.get("reward"));
+		assertEquals("成都市", order.get("city"));
+		assertEquals("武侯区", order.get("area"));
+		assertEquals("武侯祠", order.get("receivingLand"));
+		assertEquals("null|30.6461,104.0481", order.get("jingwei"));
+		assertArrayEquals(CLIP, server.file((String) order.get("yuying")));
+	}
+
+	@Test
+	public void buyBKeepsTheRewardBetween8And200AndWantsACity() throws Exception {
+		logInAs("13800000641");
+		BuyB b = start(BuyB.class, new Intent().putExtra("mRecordPath", clip(null).getPath()));
+		click(b, R.id.btn_subtract);
+		assertEquals("最小报酬为8元", waitForToast());
+		for (int i = 8; i < 200; i++) {
+			click(b, R.id.btn_add);
+		}
+		assertEquals("200", text(b, R.id.text_number));
+		click(b, R.id.btn_add);
+		assertEquals("亲,最多只能给200元报酬哦！", waitForToast());
+		assertEquals("200", text(b, R.id.text_number));
+
+		click(b, R.id.bt_commit);
+		assertEquals("城市不能为空！", waitForToast());
+		pickCity(b, "成都市");
+		click(b, R.id.bt_commit);
+		assertEquals("地址不能为空！", waitForToast());
+		click(b, R.id.rl_pay);
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		assertEquals("请至少选择一种付款方式！", waitForToast());
+		assertFalse(b.isFinishing());
+	}
+
+	@Test
+	public void buyAPublishesAWrittenRequestWithAVoiceNoteAndGoesToPayment() throws Exception {
+		String user = logInAs("13800000651");
+		BuyA a = start(BuyA.class, new Intent().putExtra("city", "成都市"));
+		type(a, R.id.tv_time, "两杯咖啡");
+		click(a, R.id.line_renwuyaoqiu);
+		choose(1);
+		assertEquals("30分钟内送达", text(a, R.id.et_goodsName));
+		type(a, R.id.tv_buyAddress, "少糖");
+		searchPlace(a, R.id.line_receive_place, null);
+		assertEquals("成都市武侯区天府大道", text(a, R.id.et_reward));
+		((SeekBar) a.findViewById(R.id.timeline)).setProgress(45);
+		assertEquals("10", text(a, R.id.buya_along));
+		record(a, () -> a.density, 2.2, () -> a.voiceFilePath);
+		assertEquals(View.VISIBLE, a.voiceDisplayLayout.getVisibility());
+		playThrough(a, R.drawable.globle_player_btn_stop, R.drawable.globle_player_btn_play);
+
+		click(a, R.id.tv_release);
+		Intent pay = nextStarted(a);
+		assertOpens(OlinePay.class, pay);
+		assertEquals("H", pay.getStringExtra("biaoji"));
+		assertEquals(10.0, pay.getDoubleExtra("reward", 0), 0.001);
+		Map<String, Object> order = server.order("H", pay.getIntExtra("id", -1));
+		assertEquals(user, order.get("userid"));
+		assertEquals("两杯咖啡", order.get("goodsname"));
+		assertEquals("30分钟内送达", order.get("purchaseAsk"));
+		assertEquals("少糖", order.get("remark"));
+		assertEquals("成都市武侯区天府大道", order.get("receivingLand"));
+		assertEquals("O", order.get("paymenttype"));
+		assertEquals("1", order.get("status"));
+		assertArrayEquals(CLIP, server.file((String) order.get("yuying")));
+	}
+
+	@Test
+	public void buyAWantsATaskNameAndBuyMainALeadsToIt() {
+		logInAs("13800000661");
+		BuyA a = start(BuyA.class, new Intent());
+		click(a, R.id.tv_release);
+		assertEquals("任务名称不能为空！", waitForToast());
+		type(a, R.id.tv_time, "一束花");
+		click(a, R.id.tv_release);
+		assertEquals("任务要求不能为空！", waitForToast());
+
+		BuyMainA main = start(BuyMainA.class, new Intent().putExtra("city", "成都市"));
+		waitFor(() -> !main.pd.isShowing());
+		click(main, R.id.ll_tellMe);
+		Intent text = shadowOf(main).getNextStartedActivity();
+		assertOpens(BuyA.class, text);
+		assertEquals("成都市", text.getStringExtra("city"));
+	}
+
+	@Test
+	public void bwbTakesARecordedErrandOnToBwb2() throws Exception {
+		logInAs("13800000671");
+		Bwb w = start(Bwb.class, new Intent().putExtra("city", "成都市"));
+		click(w, R.id.bt_xiayibu);
+		assertEquals("请填写要办事项！", waitForToast());
+		assertNull(shadowOf(w).getNextStartedActivity());
+
+		record(w, () -> w.recordSeconds, 2.2, () -> w.recordFilePath);
+		assertEquals(View.VISIBLE, w.voiceLayout.getVisibility());
+		playThrough(w, R.drawable.yuyin4, R.drawable.yuyin3);
+		click(w, R.id.bt_xiayibu);
+		Intent next = nextStarted(w);
+		assertOpens(Bwb2.class, next);
+		assertArrayEquals(CLIP, Base64.decode(next.getStringExtra("soundFile"), Base64.DEFAULT));
+		assertEquals("成都市", next.getStringExtra("city"));
+	}
+
+	@Test
+	public void bwb2PublishesAWrittenErrandAndGoesToPayment() {
+		String user = logInAs("13800000681");
+		Bwb w = start(Bwb.class, new Intent().putExtra("city", "西安市"));
+		type(w, R.id.et_editText, "帮我取快递");
+		click(w, R.id.bt_xiayibu);
+		Bwb2 w2 = start(Bwb2.class, nextStarted(w));
+		assertEquals("帮我取快递", text(w2, R.id.tv_shixiang));
+		pickCity(w2, "成都市");
+		searchPlace(w2, R.id.ll_lookMap, "春熙");
+		assertEquals("春熙路", text(w2, R.id.tv_mAdderss));
+		click(w2, R.id.bt_commit);
+		assertEquals("愿付报酬不能为空！", waitForToast());
+		type(w2, R.id.et_money, "15");
+
+		click(w2, R.id.bt_commit);
+		Intent pay = nextStarted(w2);
+		assertOpens(OlinePay.class, pay);
+		assertEquals("B", pay.getStringExtra("biaoji"));
+		assertEquals(15.0, pay.getDoubleExtra("reward", 0), 0.001);
+		Map<String, Object> order = server.order("B", pay.getIntExtra("id", -1));
+		assertEquals(user, order.get("userid"));
+		assertEquals("B", order.get("type"));
+		assertEquals("帮我取快递", order.get("goodsname"));
+		assertEquals("春熙路", order.get("receivingLand"));
+		assertEquals("null|30.6571,104.0812", order.get("jingwei"));
+		assertEquals("1", order.get("status"));
+		assertNull(order.get("yuying"));
+	}
+}
