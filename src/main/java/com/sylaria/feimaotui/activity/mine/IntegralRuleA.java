@@ -65,7 +65,7 @@ public class IntegralRuleA extends BaseActivity implements OnClickListener {
 		}
 
 		// 覆盖load事件
-		webView.setWebViewClient(new IntegralWebViewClient(IntegralRuleA.this));
+		webView.setWebViewClient(new IntegralRuleWebViewClient(IntegralRuleA.this));
 
 	}
 

@@ -28,8 +28,8 @@ public class MineAdviceA extends BaseActivity implements OnClickListener {
 	ProgressDialog loadingDialog;
 
 	ApiResult requestHelper;
-	Runnable submitTask = new SubmitAdviceTask(this);
-	Handler handler = new AdviceHandler(this);
+	Runnable submitTask = new MineAdviceSubmitTask(this);
+	Handler handler = new MineAdviceResultHandler(this);
 
 	/** 初始化所有控件 */
 	private void initView() {

@@ -1,13 +1,14 @@
 package com.sylaria.feimaotui.activity.mine;
 
+import android.os.Looper;
 import android.os.Message;
 import android.widget.Toast;
 
 import com.sylaria.feimaotui.service.api2.RemoteApi;
 
 /**
- * Runs on a worker thread. It always posts arg1 1, even when content is empty, so the handler sees
- * whatever cachedText holds.
+ * Runs on a worker thread. Empty content is refused here with a toast (the thread needs a Looper for
+ * it); otherwise arg1 1 is posted and the handler reads the result from cachedText.
  */
 class MineAdviceSubmitTask implements Runnable {
     final MineAdviceA activity;
@@ -23,10 +24,12 @@ class MineAdviceSubmitTask implements Runnable {
                     activity.content, activity);
             activity.cachedText = activity.requestHelper.getResult();
         } else {
+            Looper.prepare();
             Toast.makeText(activity.getApplicationContext(),
                     "请输入您的宝贵意见！", Toast.LENGTH_LONG).show();
+            activity.loadingDialog.dismiss();
+            return;
         }
-        // Sent in both branches.
         Message m = new Message();
         m.arg1 = 1;
         activity.handler.sendMessage(m);

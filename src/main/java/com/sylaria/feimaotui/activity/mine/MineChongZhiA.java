@@ -96,9 +96,9 @@ public class MineChongZhiA extends BaseActivity implements View.OnClickListener{
 		return valid;
 	}
 	
-	Runnable backRunnable = new ChongZhiBalanceTask(this);
+	Runnable backRunnable = new QueryBalanceTask(this);
 	
-	Runnable payRunnable = new ChongZhiPayTask(this);
+	Runnable payRunnable = new LoadUrlTask(this);
  	
 	Handler handler = new ChongZhiHandler(this);
 	

@@ -107,7 +107,7 @@ public class MineInfomationA extends BaseActivity implements View.OnClickListene
 		phoneNumberView.setText(phoneNumber);
 		new Thread(new UserInfoLoadRunnable(this)).start();
 		faceUrl = getIntent().getStringExtra("face");
-		if (!"null".equals(faceUrl)){
+		if (faceUrl != null && !"null".equals(faceUrl)){
 			faceBitmap = ImageEncoder.toBitmap(faceUrl);
 			faceImage.setImageBitmap(faceBitmap);
 		}else{
@@ -171,7 +171,7 @@ public class MineInfomationA extends BaseActivity implements View.OnClickListene
 		try {
 			switch (requestCode) {
 			case 1:
-				if (RemoteApi.hasSdCard()) {
+				if (RemoteApi.isExternalStorageMounted()) {
 					tempPhotoFile = new File(Environment.getExternalStorageDirectory(), "temp_photo.jpg");
 					startCrop(Uri.fromFile(tempPhotoFile));
 				} else {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 
 import com.sylaria.feimaotui.bean.PointsRecord;
 import com.sylaria.feimaotui.bean.OrderSummary;
@@ -63,7 +64,7 @@ public class RemoteApi {
 		ApiResult resp=null;
 		String userid = UserPrefs.getUserId(ctx);
 		String requestUrl = HttpUtil.server() + "chengszj/tixian.action" + "?userid=" + userid + "&"
-				+ "money=" + money + "&name=" + name + "&cardNumber=" + cardNumber;
+				+ "money=" + Uri.encode(money) + "&name=" + Uri.encode(name) + "&cardNumber=" + Uri.encode(cardNumber);
 		resp = ApiClient.fetchGet(requestUrl);
 		return resp;
 	}
@@ -82,7 +83,7 @@ public class RemoteApi {
 		ApiResult resp=null;
 		String userid = UserPrefs.getUserId(ctx);
 		String requestUrl = HttpUtil.server() + "chengszj/xiuGaiNiChen.action" + "?userid=" + userid + "&"
-				+ "name=" + name;
+				+ "name=" + Uri.encode(name);
 		resp = ApiClient.fetchGet(requestUrl);
 		return resp;
 	}
@@ -93,7 +94,7 @@ public class RemoteApi {
 	public static ApiResult replyMessage(String liuyan, String userid) {
 		ApiResult resp=null;
 		String requestUrl = HttpUtil.server() + "chengszj/Rliuyan.action" + "?id=" + userid + "&"
-				+ "liuyan=" + liuyan;
+				+ "liuyan=" + Uri.encode(liuyan);
 		resp = ApiClient.fetchGet(requestUrl);
 		return resp;
 	}
@@ -104,7 +105,7 @@ public class RemoteApi {
 	public static ApiResult rateHelpB(String fucking, String userid) {
 		ApiResult resp=null;
 		String requestUrl = HttpUtil.server() + "chengszj/HfpingJia.action" + "?id=" + userid + "&"
-				+ "fpingjia=" + fucking;
+				+ "fpingjia=" + Uri.encode(fucking);
 		resp = ApiClient.fetchGet(requestUrl);
 		return resp;
 	}
@@ -115,7 +116,7 @@ public class RemoteApi {
 	public static ApiResult rateHelpW(String suck, String userid) {
 		ApiResult resp=null;
 		String requestUrl = HttpUtil.server() + "chengszj/HjpingJia.action" + "?id=" + userid + "&"
-				+ "jpingjia=" + suck;
+				+ "jpingjia=" + Uri.encode(suck);
 		resp = ApiClient.fetchGet(requestUrl);
 		return resp;
 	}
@@ -126,7 +127,7 @@ public class RemoteApi {
 	public static ApiResult replyRatingB(String fucking, String userid) {
 		ApiResult resp=null;
 		String requestUrl = HttpUtil.server() + "chengszj/RfpingJia.action" + "?id=" + userid + "&"
-				+ "fpingjia=" + fucking;
+				+ "fpingjia=" + Uri.encode(fucking);
 		resp = ApiClient.fetchGet(requestUrl);
 		return resp;
 	}
@@ -137,7 +138,7 @@ public class RemoteApi {
 	public static ApiResult replyRatingW(String suck, String userid) {
 		ApiResult resp=null;
 		String requestUrl = HttpUtil.server() + "chengszj/RjpingJia.action" + "?id=" + userid + "&"
-				+ "jpingjia=" + suck;
+				+ "jpingjia=" + Uri.encode(suck);
 		resp = ApiClient.fetchGet(requestUrl);
 		return resp;
 	}
@@ -149,7 +150,7 @@ public class RemoteApi {
 		ApiResult resp=null;
 		String userid = UserPrefs.getUserId(ctx);
 		String requestUrl = HttpUtil.server() + "chengszj/xiuGaiQianM.action" + "?userid=" + userid + "&"
-				+ "qianmin=" + sign;
+				+ "qianmin=" + Uri.encode(sign);
 		resp = ApiClient.fetchGet(requestUrl);
 		return resp;
 	}
@@ -161,7 +162,7 @@ public class RemoteApi {
 		ApiResult resp=null;
 		String userid = UserPrefs.getUserId(ctx);
 		String requestUrl = HttpUtil.server() + "chengszj/xiuGaiZhiye.action" + "?userid=" + userid + "&"
-				+ "zhiye=" + spice;
+				+ "zhiye=" + Uri.encode(spice);
 		resp = ApiClient.fetchGet(requestUrl);
 		return resp;
 	}
@@ -186,7 +187,7 @@ public class RemoteApi {
 	public static ApiResult sendMessage(String liuyan, String userid) {
 		ApiResult resp=null;
 		String requestUrl = HttpUtil.server() + "chengszj/Hliuyan.action" + "?id=" + userid + "&"
-				+ "liuyan=" + liuyan;
+				+ "liuyan=" + Uri.encode(liuyan);
 		resp = ApiClient.fetchGet(requestUrl);
 		return resp;
 	}
@@ -244,7 +245,7 @@ public class RemoteApi {
 	public static ApiResult cancelHelpBuy(String userid, String subject) {
 		ApiResult resp=null;
 		String requestUrl = HttpUtil.server() + "chengszj/removeHelpmebuy.action" + "?id=" + subject + "&"
-				+ "cancel=" + userid + "&type=" + userid;
+				+ "cancel=" + Uri.encode(userid) + "&type=" + Uri.encode(userid);
 		resp = ApiClient.fetchGet(requestUrl);
 		return resp;
 	}
@@ -255,7 +256,7 @@ public class RemoteApi {
 	public static ApiResult cancelReceipt(String userid, String subject) {
 		ApiResult resp=null;
 		String requestUrl = HttpUtil.server() + "chengszj/removeReceipt.action" + "?id=" + subject + "&"
-				+ "cancel=" + userid;
+				+ "cancel=" + Uri.encode(userid);
 		resp = ApiClient.fetchGet(requestUrl);
 		return resp;
 	}
@@ -266,7 +267,7 @@ public class RemoteApi {
 	public static ApiResult resetWithdrawPassword(String userid, String yanzheng, String meima, String psw) {
 		ApiResult resp=null;
 		String requestUrl = HttpUtil.server() + "chengszj/tixiangmima.action" + "?userid=" + userid + "&"
-				+ "password=" + yanzheng + "&verifycode=" + meima + "&tixianPassword=" + psw;
+				+ "password=" + Uri.encode(yanzheng) + "&verifycode=" + Uri.encode(meima) + "&tixianPassword=" + Uri.encode(psw);
 		resp = ApiClient.fetchGet(requestUrl);
 		return resp;
 	}
@@ -277,7 +278,7 @@ public class RemoteApi {
 	public static ApiResult updatePassword(String yanzheng, String meima, String psw) {
 		ApiResult resp=null;
 		String requestUrl = HttpUtil.server() + "chengszj/updateMiMa.action" + "?userid=" + yanzheng + "&"
-				+ "password=" + meima + "&xpassword=" + psw;
+				+ "password=" + Uri.encode(meima) + "&xpassword=" + Uri.encode(psw);
 		resp = ApiClient.fetchGet(requestUrl);
 		return resp;
 	}
@@ -289,7 +290,7 @@ public class RemoteApi {
 		ApiResult resp=null;
 		String userid = UserPrefs.getUserId(ctx);
 		String requestUrl = HttpUtil.server() + "chengszj/feekback.action" + "?userid=" + userid
-				+ "&" + "content=" + content;
+				+ "&" + "content=" + Uri.encode(content);
 		resp = ApiClient.fetchGet(requestUrl);
 		return resp;
 	}
