@@ -33,5 +33,6 @@ public class CourierInfo {
 
 	public void setAddress(String address) { this.address = address; }
 
+	public String getLocation() { return location; }
 	public void setLocation(String location) { this.location = location; }
 }

@@ -35,7 +35,7 @@ public class KuaiDiRen_Information extends BaseActivity{
 	TextView phoneView;        //电话号码
 	TextView integralView;     //积分
 	
-	Handler handler = new InfoHandler(this);
+	Handler handler = new CourierInfoHandler(this);
 	
 	private void initView() {
 		loadingDialog = new LoadingDialog(this, "正在拼命加载中...", R.anim.frame_anim);
@@ -53,7 +53,7 @@ public class KuaiDiRen_Information extends BaseActivity{
 		// Read on the main thread before the worker starts; null if the caller put no "userId"
 		// extra.
 		userId = getIntent().getStringExtra("userId");
-		new Thread(new InfoLoadTask(this)).start();
+		new Thread(new CourierInfoLoadTask(this)).start();
 	}
 	
 	/**

@@ -209,7 +209,7 @@ public class ReleaseTaskDetailHistory extends BaseActivity implements View.OnCli
 		String payType = userInfo.getPayType();
 		userToken = UserPrefs.getUserId(getApplicationContext());
 		DemoApplication demoApplication = (DemoApplication) getApplicationContext();
-		kdLocation = demoApplication.courierLocation;
+		kdLocation = demoApplication.latLng;
 		System.out.println("KDRweizhi+" + kdLocation);
 		// 判断支付类型，O为在线支付
 		if (payType.equals("O")) {
@@ -518,7 +518,7 @@ public class ReleaseTaskDetailHistory extends BaseActivity implements View.OnCli
 	}
 
 	// 打开地图页面
-	private void showMap() {
+	void showMap() {
 		// Parsed the same way as in onCreate. The order location serves as both the start and the
 		// waypoint of the route, and the destination comes from mapEndX and mapEndY.
 		String[] strings = userInfo.getLocation().split("\\|");

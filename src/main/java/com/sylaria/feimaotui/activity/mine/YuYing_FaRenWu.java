@@ -280,7 +280,7 @@ public class YuYing_FaRenWu extends BaseActivity implements View.OnClickListener
 	}
 
 	Runnable grabOrderTask = new DataFetchTask(this);
-	Runnable backgroundTask = new YuYingBackgroundTask(this);
+	Runnable backgroundTask = new ValueLookupTask(this);
 
 	/**
 	 * Request code 13 must match the check in onActivityResult.

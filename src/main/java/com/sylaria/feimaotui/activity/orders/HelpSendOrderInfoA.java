@@ -62,7 +62,7 @@ public class HelpSendOrderInfoA extends BaseActivity implements View.OnClickList
     String textExplain;
     String jingWei;
     String localUserId;
-    String userId;
+    String orderUserId;
     String voiceExplain;
     Double myLocationX;
     Double myLocationY;
@@ -126,7 +126,7 @@ public class HelpSendOrderInfoA extends BaseActivity implements View.OnClickList
         itemWeight = intent.getStringExtra("itemWeight");
         vehicle = intent.getStringExtra("vehicle");
         jingWei = intent.getStringExtra("jingWei");
-        userId = intent.getStringExtra("UserId");
+        orderUserId = intent.getStringExtra("UserId");
         voiceExplain = intent.getStringExtra("VoiceExplain");
         // The VoiceExplain extra must be present. The text "null" means there is no recording, and
         // the play button is disabled.

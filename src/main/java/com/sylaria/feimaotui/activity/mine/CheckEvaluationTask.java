@@ -1,0 +1,20 @@
+package com.sylaria.feimaotui.activity.mine;
+
+import com.sylaria.feimaotui.service.order.OrderService;
+
+/**
+ * 载入订单另一方（userId）的资料，和 YuYing_FaRenWu 的 CustomerDataLoadTask 一样。
+ */
+class CheckEvaluationTask implements Runnable {
+    final ReleaseTaskDetailHistory activity;
+
+    CheckEvaluationTask(ReleaseTaskDetailHistory activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.orderInfo = OrderService.getCourierInfo(activity.userId);
+        activity.refreshHandler.sendEmptyMessage(6);
+    }
+}

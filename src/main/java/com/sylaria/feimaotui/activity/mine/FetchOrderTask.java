@@ -1,0 +1,20 @@
+package com.sylaria.feimaotui.activity.mine;
+
+import com.sylaria.feimaotui.service.order.OrderService;
+
+/**
+ * 载入自己的资料（发单人信息），和 YuYing_FaRenWu 的 CustomerLoadTask 一样。
+ */
+class FetchOrderTask implements Runnable {
+    final ReleaseTaskDetailHistory activity;
+
+    FetchOrderTask(ReleaseTaskDetailHistory activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.detailInfo = OrderService.getCourierInfo(activity.userToken);
+        activity.refreshHandler.sendEmptyMessage(5);
+    }
+}

@@ -1,0 +1,20 @@
+package com.sylaria.feimaotui.activity.mine;
+
+import com.sylaria.feimaotui.service.api2.RemoteApi;
+
+/**
+ * 确认送达（Hsend），和 YuYing_FaRenWu 的 SendStatusThread 一样。
+ */
+class LoadThread extends Thread {
+    final ReleaseTaskDetailHistory activity;
+
+    LoadThread(ReleaseTaskDetailHistory activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.helper = RemoteApi.sendHelpOrder(activity, activity.orderIdText);
+        activity.refreshHandler.sendEmptyMessage(10);
+    }
+}
