@@ -10,12 +10,15 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.sylaria.feimaotui.main.MainActivityA;
+
 import java.util.function.BooleanSupplier;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -65,6 +68,14 @@ public abstract class ScreenTestBase {
 
 	protected static <T extends Activity> T start(Class<T> type, Intent intent) {
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Builds a tab's screen with the tab's intent under MainActivityA, as the tab host runs it. */
+	protected static <T extends Activity> T startTab(Class<T> type, Intent intent) {
+		MainActivityA main = start(MainActivityA.class, null);
+		ActivityController<T> tab = Robolectric.buildActivity(type, intent);
+		shadowOf(tab.get()).setParent(main);
+		return tab.setup().get();
 	}
 
 	/** Waits for the screen to start another and returns that intent. */

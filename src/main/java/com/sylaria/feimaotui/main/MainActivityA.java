@@ -5,8 +5,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.widget.TabHost;
 
 import com.sylaria.feimaotui.R;
+import com.sylaria.feimaotui.activity.homepage.CommunityA;
 import com.sylaria.feimaotui.util.UserPrefs;
 
 /**
@@ -19,10 +21,17 @@ public class MainActivityA extends TabActivity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_main);
+		// 首页、订单、社区、我的
+		addTab("社区", new Intent(this, CommunityA.class));
 		View loginView = findViewById(R.id.tv_login);
 		loginView.setOnClickListener(new MainActivityClickListener(this));
 		// 未登录时显示登录入口
 		loginView.setVisibility(UserPrefs.getUserId(this) == null ? View.VISIBLE : View.GONE);
+	}
+
+	private void addTab(String label, Intent content) {
+		TabHost tabHost = getTabHost();
+		tabHost.addTab(tabHost.newTabSpec(label).setIndicator(label).setContent(content));
 	}
 
 	void startLogin() {

@@ -4,18 +4,43 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.sylaria.feimaotui.R;
 import com.sylaria.feimaotui.ScreenTestBase;
+import com.sylaria.feimaotui.activity.homepage.CommunityA;
 import com.sylaria.feimaotui.test.mapdistance.MapDistance;
 import com.sylaria.feimaotui.test.webview.WebViews;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 public class LeftoverScreensTest extends ScreenTestBase {
+
+	@Test
+	public void communityTabShowsTheUsersPageOrSaysThereIsNoNetwork() throws Exception {
+		logInAs("13700000002");
+		Context app = RuntimeEnvironment.getApplication();
+		CommunityA tab = startTab(CommunityA.class, new Intent(app, CommunityA.class));
+		String url = shadowOf((WebView) tab.findViewById(R.id.wv_community)).getLastLoadedUrl();
+		assertEquals(server.root() + "chengszj/shequ.action?userid=13700000002", url);
+		try (InputStream page = new URL(url).openStream()) {
+			assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("13700000002"));
+		}
+
+		ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(network).setActiveNetworkInfo(null);
+		startTab(CommunityA.class, new Intent(app, CommunityA.class));
+		assertEquals("网络异常，请稍后重试！", waitForToast());
+	}
 
 	@Test
 	public void mapDistanceShowsTheDistanceOfTwoPoints() {
