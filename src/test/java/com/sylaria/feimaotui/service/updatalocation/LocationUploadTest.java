@@ -8,8 +8,10 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.sylaria.feimaotui.ScreenTestBase;
+import com.sylaria.feimaotui.activity.baidumap.DemoApplication;
 import com.sylaria.feimaotui.main.MainActivityA;
 import com.sylaria.feimaotui.main.WelcomeA;
+import com.sylaria.feimaotui.service.order.OrderService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,10 +29,11 @@ public class LocationUploadTest extends ScreenTestBase {
 
 		Intent started = shadowOf(app).getNextStartedService();
 		assertOpens(LongRunningService.class, started);
+		((DemoApplication) app).latLng = "31.2304,121.4737"; // a newer fix than the one the login sent
 		LongRunningService service = Robolectric.buildService(LongRunningService.class, started).create().get();
 		service.onStart(started, 1);
 		new LocationUpdateTask(service).run(); // what its timer runs every three minutes
-		assertEquals("30.5728,104.0668", server.user("13700000001").get("weizhi"));
+		assertEquals("31.2304,121.4737", OrderService.getLocation("13700000001").getMessage());
 		service.onDestroy();
 	}
 }
