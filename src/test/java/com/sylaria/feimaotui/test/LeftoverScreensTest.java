@@ -1,6 +1,8 @@
 package com.sylaria.feimaotui.test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +15,8 @@ import android.widget.TextView;
 import com.sylaria.feimaotui.R;
 import com.sylaria.feimaotui.ScreenTestBase;
 import com.sylaria.feimaotui.activity.homepage.CommunityA;
+import com.sylaria.feimaotui.activity.homepage.ShowMineFadanDetail;
+import com.sylaria.feimaotui.activity.mine.ApplyCourierSA;
 import com.sylaria.feimaotui.test.mapdistance.MapDistance;
 import com.sylaria.feimaotui.test.webview.WebViews;
 
@@ -46,6 +50,16 @@ public class LeftoverScreensTest extends ScreenTestBase {
 	public void mapDistanceShowsTheDistanceOfTwoPoints() {
 		String shown = ((TextView) start(MapDistance.class, null).findViewById(R.id.tv_distance)).getText().toString();
 		assertTrue(shown, shown.startsWith("3666.") && shown.endsWith("==="));
+	}
+
+	@Test
+	public void leftoverScreensOpenWithTheirViews() {
+		ShowMineFadanDetail detail = start(ShowMineFadanDetail.class, null);
+		for (int id : new int[] { R.id.tv_time, R.id.et_goodsName, R.id.tv_buyAddress, R.id.et_request,
+				R.id.tv_getGoodsAddres, R.id.et_reward, R.id.buya_along }) {
+			assertNotNull(detail.findViewById(id));
+		}
+		assertFalse(start(ApplyCourierSA.class, null).isFinishing());
 	}
 
 	@Test
