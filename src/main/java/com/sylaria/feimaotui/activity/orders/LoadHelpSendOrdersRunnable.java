@@ -34,7 +34,7 @@ class LoadHelpSendOrdersRunnable implements Runnable {
         Message msg = new Message();
 
         this.owner.helpBuyOrders = OrderService
-                .parseOrderList(this.owner.orderResponse);
+                .parseOrderSummaries(this.owner.orderResponse);
 
         ArrayList datalist = new ArrayList();
         if (this.owner.helpBuyOrders != null) {

@@ -28,7 +28,7 @@ class LoadReleaseTasksRunnable implements Runnable {
         // releaseTasks is replaced here, and it is the list onItemClick indexes for every tab
         // except "R".
         this.owner.releaseTasks = OrderService
-                .parseTaskList(this.owner.taskResponse);
+                .parseBuyOrders(this.owner.taskResponse);
 
         this.owner.taskAdapter = new TaskAdapter(this.owner,
                 R.layout.adapter_send_task, this.owner.releaseTasks);

@@ -16,6 +16,7 @@ import com.sylaria.feimaotui.R;
 import com.sylaria.feimaotui.activity.mine.MineHelpMeBuyInfo;
 import com.sylaria.feimaotui.activity.mine.ReleaseTaskDetailHistory;
 import com.sylaria.feimaotui.activity.mine.YuYing_FaRenWu;
+import com.sylaria.feimaotui.activity.switchcity.SwitchCityA;
 import com.sylaria.feimaotui.adapter.TaskAdapter;
 import com.sylaria.feimaotui.bean.BuyOrder;
 import com.sylaria.feimaotui.bean.OrderSummary;
@@ -204,9 +205,9 @@ public class OrdersA extends BaseActivity implements View.OnClickListener, Adapt
 			new Thread(xingTask).start();
 			break;
 		case R.id.ll_citySwhitch:
-			finish();
-			overridePendingTransition(R.anim.tran_previous_in,
-					R.anim.tran_previous_out);
+			startActivityForResult(new Intent(this, SwitchCityA.class), 1);
+			overridePendingTransition(R.anim.tran_in,
+					R.anim.tran_out);
 			break;
 		case R.id.iv_back:
 			finish();
