@@ -7,7 +7,7 @@ import com.sylaria.feimaotui.R;
 
 /**
  * Reads selectedOrderDetail, which ClaimOrderRunnable sets before posting this. On "S" the
- * adapter's context is cast to Activity and closed, so the adapter must be built with an Activity.
+ * adapter's context is cast to Activity, so the adapter must be built with an Activity.
  */
 class ShowClaimResultRunnable implements Runnable {
     final ClaimOrderRunnable owner;
@@ -24,7 +24,6 @@ class ShowClaimResultRunnable implements Runnable {
             Toast.makeText(owner.owner.context, "接单成功,请前往我的接单查看订单信息！",
                     Toast.LENGTH_LONG).show();
             Activity context= (Activity) owner.owner.context;
-            context.finish();
             context.overridePendingTransition(R.anim.tran_previous_in, R.anim.tran_previous_out);
         } else if (owner.owner.selectedOrderDetail.getResult().equals("Y")) {
             Toast.makeText(owner.owner.context, owner.owner.selectedOrderDetail.getMessage(),

@@ -159,6 +159,7 @@ public class OrdersTabTest extends ScreenTestBase {
 		listed(tab, OrdersListAdapter.class);
 		row(tab, 0).findViewById(R.id.tv_mjiedan).performClick();
 		toastIs("接单成功,请前往我的接单查看订单信息！");
+		assertFalse(((Activity) tab.getParent()).isFinishing());
 		assertEquals(runner, server.order("R", id).get("courierid"));
 		assertEquals("3", server.order("R", id).get("status"));
 	}
