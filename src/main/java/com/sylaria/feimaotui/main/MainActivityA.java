@@ -9,6 +9,7 @@ import android.widget.TabHost;
 
 import com.sylaria.feimaotui.R;
 import com.sylaria.feimaotui.activity.homepage.CommunityA;
+import com.sylaria.feimaotui.activity.homepage.HomePageA;
 import com.sylaria.feimaotui.util.UserPrefs;
 
 /**
@@ -22,6 +23,7 @@ public class MainActivityA extends TabActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_main);
 		// 首页、订单、社区、我的
+		addTab("首页", new Intent(this, HomePageA.class));
 		addTab("社区", new Intent(this, CommunityA.class));
 		View loginView = findViewById(R.id.tv_login);
 		loginView.setOnClickListener(new MainActivityClickListener(this));

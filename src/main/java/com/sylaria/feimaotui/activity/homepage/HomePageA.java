@@ -145,7 +145,7 @@ public class HomePageA extends BaseActivity implements ViewPager.OnPageChangeLis
 					R.anim.tran_out);
 			break;
 		case R.id.bt_bangwosong:
-			Intent intent1 = new Intent(this, SendCourier.class);
+			Intent intent1 = new Intent(this, SendCourierA.class);
 			startActivity(intent1);
 			getParent().overridePendingTransition(R.anim.tran_in,
 					R.anim.tran_out);

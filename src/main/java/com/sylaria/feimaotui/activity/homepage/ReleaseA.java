@@ -50,6 +50,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.apache.http.HttpEntity;
@@ -70,8 +71,8 @@ public class ReleaseA extends BaseActivity implements View.OnClickListener {
     Button sameCityButton;// 同城配送按钮
     Button expressButton;// 选择快递按钮
     private String expressJson;
-    Map expressMap;// 快递公司名称以及对应的id
-    Runnable requestRunnable = new ExpressLoader(this);
+    Map<String, Integer> expressMap = new HashMap<String, Integer>();// 快递公司名称以及对应的id
+    Runnable requestRunnable = new ReleaseSubmitRunnable(this);
     Handler expressLoadedHandler = new ExpressLoadedHandler(this);
     private Dialog paymentDialog;
     private Button addButton;// 增加按钮
@@ -109,6 +110,7 @@ public class ReleaseA extends BaseActivity implements View.OnClickListener {
     String goodsTwoImage;// 第二张图片的Base64字符串
     String goodsThreeImage;// 第三张图片的Base64字符串
     String goodsFourImage;// 第四张图片的Base64字符串
+    String imagePaths;// 以“|”分隔的全部图片
     private TextView calculateButton;
     String deliveryMode;// 配送方式
     String deliveryCode;// 配送码
@@ -365,7 +367,7 @@ public class ReleaseA extends BaseActivity implements View.OnClickListener {
                 .setOnFocusChangeListener(new GetPeopleFocusListener(this));
         getPhoneEdit.setOnFocusChangeListener(new GetPhoneFocusListener(this));
         idCardEdit.setOnFocusChangeListener(new IdCardFocusListener(this));
-        descriptionEdit.setOnFocusChangeListener(new DescriptionFocusListener(
+        descriptionEdit.setOnFocusChangeListener(new ClearOnFocusListener(
                 this));
         // 初始化日期选择器
         initDatePicker();
@@ -432,8 +434,8 @@ public class ReleaseA extends BaseActivity implements View.OnClickListener {
         builder.setTitle("请选择指定的快递配送！");
         // 为单选对话框设置数据，并指定默认选中项！
         builder.setSingleChoiceItems(expressKeys, 0,
-                new ExpressChoiceListener(this, expressKeys));
-        builder.setNegativeButton("取消", new ExpressCancelListener(this));
+                new CityPickDialogListener(this, expressKeys));
+        builder.setNegativeButton("取消", new SilentDialogListener(this));
         builder.show();
 
     }
@@ -447,15 +449,15 @@ public class ReleaseA extends BaseActivity implements View.OnClickListener {
         datePicker = new DatePickerDialog(this, PickerType.ALL);
         datePicker.setDate(new Date());
         datePicker.setCyclic(true);
-        datePicker.setOnDateSelectedListener(new PickupTimeListener(this));
+        datePicker.setOnDateSelectedListener(new DatePickCallback(this));
     }
 
     private void showPayMethodDialog() {
         final String[] items = {"在线支付", "现付(取货时现金支付)"};
         paymentDialog = new AlertDialog.Builder(this).setTitle("选择付款方式")
                 .setSingleChoiceItems(items, 0,
-                        new PayMethodChoiceListener(this, items))
-                .setNegativeButton("取消", new PayMethodCancelListener(this))
+                        new PayTypeChoiceListener(this, items))
+                .setNegativeButton("取消", new IgnoreDialogListener(this))
                 .show();
     }
 

@@ -89,13 +89,13 @@ public class BuyAndErrandTest extends ScreenTestBase {
 		assertEquals(idle, icon(a));
 	}
 
-	private static String text(Activity a, int id) {
+	static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** Opens the city list from the screen's row, picks the city and hands the result back. */
-	private static void pickCity(Activity screen, String city) {
-		click(screen, R.id.rl_city);
+	static void pickCity(Activity screen, int rowId, String city) {
+		click(screen, rowId);
 		Intent asked = nextStarted(screen);
 		SwitchCityA picker = start(SwitchCityA.class, asked);
 		int row = Arrays.asList(picker.getResources().getStringArray(R.array.cities)).indexOf(city);
@@ -105,7 +105,7 @@ public class BuyAndErrandTest extends ScreenTestBase {
 	}
 
 	/** Opens the address search from the screen's row, searches the name and picks the first place found. */
-	private static BaiDuSearchA searchPlace(Activity screen, int row, String name) {
+	static BaiDuSearchA searchPlace(Activity screen, int row, String name) {
 		click(screen, row);
 		Intent asked = nextStarted(screen);
 		BaiDuSearchA search = start(BaiDuSearchA.class, asked);
@@ -120,7 +120,7 @@ public class BuyAndErrandTest extends ScreenTestBase {
 		return search;
 	}
 
-	private static void choose(int item) {
+	static void choose(int item) {
 		shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -202,7 +202,7 @@ public class BuyAndErrandTest extends ScreenTestBase {
 		click(b, R.id.btn_add);
 		click(b, R.id.btn_add);
 		assertEquals("10", text(b, R.id.text_number));
-		pickCity(b, "成都市");
+		pickCity(b, R.id.rl_city, "成都市");
 		assertEquals("成都市", text(b, R.id.tv_mCity));
 		searchPlace(b, R.id.ll_lookMap, "武侯");
 		assertEquals("武侯祠", text(b, R.id.tv_mAdderss));
@@ -241,7 +241,7 @@ public class BuyAndErrandTest extends ScreenTestBase {
 
 		click(b, R.id.bt_commit);
 		assertEquals("城市不能为空！", waitForToast());
-		pickCity(b, "成都市");
+		pickCity(b, R.id.rl_city, "成都市");
 		click(b, R.id.bt_commit);
 		assertEquals("地址不能为空！", waitForToast());
 		click(b, R.id.rl_pay);
@@ -327,7 +327,7 @@ public class BuyAndErrandTest extends ScreenTestBase {
 		click(w, R.id.bt_xiayibu);
 		Bwb2 w2 = start(Bwb2.class, nextStarted(w));
 		assertEquals("帮我取快递", text(w2, R.id.tv_shixiang));
-		pickCity(w2, "成都市");
+		pickCity(w2, R.id.rl_city, "成都市");
 		searchPlace(w2, R.id.ll_lookMap, "春熙");
 		assertEquals("春熙路", text(w2, R.id.tv_mAdderss));
 		click(w2, R.id.bt_commit);

@@ -155,7 +155,7 @@ public class MineProfileTest extends ScreenTestBase {
 		assertWebPage(rules, R.id.wv_integralRule, "app/web/app/jifengz.html", "积分规则");
 	}
 
-	private static void assertWebPage(Activity page, int webView, String path, String title) throws Exception {
+	public static void assertWebPage(Activity page, int webView, String path, String title) throws Exception {
 		String url = shadowOf((WebView) page.findViewById(webView)).getLastLoadedUrl();
 		assertEquals(server.root() + path, url);
 		assertTrue(fetch(url).contains(title));

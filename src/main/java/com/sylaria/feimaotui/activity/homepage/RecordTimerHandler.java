@@ -1,0 +1,81 @@
+package com.sylaria.feimaotui.activity.homepage;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+
+import com.sylaria.feimaotui.R;
+
+/**
+ * ReleaseA 录音时依次点亮三个指示灯（0、1、2，录音中 voiceState 为 1 时），3 收起录音面板（同 Bwb 的 VoiceAnimHandler）
+ */
+class RecordTimerHandler extends Handler
+{
+    final ReleaseA page;
+
+    RecordTimerHandler(ReleaseA page)
+    {
+        this.page = page;
+    }
+
+    @Override
+    public void handleMessage(Message msg)
+    {
+        super.handleMessage(msg);
+        switch (msg.what)
+        {
+            case 0:
+                page.voiceRecordLayout.setVisibility(View.VISIBLE);
+                if (page.voiceState == 1)
+                {
+                    page.recordLight1.setVisibility(View.VISIBLE);
+                    page.shakeAnimation = AnimationUtils.loadAnimation(page, R.anim.voice_anim);
+                    page.recordLight1.setAnimation(page.shakeAnimation);
+                    page.shakeAnimation.startNow();
+                }
+                break;
+            case 1:
+                if (page.voiceState == 1)
+                {
+                    page.recordLight2.setVisibility(View.VISIBLE);
+                    page.fadeAnimation = AnimationUtils.loadAnimation(page, R.anim.voice_anim);
+                    page.recordLight2.setAnimation(page.fadeAnimation);
+                    page.fadeAnimation.startNow();
+                }
+                break;
+            case 2:
+                if (page.voiceState == 1)
+                {
+                    page.recordLight3.setVisibility(View.VISIBLE);
+                    page.recordAnimation = AnimationUtils.loadAnimation(page, R.anim.voice_anim);
+                    page.recordLight3.setAnimation(page.recordAnimation);
+                    page.recordAnimation.startNow();
+                }
+                break;
+            case 3:
+                page.voiceRecordLayout.setVisibility(View.GONE);
+                if (page.shakeAnimation != null)
+                {
+                    page.recordLight1.clearAnimation();
+                    page.shakeAnimation.cancel();
+                    page.recordLight1.setVisibility(View.GONE);
+                }
+                if (page.fadeAnimation != null)
+                {
+                    page.recordLight2.clearAnimation();
+                    page.fadeAnimation.cancel();
+                    page.recordLight2.setVisibility(View.GONE);
+                }
+                if (page.recordAnimation != null)
+                {
+                    page.recordLight3.clearAnimation();
+                    page.recordAnimation.cancel();
+                    page.recordLight3.setVisibility(View.GONE);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+}
