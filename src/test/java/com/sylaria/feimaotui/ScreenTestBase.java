@@ -70,12 +70,19 @@ public abstract class ScreenTestBase {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
-	/** Builds a tab's screen with the tab's intent under MainActivityA, as the tab host runs it. */
-	protected static <T extends Activity> T startTab(Class<T> type, Intent intent) {
+	/** Builds the screen of MainActivityA's tab with that label from the tab's own intent, as the tab host runs it. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Activity> T startTab(String label) {
 		MainActivityA main = start(MainActivityA.class, null);
-		ActivityController<T> tab = Robolectric.buildActivity(type, intent);
-		shadowOf(tab.get()).setParent(main);
-		return tab.setup().get();
+		Intent intent = shadowOf(shadowOf(main.getTabHost()).getSpecByTag(label)).getContentAsIntent();
+		try {
+			ActivityController<T> tab = Robolectric.buildActivity(
+					(Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+			shadowOf(tab.get()).setParent(main);
+			return tab.setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** Waits for the screen to start another and returns that intent. */

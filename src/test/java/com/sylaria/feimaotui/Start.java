@@ -3,10 +3,13 @@ package com.sylaria.feimaotui;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.TabActivity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,6 +25,14 @@ public class Start extends ScreenTestBase {
 	@Test
 	public void start() throws Exception {
 		System.out.println("stand-in server: " + server.root());
+		String account = System.getProperty("feimaotui.account"); // "phone:password", a login saved before
+		if (account != null) {
+			String[] idAndPassword = account.split(":", 2);
+			server.addUser(idAndPassword[0], idAndPassword[1]);
+			RuntimeEnvironment.getApplication().getSharedPreferences("loading", Context.MODE_PRIVATE).edit()
+					.putString("userid", idAndPassword[0]).putString("password", idAndPassword[1])
+					.putBoolean("logstate_flag", true).commit();
+		}
 		String pkg = RuntimeEnvironment.getApplication().getPackageName();
 		Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
 		for (int i = 0; i < 5 && intent != null; i++) {
@@ -35,6 +46,14 @@ public class Start extends ScreenTestBase {
 			}
 			System.out.println("== " + type.getSimpleName());
 			print(screen.getWindow().getDecorView());
+			if (screen instanceof TabActivity) {
+				for (String label : new String[] { "首页", "订单", "社区", "我的" }) {
+					if (shadowOf(((TabActivity) screen).getTabHost()).getSpecByTag(label) != null) {
+						System.out.println("== tab " + label);
+						print(startTab(label).getWindow().getDecorView());
+					}
+				}
+			}
 			intent = next[0];
 		}
 	}

@@ -33,7 +33,7 @@ public class LeftoverScreensTest extends ScreenTestBase {
 	public void communityTabShowsTheUsersPageOrSaysThereIsNoNetwork() throws Exception {
 		logInAs("13700000002");
 		Context app = RuntimeEnvironment.getApplication();
-		CommunityA tab = startTab(CommunityA.class, new Intent(app, CommunityA.class));
+		CommunityA tab = startTab("社区");
 		String url = shadowOf((WebView) tab.findViewById(R.id.wv_community)).getLastLoadedUrl();
 		assertEquals(server.root() + "chengszj/shequ.action?userid=13700000002", url);
 		try (InputStream page = new URL(url).openStream()) {
@@ -42,7 +42,7 @@ public class LeftoverScreensTest extends ScreenTestBase {
 
 		ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(network).setActiveNetworkInfo(null);
-		startTab(CommunityA.class, new Intent(app, CommunityA.class));
+		startTab("社区");
 		assertEquals("网络异常，请稍后重试！", waitForToast());
 	}
 

@@ -45,7 +45,7 @@ public class HomeAndSendTest extends ScreenTestBase {
 
 	@Test
 	public void homeTabTurnsTheBannerAndSwitchesTheCity() {
-		HomePageA home = startTab(HomePageA.class, new Intent());
+		HomePageA home = startTab("首页");
 		ViewPager banner = (ViewPager) home.findViewById(R.id.vp_homepage);
 		assertEquals(4, banner.getAdapter().getCount());
 		assertEquals(0, banner.getCurrentItem());
@@ -63,7 +63,7 @@ public class HomeAndSendTest extends ScreenTestBase {
 	@Test
 	public void homeTabOpensTheFormsWithTheCityAndTheMessages() throws Exception {
 		String user = logInAs("13800000701");
-		HomePageA home = startTab(HomePageA.class, new Intent());
+		HomePageA home = startTab("首页");
 		pickCity(home, R.id.ll_citySwhitch, "上海市");
 		click(home, R.id.bt_bangwosong);
 		assertOpens(SendCourierA.class, nextStarted(home));
@@ -83,7 +83,7 @@ public class HomeAndSendTest extends ScreenTestBase {
 
 	@Test
 	public void homeTabAsksForASecondBackBeforeQuitting() {
-		HomePageA home = startTab(HomePageA.class, new Intent());
+		HomePageA home = startTab("首页");
 		// the second press within 2 s stops the app with System.exit, which cannot run inside the test
 		assertTrue(home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		assertEquals("再按一次退出程序", waitForToast());

@@ -79,7 +79,7 @@ public class OrdersTabTest extends ScreenTestBase {
 	}
 
 	private static OrdersA ordersTab() {
-		return startTab(OrdersA.class, new Intent().putExtra("type", "R"));
+		return startTab("订单");
 	}
 
 	/** Waits until the load the screen started has put its adapter on the list. */
