@@ -10,6 +10,7 @@ import android.widget.TabHost;
 import com.sylaria.feimaotui.R;
 import com.sylaria.feimaotui.activity.homepage.CommunityA;
 import com.sylaria.feimaotui.activity.homepage.HomePageA;
+import com.sylaria.feimaotui.activity.mine.MineA;
 import com.sylaria.feimaotui.activity.orders.OrdersA;
 import com.sylaria.feimaotui.util.UserPrefs;
 
@@ -27,6 +28,7 @@ public class MainActivityA extends TabActivity {
 		addTab("首页", new Intent(this, HomePageA.class));
 		addTab("订单", new Intent(this, OrdersA.class).putExtra("type", "R"));
 		addTab("社区", new Intent(this, CommunityA.class));
+		addTab("我的", new Intent(this, MineA.class));
 		View loginView = findViewById(R.id.tv_login);
 		loginView.setOnClickListener(new MainActivityClickListener(this));
 		// 未登录时显示登录入口

@@ -15,10 +15,10 @@ class AddressConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.provinceName = activity.provinceSpinner.getSelectedItem().toString();
-        activity.cityName = activity.citySpinner.getSelectedItem().toString();
-        activity.countyName = activity.countySpinner.getSelectedItem().toString();
-        activity.addressText.setText(
-                activity.provinceName + " " + activity.cityName + " " + activity.countyName);
+        activity.spareTextP = activity.sp_province.getSelectedItem().toString();
+        activity.spareTextQ = activity.sp_city.getSelectedItem().toString();
+        activity.spareTextR = activity.sp_county.getSelectedItem().toString();
+        activity.tv_address.setText(
+                activity.spareTextP + " " + activity.spareTextQ + " " + activity.spareTextR);
     }
 }

@@ -186,7 +186,7 @@ public class ApplyCourierA extends BaseActivity implements View.OnClickListener 
 
 		// 设置一个单项选择列表
 				.setSingleChoiceItems(PickerData.hourTimes, 0,
-						new TimeChoiceListener(ApplyCourierA.this, flag))
+						new TimeRangeSelectListener(ApplyCourierA.this, flag))
 				.setNegativeButton("取消", new CourierDialogIgnoreListener(ApplyCourierA.this)).show();
 
 	}
@@ -275,7 +275,7 @@ public class ApplyCourierA extends BaseActivity implements View.OnClickListener 
 		tv_submit.setOnClickListener(this);
 	}
 
-	Map companyMap;
+	Map<String, Integer> companyMap;
 
 	/**
 	 * 显示可选择的快递公司
@@ -415,7 +415,7 @@ public class ApplyCourierA extends BaseActivity implements View.OnClickListener 
 				.setTitle("上传照片")
 				.setSingleChoiceItems(PickerData.imageChoices, 0,
 						new PhotoSourceListener(ApplyCourierA.this))
-				.setNegativeButton("取消", new CancelPhotoSourceListener(ApplyCourierA.this)).show();
+				.setNegativeButton("取消", new CourierDialogNoOpListener(ApplyCourierA.this)).show();
 	}
 
 	/**
@@ -476,7 +476,7 @@ public class ApplyCourierA extends BaseActivity implements View.OnClickListener 
 			userInfo.setIdCardNegativePhoto(idCardBackBase64);
 			userInfo.setInvitationCode(invitationCode);
 			userInfo.setLongitude(((DemoApplication) getApplicationContext()).latLng);
-			userInfo.setLatitude(((DemoApplication) getApplicationContext()).latitude);
+			userInfo.setLatitude(((DemoApplication) getApplicationContext()).latLng);
 			userInfo.setCompany(companyName);
 			userInfo.setEducation(educationLevel);
 			userInfo.setOccupation(occupationName);

@@ -18,7 +18,7 @@ class CompanyPickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         activity.companyName = options[which];
-        activity.companyText.setText(activity.companyName);
+        activity.tv_company.setText(activity.companyName);
         activity.courierType = activity.companyMap.get(activity.companyName);
         dialog.dismiss();
     }

@@ -20,95 +20,95 @@ class CourierCategoryListener implements DialogInterface.OnClickListener {
         switch (which) {
             case 0:
                 if ("company".equals(category)) {
-                    activity.companyText.setText("顺丰快递");
+                    activity.tv_company.setText("顺丰快递");
                 } else if ("education".equals(category)) {
-                    activity.educationText.setText("初中");
+                    activity.tv_education.setText("初中");
                 } else if ("occupation".equals(category)) {
-                    activity.occupationText.setText("职业快递员");
-                    activity.companyLayout.setEnabled(true);
-                    activity.companyText.setHint("请选择所属公司");
+                    activity.tv_occupation.setText("职业快递员");
+                    activity.ll_company.setEnabled(true);
+                    activity.tv_company.setHint("请选择所属公司");
                 } else {
-                    activity.trafficText.setText("自行车");
+                    activity.tv_traffic.setText("自行车");
                 }
                 activity.dialog.dismiss();
                 break;
             case 1:
                 if ("company".equals(category)) {
-                    activity.companyText.setText("圆通快递");
+                    activity.tv_company.setText("圆通快递");
                 } else if ("education".equals(category)) {
-                    activity.educationText.setText("高中/中专技校");
+                    activity.tv_education.setText("高中/中专技校");
                 } else if ("occupation".equals(category)) {
-                    activity.occupationText.setText("自由接单人");
-                    activity.companyLayout.setEnabled(false);
-                    activity.companyText.setText("");
-                    activity.companyText.setHint("自由接单人无需选择！");
+                    activity.tv_occupation.setText("自由接单人");
+                    activity.ll_company.setEnabled(false);
+                    activity.tv_company.setText("");
+                    activity.tv_company.setHint("自由接单人无需选择！");
                 } else {
-                    activity.trafficText.setText("电瓶车");
+                    activity.tv_traffic.setText("电瓶车");
                 }
                 activity.dialog.dismiss();
                 break;
             case 2:
                 if ("company".equals(category)) {
-                    activity.companyText.setText("中通快递");
+                    activity.tv_company.setText("中通快递");
                 } else if ("education".equals(category)) {
-                    activity.educationText.setText("大专");
+                    activity.tv_education.setText("大专");
                 } else {
-                    activity.trafficText.setText("魔托车");
+                    activity.tv_traffic.setText("魔托车");
                 }
                 activity.dialog.dismiss();
                 break;
             case 3:
                 if ("company".equals(category)) {
-                    activity.companyText.setText("百世汇通");
+                    activity.tv_company.setText("百世汇通");
                 } else if ("education".equals(category)) {
-                    activity.educationText.setText("本科及以上");
+                    activity.tv_education.setText("本科及以上");
                 } else {
-                    activity.trafficText.setText("驾车");
+                    activity.tv_traffic.setText("驾车");
                 }
                 activity.dialog.dismiss();
                 break;
             case 4:
                 if ("company".equals(category)) {
-                    activity.companyText.setText("韵达快递");
+                    activity.tv_company.setText("韵达快递");
                 }
                 if ("traffic".equals(category)) {
-                    activity.trafficText.setText("地铁");
+                    activity.tv_traffic.setText("地铁");
                 }
                 activity.dialog.dismiss();
                 break;
             case 5:
                 if ("company".equals(category)) {
-                    activity.companyText.setText("宅急送");
+                    activity.tv_company.setText("宅急送");
                 }
                 if ("traffic".equals(category)) {
-                    activity.trafficText.setText("公交");
+                    activity.tv_traffic.setText("公交");
                 }
                 activity.dialog.dismiss();
                 break;
             case 6:
                 if ("company".equals(category)) {
-                    activity.companyText.setText("天天快递");
+                    activity.tv_company.setText("天天快递");
                 }
                 if ("traffic".equals(category)) {
-                    activity.trafficText.setText("步行");
+                    activity.tv_traffic.setText("步行");
                 }
                 activity.dialog.dismiss();
                 break;
             case 7:
                 if ("company".equals(category)) {
-                    activity.companyText.setText("邮政EMS");
+                    activity.tv_company.setText("邮政EMS");
                 }
                 activity.dialog.dismiss();
                 break;
             case 8:
                 if ("company".equals(category)) {
-                    activity.companyText.setText("全峰快递");
+                    activity.tv_company.setText("全峰快递");
                 }
                 activity.dialog.dismiss();
                 break;
             case 9:
                 if ("company".equals(category)) {
-                    activity.companyText.setText("国通快递");
+                    activity.tv_company.setText("国通快递");
                 }
                 activity.dialog.dismiss();
                 break;

@@ -19,10 +19,10 @@ class FirstLevelSelectListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        activity.cityAdapter = new ArrayAdapter<>(activity,
+        activity.ap_city = new ArrayAdapter<>(activity,
                 android.R.layout.simple_spinner_item, PickerData.districtNames[position]);
-        activity.citySpinner.setAdapter(activity.cityAdapter);
-        ApplyCourierA.provinceIndex = position;
+        activity.sp_city.setAdapter(activity.ap_city);
+        ApplyCourierA.spareIndexO = position;
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.sylaria.feimaotui.activity.mine;
 import android.os.Message;
 
 import com.sylaria.feimaotui.R;
-import com.sylaria.feimaotui.adapter.SendTaskAdapter;
+import com.sylaria.feimaotui.adapter.TaskAdapter;
 import com.sylaria.feimaotui.service.order.OrderService;
 
 class LoadBidTasksTask implements Runnable {
@@ -17,9 +17,9 @@ class LoadBidTasksTask implements Runnable {
      * that the handler shows.
      */
     public void loadBidTasks() {
-        activity.sendLoader = OrderService.getHelpMeBuyListByCity(activity.userId, "B");
-        activity.buyList = OrderService.parseTaskList(activity.sendLoader);
-        activity.buyAdapter = new SendTaskAdapter(activity, R.layout.adapter_send_task, activity.buyList);
+        activity.sendLoader = OrderService.getPublishOrdersRequest(activity.userId, "B");
+        activity.buyList = OrderService.parseBuyOrders(activity.sendLoader);
+        activity.buyAdapter = new TaskAdapter(activity, R.layout.adapter_send_task, activity.buyList);
     }
 
     public void run() {

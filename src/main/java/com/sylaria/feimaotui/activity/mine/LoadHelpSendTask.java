@@ -18,8 +18,8 @@ class LoadHelpSendTask implements Runnable {
      * so the handler only sets an adapter that is already built.
      */
     public void loadHelpSendData() {
-       activity. buyLoader = OrderService.getHelpMeBuyListByCity(activity.userId, "helpSend");
-        activity.sendList = OrderService.getSecondSegment(activity.buyLoader);
+       activity. buyLoader = OrderService.getPublishOrdersRequest(activity.userId, "helpSend");
+        activity.sendList = OrderService.parseReceiptDetails(activity.buyLoader);
         activity.sendAdapter = new MyFaDanHistoryAdapter(activity, R.layout.myfadanhistoryadapter, activity.sendList);
     }
 

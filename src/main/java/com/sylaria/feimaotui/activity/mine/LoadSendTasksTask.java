@@ -3,7 +3,7 @@ package com.sylaria.feimaotui.activity.mine;
 import android.os.Message;
 
 import com.sylaria.feimaotui.R;
-import com.sylaria.feimaotui.adapter.SendTaskAdapter;
+import com.sylaria.feimaotui.adapter.TaskAdapter;
 import com.sylaria.feimaotui.service.order.OrderService;
 
 class LoadSendTasksTask implements Runnable {
@@ -16,9 +16,9 @@ class LoadSendTasksTask implements Runnable {
      * LoadBidTasksTask, and both send what = 2.
      */
     public void loadSendTasks() {
-        activity.sendLoader = OrderService.getHelpMeBuyListByCity(activity.userId, "");
-        activity.buyList = OrderService.parseTaskList(activity.sendLoader);
-        activity.buyAdapter = new SendTaskAdapter(activity, R.layout.adapter_send_task, activity.buyList);
+        activity.sendLoader = OrderService.getPublishOrdersRequest(activity.userId, "");
+        activity.buyList = OrderService.parseBuyOrders(activity.sendLoader);
+        activity.buyAdapter = new TaskAdapter(activity, R.layout.adapter_send_task, activity.buyList);
     }
 
     public void run() {

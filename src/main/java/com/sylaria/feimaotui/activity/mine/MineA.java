@@ -66,10 +66,10 @@ public class MineA extends BaseActivity implements OnClickListener {
 	ApiResult requestHelper2;
 	Intent intent;
 	
-	Runnable infoTask = new MineInfoTask(this);
-	Runnable userInfoTask = new BalanceTask(this);
-	Runnable applyTask = new ApplyCourierTask(this);
-	Handler handler = new MineHandler(this);
+	Runnable infoTask = new MineDataLoadTask(this);
+	Runnable userInfoTask = new MineFullLoadTask(this);
+	Runnable applyTask = new MineBasicLoadTask(this);
+	Handler handler = new MineInfoHandler(this);
 	/**记录用户首次点击返回键的时间*/
 	private long lastBackTime = 0;
 	

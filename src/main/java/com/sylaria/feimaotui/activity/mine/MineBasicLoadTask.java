@@ -13,8 +13,8 @@ class MineBasicLoadTask implements Runnable {
 
     @Override
     public void run() {
-        activity.freeExpressResult = RemoteApi.fetchMyFreeExpress(activity);
-        activity.freeExpressText = activity.freeExpressResult.getResult();
+        activity.requestHelper2 = RemoteApi.fetchMyFreeExpress(activity);
+        activity.cachedText4 = activity.requestHelper2.getResult();
         Message msg = new Message();
         msg.arg1 = 1;
         activity.handler.sendMessage(msg);

@@ -13,7 +13,7 @@ class MineDataLoadTask implements Runnable {
 
     @Override
     public void run() {
-        activity.faceBitmap = RemoteApi.downloadBitmap(activity.avatarUrl);
+        activity.faceBitmap = RemoteApi.downloadBitmap(activity.cachedText);
         Message msg = new Message();
         msg.arg1 = 2;
         activity.handler.sendMessage(msg);

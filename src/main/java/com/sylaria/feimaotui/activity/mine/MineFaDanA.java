@@ -10,8 +10,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sylaria.feimaotui.R;
-import com.sylaria.feimaotui.adapter.BuyListAdapter;
-import com.sylaria.feimaotui.adapter.SendListAdapter;
+import com.sylaria.feimaotui.adapter.MyFaDanHistoryAdapter;
+import com.sylaria.feimaotui.adapter.TaskAdapter;
 import com.sylaria.feimaotui.baseactivity.BaseActivity;
 import com.sylaria.feimaotui.util.ApiResult;
 import com.sylaria.feimaotui.util.LoadingDialog;
@@ -23,8 +23,8 @@ public class MineFaDanA extends BaseActivity implements View.OnClickListener {
 	ArrayList items = new ArrayList();
 	ApiResult sendLoader;
 	ApiResult buyLoader;
-	BuyListAdapter buyAdapter;
-	SendListAdapter sendAdapter;
+	TaskAdapter buyAdapter;
+	MyFaDanHistoryAdapter sendAdapter;
 	ArrayList sendList;
 	ArrayList buyList;
 	double shippingFee, serviceFee, insuranceFee, discount, itemPrice, totalFee;
@@ -78,7 +78,7 @@ public class MineFaDanA extends BaseActivity implements View.OnClickListener {
 	
 	Runnable buyRunnable = new LoadBidTasksTask(this);
 
-	Runnable loadRunnable = new MineFaDanLoadTask(this);
+	Runnable loadRunnable = new ParseCoordinatesTask(this);
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -20,7 +20,7 @@ class MineFaDanHandler extends Handler {
      */
     public void handleMessage(Message msg) {
         if (msg.what == 1) {
-            activity.progressDialog.dismiss();
+            activity.pd.dismiss();
             activity.listView.setAdapter(activity.sendAdapter);
             ImageView kongImageView = new ImageView(activity);
             kongImageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.FILL_PARENT));
@@ -39,7 +39,7 @@ class MineFaDanHandler extends Handler {
             BaseMapDemo.showRoute(activity, activity.itemPrice, activity.serviceFee, activity.insuranceFee, activity.discount, activity.totalFee, activity.shippingFee);
 
         }else {
-            activity.progressDialog.dismiss();
+            activity.pd.dismiss();
             activity.listView.setAdapter(activity.buyAdapter);
         }
     }

@@ -21,8 +21,8 @@ class MineFullLoadTask implements Runnable {
         activity.integral = UserPrefs.getIntegral(activity);
         activity.balance = UserPrefs.getBalance(activity);
         activity.face = UserPrefs.getFace(activity);
-        activity.nickname = UserPrefs.getNickname(activity);
-        activity.creditRating = UserPrefs.getCreditRating(activity);
+        activity.cachedText2 = UserPrefs.getNickname(activity);
+        activity.cachedText3 = UserPrefs.getCreditRating(activity);
         Message msg = new Message();
         msg.arg1 = 3;
         activity.handler.sendMessage(msg);

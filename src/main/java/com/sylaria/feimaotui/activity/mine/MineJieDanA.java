@@ -10,8 +10,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sylaria.feimaotui.R;
-import com.sylaria.feimaotui.adapter.BuyOrderAdapter;
-import com.sylaria.feimaotui.adapter.SendOrderAdapter;
+import com.sylaria.feimaotui.adapter.MyFaDanHistoryAdapter;
+import com.sylaria.feimaotui.adapter.TaskAdapter;
 import com.sylaria.feimaotui.baseactivity.BaseActivity;
 import com.sylaria.feimaotui.util.ApiResult;
 import com.sylaria.feimaotui.util.LoadingDialog;
@@ -29,8 +29,8 @@ public class MineJieDanA extends BaseActivity implements View.OnClickListener {
 	ArrayList orders = new ArrayList();
 	String tab = "send", userId;
 	private String tabCode = "S";
-	SendOrderAdapter sendAdapter;
-	BuyOrderAdapter buyAdapter;
+	MyFaDanHistoryAdapter sendAdapter;
+	TaskAdapter buyAdapter;
 	ProgressDialog loadingDialog;
 	ApiResult sendHelper,buyHelper;
 	ArrayList sendList,buyList;

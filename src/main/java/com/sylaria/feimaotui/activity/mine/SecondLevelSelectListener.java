@@ -19,10 +19,10 @@ class SecondLevelSelectListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        activity.countyAdapter = new ArrayAdapter<>(activity,
+        activity.ap_county = new ArrayAdapter<>(activity,
                 android.R.layout.simple_spinner_item,
-                PickerData.streetNames[ApplyCourierA.provinceIndex][position]);
-        activity.countySpinner.setAdapter(activity.countyAdapter);
+                PickerData.streetNames[ApplyCourierA.spareIndexO][position]);
+        activity.sp_county.setAdapter(activity.ap_county);
     }
 
     @Override

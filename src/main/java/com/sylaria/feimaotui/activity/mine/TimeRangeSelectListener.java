@@ -24,18 +24,18 @@ class TimeRangeSelectListener implements DialogInterface.OnClickListener {
             // First choice: start time
             activity.dialog.dismiss();
             activity.showTimeDialog("请选择结束时间", "2");
-            ApplyCourierA.startTime = PickerData.hourTimes[which];
-            ApplyCourierA.startIndex = which;
+            ApplyCourierA.spareTextS = PickerData.hourTimes[which];
+            ApplyCourierA.spareCountU = which;
         } else {
             // Second choice: end time, validate against start
-            ApplyCourierA.endIndex = which;
-            if (ApplyCourierA.startIndex >= ApplyCourierA.endIndex) {
+            ApplyCourierA.spareCountV = which;
+            if (ApplyCourierA.spareCountU >= ApplyCourierA.spareCountV) {
                 Toast.makeText(activity.getApplicationContext(),
                         "请重新选择可接件时间,结束时间不能小于开始时间", 3000).show();
             } else {
-                ApplyCourierA.endTime = PickerData.hourTimes[which];
-                activity.timeText.setText(
-                        ApplyCourierA.startTime + "--" + ApplyCourierA.endTime);
+                ApplyCourierA.spareTextT = PickerData.hourTimes[which];
+                activity.tv_time.setText(
+                        ApplyCourierA.spareTextS + "--" + ApplyCourierA.spareTextT);
             }
             activity.dialog.dismiss();
         }
