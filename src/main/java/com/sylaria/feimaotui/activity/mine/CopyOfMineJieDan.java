@@ -63,7 +63,7 @@ public class CopyOfMineJieDan extends BaseActivity implements OnClickListener{
 					Toast.LENGTH_LONG).show();
 		}
 		// 覆盖load事件
-		webView.setWebViewClient(new CopyWebViewClient(CopyOfMineJieDan.this));
+		webView.setWebViewClient(new JieDanWebViewClient(CopyOfMineJieDan.this));
 	}
 	
 }
