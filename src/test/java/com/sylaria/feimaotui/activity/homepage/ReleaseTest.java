@@ -142,7 +142,7 @@ public class ReleaseTest extends ScreenTestBase {
 
 	private static void turn(Dialog picker, int wheel, int item) {
 		WheelView w = (WheelView) picker.findViewById(wheel);
-		float y = 1000;
+		float y = w.getHeight() / 2f; // the finger goes down on the wheel's current item
 		w.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
 		for (int i = 0; i < 100000 && w.getCurrentItem() != item; i++) { // the finger goes up for later items
 			y += item > w.getCurrentItem() ? -4 : 4;
