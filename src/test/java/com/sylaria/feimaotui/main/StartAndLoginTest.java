@@ -101,6 +101,7 @@ public class StartAndLoginTest extends ScreenTestBase {
 		assertEquals("注册成功!", waitForToast());
 		assertEquals("13900000005", prefs().getString("userid", null));
 		assertEquals("pw5", server.user("13900000005").get("password"));
+		register.countdownTimer.cancel(); // its ticks would reach the next test
 	}
 
 	@Test
@@ -111,6 +112,7 @@ public class StartAndLoginTest extends ScreenTestBase {
 		click(register, R.id.bt_submit);
 		assertEquals("验证码错误", waitForToast());
 		assertNull(server.user("13900000006"));
+		register.countdownTimer.cancel();
 	}
 
 	@Test
@@ -128,6 +130,7 @@ public class StartAndLoginTest extends ScreenTestBase {
 		type(find, R.id.et_code, server.lastCode("13900000007"));
 		type(find, R.id.et_password, "new");
 		click(find, R.id.bt_submit);
+		find.countdownTimer.cancel();
 		waitFor(find::isFinishing);
 		shadowOf(login).receiveResult(open, shadowOf(find).getResultCode(), shadowOf(find).getResultIntent());
 		assertEquals("新密码申请成功！", waitForToast());
