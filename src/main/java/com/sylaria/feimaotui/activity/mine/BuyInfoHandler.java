@@ -12,7 +12,7 @@ import com.sylaria.feimaotui.util.ApiResult;
 
 /**
  * MineHelpMeBuyInfo 的主线程处理：1 订单已载入，2 自由跑腿人状态，3 接单结果，4 确认送达结果。
- * 按钮和 YuYing_FaRenWu 一样按状态给出；发单人是订单的 userid，其他人按接单一方看。
+ * 按钮和 YuYing_FaRenWu 一样按状态给出；发单人是订单的 userid，从我的接单进来的按接单一方看。
  */
 class BuyInfoHandler extends Handler {
     final MineHelpMeBuyInfo activity;
@@ -42,6 +42,7 @@ class BuyInfoHandler extends Handler {
             case 3:
                 ApiResult claim = (ApiResult) msg.obj;
                 if (claim.getResult().equals("S")) {
+                    activity.setResult(5);
                     activity.finish();
                     Toast.makeText(activity, "接单成功", Toast.LENGTH_LONG).show();
                 } else if (claim.getResult().equals("Y")) {
@@ -122,10 +123,13 @@ class BuyInfoHandler extends Handler {
                     show(activity.leftButton, "立即评价", order.getStatus().equals("4"));
                     show(activity.rightButton, "查看位置", true);
                     activity.exceptionText.setVisibility(View.VISIBLE);
-                } else if (order.getStatus().equals("3")) {
-                    show(activity.singleButton, "确认送达", true);
-                } else {
-                    show(activity.singleButton, "已送达", false);
+                } else if ("MineJiedan".equals(activity.source)) {
+                    // 只有从我的接单进来的接单人能确认送达
+                    if (order.getStatus().equals("3")) {
+                        show(activity.singleButton, "确认送达", true);
+                    } else {
+                        show(activity.singleButton, "已送达", false);
+                    }
                 }
                 break;
             case 5:

@@ -40,6 +40,7 @@ class YuYingHandler extends Handler {
 				break;
 			case 9:
 				if (activity.locationHelper.getResult().equals("S")) {
+					activity.setResult(4);
 					activity.finish();
 					Toast.makeText(activity, "接单成功", Toast.LENGTH_LONG).show();
 				} else if (activity.locationHelper.getResult().equals("Y")) {

@@ -154,7 +154,7 @@ public class MyOrdersTest extends ScreenTestBase {
 		String me = MineTabTest.mineUser("13600000131");
 		server.user(me).put("status", "T");
 		String publisher = "13600000132";
-		server.addUser(publisher, "pw");
+		server.addUser(publisher, "pw").put("name", "钱发单");
 		int send = helpSend(publisher, me, "3", "合同");
 		helpSend(publisher, null, "2", "没人接");
 		task("B", publisher, me, "4", "排队挂号");
@@ -166,7 +166,7 @@ public class MyOrdersTest extends ScreenTestBase {
 		Intent detail = clickRow(taken, 0);
 		assertOpens(MineHelpMeBuyInfo.class, detail);
 		assertEquals(send, detail.getIntExtra("Id", 0));
-		assertEquals(me, detail.getStringExtra("userId"));
+		assertEquals(publisher, detail.getStringExtra("userId"));
 		assertEquals("MineJiedan", detail.getStringExtra("what_from"));
 
 		click(taken, R.id.tv_helpWo);
@@ -181,6 +181,8 @@ public class MyOrdersTest extends ScreenTestBase {
 		assertEquals(buy, (int) ((BuyOrder) detail.getSerializableExtra("user")).getId());
 		ReleaseTaskDetailHistory task = start(ReleaseTaskDetailHistory.class, detail);
 		assertEquals("确认送达", ((TextView) task.findViewById(R.id.bt_single)).getText().toString());
+		assertEquals("发单人信息", ((TextView) task.findViewById(R.id.tv_danren_xinxi)).getText().toString());
+		waitFor(() -> "钱发单".equals(((TextView) task.findViewById(R.id.buya_kuaidiren)).getText().toString()));
 
 		server.order("H", buy).put("status", "4"); // delivered meanwhile
 		shadowOf(taken).receiveResult(detail, Activity.RESULT_FIRST_USER, null);

@@ -86,7 +86,9 @@ public class OrderDetailTest extends ScreenTestBase {
 		return start(screen, new Intent().putExtra("user", listed(id)).putExtra("what_from", whatFrom));
 	}
 
-	private static MineHelpMeBuyInfo openReceipt(String publisher, String status, String courier, int[] id) {
+	/** Opens the parcel as the orders tab ("R") or 我的接单 ("MineJiedan", "userId" the publisher) hands it over. */
+	private static MineHelpMeBuyInfo openReceipt(String publisher, String status, String courier, String whatFrom,
+			int[] id) {
 		Map<String, Object> o = new HashMap<>();
 		o.put("userid", publisher);
 		o.put("status", status);
@@ -101,7 +103,7 @@ public class OrderDetailTest extends ScreenTestBase {
 		o.put("courierid", courier);
 		id[0] = server.addOrder("R", o);
 		MineHelpMeBuyInfo info = start(MineHelpMeBuyInfo.class, new Intent().putExtra("Id", id[0])
-				.putExtra("userId", courier == null ? "" : courier).putExtra("what_from", "R"));
+				.putExtra("userId", "MineJiedan".equals(whatFrom) ? publisher : "").putExtra("what_from", whatFrom));
 		waitFor(() -> "合同".equals(textOf(info, R.id.tv_order_itemname)));
 		return info;
 	}
@@ -203,10 +205,19 @@ public class OrderDetailTest extends ScreenTestBase {
 	}
 
 	@Test
-	public void takerConfirmsDeliveryOfAHelpSendOrder() {
+	public void onlyTheTakerConfirmsDeliveryOfAHelpSendOrderAndSeesThePublisher() {
 		int[] id = new int[1];
-		logInAs("13700000161");
-		MineHelpMeBuyInfo info = openReceipt("13700000161", "3", runner("13700000162"), id);
+		server.addUser("13700000161", "pw").put("name", "孙发单");
+		String taker = runner("13700000162");
+		runner("13700000163");
+		MineHelpMeBuyInfo other = openReceipt("13700000161", "3", taker, "R", id);
+		assertEquals(View.GONE, other.findViewById(R.id.bt_single).getVisibility());
+
+		logInAs(taker);
+		MineHelpMeBuyInfo info = openReceipt("13700000161", "3", taker, "MineJiedan", id);
+		waitFor(() -> "孙发单".equals(textOf(info, R.id.tv_jdr_name)));
+		assertEquals("发单人信息", textOf(info, R.id.tv_danren_xinxi));
+		assertEquals("13700000161", textOf(info, R.id.tv_jdr_phone));
 		assertEquals("确认送达", textOf(info, R.id.bt_single));
 		click(info, R.id.bt_single);
 		confirmDialog();
@@ -238,7 +249,7 @@ public class OrderDetailTest extends ScreenTestBase {
 	public void takerRatesTheCompletedHelpSendOrder() {
 		int[] id = new int[1];
 		server.addUser("13700000176", "pw");
-		MineHelpMeBuyInfo info = openReceipt("13700000176", "5", runner("13700000177"), id);
+		MineHelpMeBuyInfo info = openReceipt("13700000176", "5", runner("13700000177"), "MineJiedan", id);
 		click(info, R.id.bt_single);
 		Intent rate = nextStarted(info);
 		assertEquals("RJ", rate.getStringExtra("biaoji"));
@@ -327,7 +338,7 @@ public class OrderDetailTest extends ScreenTestBase {
 	public void helpSendOrderShowsItsButtonsByStatus() {
 		int[] id = new int[1];
 		logInAs("13700000231");
-		MineHelpMeBuyInfo info = openReceipt("13700000231", "1", null, id);
+		MineHelpMeBuyInfo info = openReceipt("13700000231", "1", null, "R", id);
 		assertEquals("李四", textOf(info, R.id.tv_order_sendpeople));
 		assertEquals("12.0元", textOf(info, R.id.tv_zongfeiyong));
 		click(info, R.id.bt_single);
@@ -343,7 +354,7 @@ public class OrderDetailTest extends ScreenTestBase {
 		int[] id = new int[1];
 		server.addUser("13700000241", "pw");
 		runner("13700000242");
-		MineHelpMeBuyInfo info = openReceipt("13700000241", "2", null, id);
+		MineHelpMeBuyInfo info = openReceipt("13700000241", "2", null, "R", id);
 		assertEquals("接单", textOf(info, R.id.bt_single));
 		click(info, R.id.bt_single);
 		toastIs("接单成功");

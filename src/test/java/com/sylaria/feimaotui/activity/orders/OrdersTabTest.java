@@ -183,10 +183,10 @@ public class OrdersTabTest extends ScreenTestBase {
 	}
 
 	@Test
-	public void aHelpSendRowOpensItsDetailAndResult5ReloadsTheList() {
+	public void aHelpSendRowOpensItsDetailAndAClaimThereReloadsTheList() {
 		server.addUser("13900000141", "pw");
 		int id = helpSend("13900000141", "订单庚市", "2", "光谷广场");
-		logInIn("13900000142", "订单庚市");
+		runnerIn("13900000142", "订单庚市");
 		OrdersA tab = ordersTab();
 		listed(tab, OrdersListAdapter.class);
 		clickRow(tab, 0);
@@ -196,14 +196,16 @@ public class OrdersTabTest extends ScreenTestBase {
 		assertEquals("R", detail.getStringExtra("what_from"));
 		MineHelpMeBuyInfo info = start(MineHelpMeBuyInfo.class, detail);
 		waitFor(() -> "合同".equals(((TextView) info.findViewById(R.id.tv_order_itemname)).getText().toString()));
+		click(info, R.id.bt_single);
+		toastIs("接单成功");
+		assertEquals("3", server.order("R", id).get("status"));
 
-		helpSend("13900000141", "订单庚市", "2", "第二单");
-		shadowOf(tab).receiveResult(detail, 5, null);
-		waitFor(() -> tab.lv_sendAndBuy.getAdapter().getCount() == 2);
+		shadowOf(tab).receiveResult(detail, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
+		waitFor(() -> tab.lv_sendAndBuy.getAdapter().getCount() == 0);
 	}
 
 	@Test
-	public void aHelpBuyRowOpensTheTaskAndResult4ReloadsTheList() {
+	public void aHelpBuyRowOpensTheTaskAndAClaimThereReloadsTheList() {
 		server.addUser("13900000151", "pw");
 		int id = task("H", "13900000151", "订单辛市", "2", "矿泉水");
 		runnerIn("13900000152", "订单辛市");
@@ -222,7 +224,7 @@ public class OrdersTabTest extends ScreenTestBase {
 		toastIs("接单成功");
 		assertEquals("3", server.order("H", id).get("status"));
 
-		shadowOf(tab).receiveResult(detail, 4, null);
+		shadowOf(tab).receiveResult(detail, shadowOf(task).getResultCode(), shadowOf(task).getResultIntent());
 		waitFor(() -> tab.lv_sendAndBuy.getAdapter().getCount() == 0);
 	}
 
