@@ -87,6 +87,7 @@ public class UserInfo {
 
 	public void setIp(String ip) { this.ip = ip; }
 
+	public String getCity() { return city; }
 	public void setCity(String city) { this.city = city; }
 
 	public void setDistrict(String district) { this.district = district; }
@@ -122,6 +123,7 @@ public class UserInfo {
 	public String getInviting() { return invitationCode; }
 
 	public String getSingleTime() { return singleTime; }
+	public void setSingleTime(String singleTime) { this.singleTime = singleTime; }
 
 	public String getCompany() { return company; }
 	public void setCompany(String company) { this.company = company; }

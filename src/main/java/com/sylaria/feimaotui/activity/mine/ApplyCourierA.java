@@ -482,6 +482,8 @@ public class ApplyCourierA extends BaseActivity implements View.OnClickListener 
 			userInfo.setOccupation(occupationName);
 			userInfo.setTraffic(trafficType);
 			userInfo.setCourierType(courierType);
+			userInfo.setSingleTime(startTime);
+			userInfo.setCity(areaText);
 			applyResult = RemoteApi.submitCourierAuth(userInfo).getResult();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -319,7 +319,7 @@ public class RemoteApi {
 		reqParams.put("occupation", user.getOccupation());
 		reqParams.put("vehicle", user.getVehicle());
 		reqParams.put("flag", user.getFlag()+"");
-		reqParams.put("city", user.getSingleTime());
+		reqParams.put("city", user.getCity());
 		String requestUrl = HttpUtil.server() + "chengszj/ziyoukuaidi.action";
 		resp = ApiClient.fetchPost(requestUrl, reqParams);
 		return resp;

@@ -205,12 +205,15 @@ public class MineTabTest extends ScreenTestBase {
 		photo(form, R.id.iv_idCardNegative, 0);
 
 		click(form, R.id.ll_adress);
-		Spinner city = (Spinner) ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).findViewById(R.id.sp_city);
-		city.setSelection(1);
+		AlertDialog region = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		((Spinner) region.findViewById(R.id.sp_province)).setSelection(0);
 		shadowOf(Looper.getMainLooper()).idle();
-		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		((Spinner) region.findViewById(R.id.sp_city)).setSelection(5);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("广东 深圳 宝安区", ((TextView) form.findViewById(R.id.tv_address)).getText().toString());
+		region.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("北京 海淀区 海淀区", ((TextView) form.findViewById(R.id.tv_address)).getText().toString());
+		type(form, R.id.et_area, "北京市");
 
 		click(form, R.id.ll_time);
 		choose(18);
@@ -241,7 +244,9 @@ public class MineTabTest extends ScreenTestBase {
 		assertEquals("420100199001011234", application.get("idcard"));
 		assertEquals("李四", application.get("contact"));
 		assertEquals("13600009999", application.get("contactPhone"));
-		assertEquals("广东 深圳 宝安区", application.get("area"));
+		assertEquals("北京 海淀区 海淀区", application.get("area"));
+		assertEquals("09:00--18:00", application.get("singleTime"));
+		assertEquals("北京市", application.get("city"));
 		assertEquals("职业快递员", application.get("occupation"));
 		assertEquals("圆通快递", application.get("company"));
 		assertEquals("2", application.get("flag")); // the company's id in the server's list
