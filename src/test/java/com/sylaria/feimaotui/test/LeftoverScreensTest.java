@@ -17,12 +17,15 @@ import com.sylaria.feimaotui.ScreenTestBase;
 import com.sylaria.feimaotui.activity.homepage.CommunityA;
 import com.sylaria.feimaotui.activity.homepage.ShowMineFadanDetail;
 import com.sylaria.feimaotui.activity.mine.ApplyCourierSA;
+import com.sylaria.feimaotui.activity.mine.CopyOfMineJieDan;
 import com.sylaria.feimaotui.test.mapdistance.MapDistance;
 import com.sylaria.feimaotui.test.webview.WebViews;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -60,6 +63,20 @@ public class LeftoverScreensTest extends ScreenTestBase {
 			assertNotNull(detail.findViewById(id));
 		}
 		assertFalse(start(ApplyCourierSA.class, null).isFinishing());
+	}
+
+	@Test
+	public void copyOfMineJieDanShowsTheUsersPublishedHelpOrders() throws Exception {
+		Map<String, Object> o = new HashMap<>();
+		o.put("userid", logInAs("13700000003"));
+		o.put("goodsname", "矿泉水");
+		server.addOrder("H", o);
+		CopyOfMineJieDan page = start(CopyOfMineJieDan.class, null);
+		String url = shadowOf((WebView) page.findViewById(R.id.wv_fadan)).getLastLoadedUrl();
+		assertEquals(server.root() + "app/helpFaDan.action?userid=13700000003", url);
+		try (InputStream in = new URL(url).openStream()) {
+			assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("矿泉水"));
+		}
 	}
 
 	@Test

@@ -284,10 +284,10 @@ public class ReleaseA extends BaseActivity implements View.OnClickListener {
         // place. Double.valueOf(...).intValue() truncates toward zero, e.g. "8.9" becomes 8. A
         // non-numeric string throws NumberFormatException, which nothing here catches.
         if (!PickerData.minuteValue.equals("0")) {
-            baseFreight = Double.valueOf(PickerData.secondValue).intValue();
+            baseFreight = Double.valueOf(PickerData.minuteValue).intValue();
         }
         if (!PickerData.secondValue.equals("0")) {
-            extraFreight = Double.valueOf(PickerData.minuteValue).intValue();
+            extraFreight = Double.valueOf(PickerData.secondValue).intValue();
         }
         progressDialog = new LoadingDialog(this, "正在拼命加载中...",
                 R.anim.frame_anim);

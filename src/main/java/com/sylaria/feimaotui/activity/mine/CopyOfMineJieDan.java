@@ -52,7 +52,7 @@ public class CopyOfMineJieDan extends BaseActivity implements OnClickListener{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The layout must be set before initView, since every findViewById there reads from it.
-		setContentView(R.layout.activity_mine_fadan);
+		setContentView(R.layout.activity_mine_jiedan_web);
 		initView();
 		// With no network only a toast appears; the dialog shown in initView stays up and the
 		// client below is still installed.

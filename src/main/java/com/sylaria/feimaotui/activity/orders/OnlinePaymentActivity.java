@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.sylaria.feimaotui.R;
@@ -45,6 +46,10 @@ public class OnlinePaymentActivity extends BaseActivity {
         System.out.println("返回事件:" + id + "+" + userId + "+" + payUrl);
         startActivity(i);
         finish();
+    }
+
+    public void back(View v) {
+        openMineHelpMeBuy();
     }
 
     @Override

@@ -189,25 +189,24 @@ public class ReleaseTest extends ScreenTestBase {
 	@Test
 	public void releaseListsTheCompaniesAndKeepsTheSteppersInTheirLimits() {
 		ReleaseA r = release();
-		// ReleaseA puts danjia into the start price and qibujia into the unit price (loadFreightConfig)
-		assertEquals("12", text(r, R.id.tv_yunfei));
+		assertEquals("12", text(r, R.id.tv_yunfei)); // qibujia 10 + danjia 2 × 1
 		assertEquals("已达到最小值", toastOf(r, R.id.btn_subtract));
 		for (int i = 1; i < 1000; i++) {
 			click(r, R.id.btn_add);
 		}
 		assertEquals("1000", text(r, R.id.text_number));
 		assertEquals("已达到最大值", toastOf(r, R.id.btn_add));
-		assertEquals("10002", text(r, R.id.tv_yunfei));
+		assertEquals("2010", text(r, R.id.tv_yunfei)); // 10 + 2 × 1000
 		assertEquals("已达到最小值", toastOf(r, R.id.btn_subtract2));
 		for (int i = 0; i < 200; i++) {
 			click(r, R.id.btn_add2);
 		}
 		assertEquals("已达到最大值", toastOf(r, R.id.btn_add2));
 		assertEquals("200", text(r, R.id.text_number2));
-		assertEquals("10202", text(r, R.id.tv_zongjia));
+		assertEquals("2210", text(r, R.id.tv_zongjia));
 		click(r, R.id.btn_subtract);
-		assertEquals("9992", text(r, R.id.tv_yunfei));
-		assertEquals("10192", text(r, R.id.tv_zongjia));
+		assertEquals("2008", text(r, R.id.tv_yunfei));
+		assertEquals("2208", text(r, R.id.tv_zongjia));
 
 		assertEquals("选择快递", text(r, R.id.bt_xuanzekuaidi));
 		chooseCompany(r, "韵达快递");
@@ -305,9 +304,9 @@ public class ReleaseTest extends ScreenTestBase {
 		assertEquals("李四", o.get("consignee"));
 		assertEquals("13900000002", o.get("consigneePhone"));
 		assertEquals("2", o.get("itemWeight"));
-		assertEquals("22", o.get("unitprice"));
+		assertEquals("14", o.get("unitprice"));
 		assertEquals("1", o.get("premium"));
-		assertEquals("23", o.get("shippingCost"));
+		assertEquals("15", o.get("shippingCost"));
 		assertEquals("同城配送", o.get("company"));
 		assertEquals("666", o.get("flag"));
 		assertEquals("文件", o.get("itemType"));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sylaria.feimaotui.R;
@@ -93,8 +94,12 @@ public class OrderInfoTest extends ScreenTestBase {
 		o.put("shippingCost", 9.0);
 		int id = server.addOrder("R", o);
 		String url = server.root() + "chengszj/zfbPay.action?money=9.0&id=" + id + "&type=R&status=G";
-		OnlinePaymentActivity page = start(OnlinePaymentActivity.class,
-				new Intent().putExtra("payUrl", url).putExtra("Id", id).putExtra("userId", ""));
+		Intent payPage = new Intent().putExtra("payUrl", url).putExtra("Id", id).putExtra("userId", "");
+		OnlinePaymentActivity bar = start(OnlinePaymentActivity.class, payPage);
+		((ViewGroup) bar.findViewById(R.id.wv_onlinePay).getParent()).getChildAt(0).performClick(); // 返回
+		assertOpens(MineHelpMeBuyInfo.class, nextStarted(bar));
+		assertTrue(bar.isFinishing());
+		OnlinePaymentActivity page = start(OnlinePaymentActivity.class, payPage);
 		page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		Intent back = nextStarted(page);
 		assertOpens(MineHelpMeBuyInfo.class, back);
