@@ -84,7 +84,7 @@ public class BuyA extends BaseActivity implements OnClickListener {
 	private String cityName;
 	private String longitude;
 	private String latitude;
-	private String district;
+	String district;
 
 
 	private void bindViews() {

@@ -21,7 +21,7 @@ class BuyAPublishTask implements Runnable {
                 owner.description, owner.voiceText, owner.receiveAddress,
                 owner.receivePlace, owner.reward, owner.jingwei,
                 owner.voicePath,
-                ((DemoApplication) owner.getApplicationContext()).district,
+                owner.district,
                 owner.payMethod,
                 ((DemoApplication) owner.getApplicationContext()).city,
                 owner.phone);

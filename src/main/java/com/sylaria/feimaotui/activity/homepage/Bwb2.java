@@ -16,7 +16,6 @@ import android.widget.Toast;
 
 import com.sylaria.feimaotui.R;
 import com.sylaria.feimaotui.activity.baidumap.BaiDuSearchA;
-import com.sylaria.feimaotui.activity.baidumap.DemoApplication;
 import com.sylaria.feimaotui.activity.switchcity.SwitchCityA;
 import com.sylaria.feimaotui.baseactivity.BaseActivity;
 import com.sylaria.feimaotui.util.HttpUtil;
@@ -118,11 +117,9 @@ public class Bwb2 extends BaseActivity implements OnClickListener{
 		//经、纬度
 		String json=null;
 		json+="|"+coordinates;
-		// Requires the application object to be a DemoApplication, or this cast throws
-		// ClassCastException. The city and district sent are the application's current values, not
-		// cityName or district from this screen. soundFile is passed as received in the intent.
-		HttpUtil.submitHelpRequest(Bwb2.this,"B",description,phone,((DemoApplication) getApplicationContext()).city,
-				((DemoApplication) getApplicationContext()).district,orderType,soundFile,userPhone,json,reward,address,pd);
+		// soundFile is passed as received in the intent.
+		HttpUtil.submitHelpRequest(Bwb2.this,"B",description,phone,cityName,
+				district,orderType,soundFile,userPhone,json,reward,address,pd);
 	
 	
 	}

@@ -23,7 +23,9 @@ import android.widget.TextView;
 import com.sylaria.feimaotui.R;
 import com.sylaria.feimaotui.ScreenTestBase;
 import com.sylaria.feimaotui.activity.baidumap.BaiDuSearchA;
+import com.sylaria.feimaotui.activity.orders.OrdersA;
 import com.sylaria.feimaotui.activity.switchcity.SwitchCityA;
+import com.sylaria.feimaotui.adapter.TaskAdapter;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -259,8 +261,8 @@ public class BuyAndErrandTest extends ScreenTestBase {
 		choose(1);
 		assertEquals("30分钟内送达", text(a, R.id.et_goodsName));
 		type(a, R.id.tv_buyAddress, "少糖");
-		searchPlace(a, R.id.line_receive_place, null);
-		assertEquals("成都市武侯区天府大道", text(a, R.id.et_reward));
+		searchPlace(a, R.id.line_receive_place, "春熙");
+		assertEquals("春熙路", text(a, R.id.et_reward));
 		((SeekBar) a.findViewById(R.id.timeline)).setProgress(45);
 		assertEquals("10", text(a, R.id.buya_along));
 		record(a, () -> a.density, 2.2, () -> a.voiceFilePath);
@@ -277,7 +279,9 @@ public class BuyAndErrandTest extends ScreenTestBase {
 		assertEquals("两杯咖啡", order.get("goodsname"));
 		assertEquals("30分钟内送达", order.get("purchaseAsk"));
 		assertEquals("少糖", order.get("remark"));
-		assertEquals("成都市武侯区天府大道", order.get("receivingLand"));
+		assertEquals("春熙路", order.get("receivingLand"));
+		assertEquals("成都市", order.get("city"));
+		assertEquals("锦江区", order.get("area"));
 		assertEquals("O", order.get("paymenttype"));
 		assertEquals("1", order.get("status"));
 		assertArrayEquals(CLIP, server.file((String) order.get("yuying")));
@@ -319,17 +323,23 @@ public class BuyAndErrandTest extends ScreenTestBase {
 		assertEquals("成都市", next.getStringExtra("city"));
 	}
 
+	/** Writes the errand on Bwb, goes on to Bwb2 and picks the city and the place there. */
+	private static Bwb2 errand(String task, String city, String place) {
+		Bwb w = start(Bwb.class, new Intent().putExtra("city", "西安市"));
+		type(w, R.id.et_editText, task);
+		click(w, R.id.bt_xiayibu);
+		Bwb2 w2 = start(Bwb2.class, nextStarted(w));
+		pickCity(w2, R.id.rl_city, city);
+		searchPlace(w2, R.id.ll_lookMap, place);
+		return w2;
+	}
+
 	@Test
 	public void bwb2PublishesAWrittenErrandAndGoesToPayment() {
 		String user = logInAs("13800000681");
-		Bwb w = start(Bwb.class, new Intent().putExtra("city", "西安市"));
-		type(w, R.id.et_editText, "帮我取快递");
-		click(w, R.id.bt_xiayibu);
-		Bwb2 w2 = start(Bwb2.class, nextStarted(w));
+		Bwb2 w2 = errand("帮我取快递", "成都市", null);
 		assertEquals("帮我取快递", text(w2, R.id.tv_shixiang));
-		pickCity(w2, R.id.rl_city, "成都市");
-		searchPlace(w2, R.id.ll_lookMap, "春熙");
-		assertEquals("春熙路", text(w2, R.id.tv_mAdderss));
+		assertEquals("成都市武侯区天府大道", text(w2, R.id.tv_mAdderss));
 		click(w2, R.id.bt_commit);
 		assertEquals("愿付报酬不能为空！", waitForToast());
 		type(w2, R.id.et_money, "15");
@@ -343,9 +353,35 @@ public class BuyAndErrandTest extends ScreenTestBase {
 		assertEquals(user, order.get("userid"));
 		assertEquals("B", order.get("type"));
 		assertEquals("帮我取快递", order.get("goodsname"));
-		assertEquals("春熙路", order.get("receivingLand"));
-		assertEquals("null|30.6571,104.0812", order.get("jingwei"));
+		assertEquals("成都市武侯区天府大道", order.get("receivingLand"));
+		assertEquals("成都市", order.get("city"));
+		assertEquals("武侯区", order.get("area"));
+		assertEquals("null|30.5728,104.0668", order.get("jingwei"));
 		assertEquals("1", order.get("status"));
 		assertNull(order.get("yuying"));
+	}
+
+	@Test
+	public void bwb2SendsACashErrandWithItsOwnCityAndDistrictToThatCitysList() {
+		String user = logInAs("13800000691");
+		Bwb2 w2 = errand("帮我排队", "北京市", "中关村");
+		type(w2, R.id.et_money, "20");
+		click(w2, R.id.rl_pay);
+		choose(1);
+		click(w2, R.id.bt_commit);
+		assertEquals("发布成功", waitForToast());
+		Map<String, Object> order = server.lastOrder(user);
+		assertEquals("北京市", order.get("city"));
+		assertEquals("海淀区", order.get("area"));
+
+		RuntimeEnvironment.getApplication().getSharedPreferences("loading", Context.MODE_PRIVATE).edit()
+				.putString("listItemValue", "北京市").commit();
+		OrdersA tab = startTab("订单");
+		click(tab, R.id.tv_helpWo);
+		ListView list = (ListView) tab.findViewById(R.id.lv_sendAndBuy);
+		waitFor(() -> list.getAdapter() instanceof TaskAdapter);
+		assertEquals(1, list.getAdapter().getCount());
+		TextView goods = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_goodsName);
+		assertEquals("帮我排队", goods.getText().toString());
 	}
 }
