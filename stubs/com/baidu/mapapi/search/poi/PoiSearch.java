@@ -9,7 +9,6 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public class PoiSearch {
 	// city, district, name, address, latitude, longitude
@@ -44,7 +43,6 @@ public class PoiSearch {
 					&& (p[2].contains(option.keyword) || p[3].contains(option.keyword));
 			if (inCity && named) {
 				PoiInfo info = new PoiInfo();
-				info.city = p[0];
 				info.area = p[1];
 				info.name = p[2];
 				info.address = p[3];
