@@ -1,17 +1,25 @@
 package com.sylaria.feimaotui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sylaria.feimaotui.activity.switchcity.SwitchCityA;
 import com.sylaria.feimaotui.main.MainActivityA;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.junit.runner.RunWith;
@@ -19,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -40,9 +49,13 @@ public abstract class ScreenTestBase {
 	/** Makes an account on the stand-in and saves it as the logged-in user. */
 	protected static String logInAs(String userid) {
 		server.addUser(userid, "pw");
-		RuntimeEnvironment.getApplication().getSharedPreferences("loading", Context.MODE_PRIVATE).edit()
-				.putString("userid", userid).commit();
+		prefs().edit().putString("userid", userid).commit();
 		return userid;
+	}
+
+	/** The app's "loading" preferences, where login keeps the user, the city and the position. */
+	protected static SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("loading", Context.MODE_PRIVATE);
 	}
 
 	protected static void assertOpens(Class<?> screen, Intent intent) {
@@ -97,6 +110,14 @@ public abstract class ScreenTestBase {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
+	protected static void toastIs(String text) {
+		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	protected static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
 	protected static void type(Activity a, int id, String text) {
 		((TextView) a.findViewById(id)).setText(text);
 	}
@@ -105,5 +126,30 @@ public abstract class ScreenTestBase {
 		View v = a.findViewById(id);
 		v.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Picks the item of the list dialog on show. */
+	protected static void choose(int item) {
+		shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Opens the city list from the screen's row, picks the city and hands the result back. */
+	protected static void pickCity(Activity screen, int rowId, String city) {
+		click(screen, rowId);
+		Intent asked = nextStarted(screen);
+		assertOpens(SwitchCityA.class, asked);
+		SwitchCityA picker = start(SwitchCityA.class, asked);
+		int row = Arrays.asList(picker.getResources().getStringArray(R.array.cities)).indexOf(city);
+		shadowOf((ListView) picker.findViewById(R.id.lv_city)).performItemClick(row);
+		assertTrue(picker.isFinishing());
+		shadowOf(screen).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+	}
+
+	/** What the stand-in serves at the address. */
+	protected static byte[] fetch(String url) throws Exception {
+		try (InputStream in = new URL(url).openStream()) {
+			return in.readAllBytes();
+		}
 	}
 }

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.TabActivity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +28,7 @@ public class Start extends ScreenTestBase {
 		if (account != null) {
 			String[] idAndPassword = account.split(":", 2);
 			server.addUser(idAndPassword[0], idAndPassword[1]);
-			RuntimeEnvironment.getApplication().getSharedPreferences("loading", Context.MODE_PRIVATE).edit()
+			prefs().edit()
 					.putString("userid", idAndPassword[0]).putString("password", idAndPassword[1])
 					.putBoolean("logstate_flag", true).commit();
 		}

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.View;
 
 import com.sylaria.feimaotui.R;
@@ -16,13 +14,8 @@ import com.sylaria.feimaotui.ScreenTestBase;
 import com.sylaria.feimaotui.util.PickerData;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 public class StartAndLoginTest extends ScreenTestBase {
-
-	private static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("loading", Context.MODE_PRIVATE);
-	}
 
 	@Test
 	public void freshInstallOpensLogin() {

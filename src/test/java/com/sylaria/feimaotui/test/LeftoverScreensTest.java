@@ -21,8 +21,6 @@ import com.sylaria.feimaotui.activity.mine.CopyOfMineJieDan;
 import com.sylaria.feimaotui.test.mapdistance.MapDistance;
 import com.sylaria.feimaotui.test.webview.WebViews;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -39,9 +37,7 @@ public class LeftoverScreensTest extends ScreenTestBase {
 		CommunityA tab = startTab("社区");
 		String url = shadowOf((WebView) tab.findViewById(R.id.wv_community)).getLastLoadedUrl();
 		assertEquals(server.root() + "chengszj/shequ.action?userid=13700000002", url);
-		try (InputStream page = new URL(url).openStream()) {
-			assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("13700000002"));
-		}
+		assertTrue(new String(fetch(url), StandardCharsets.UTF_8).contains("13700000002"));
 
 		ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(network).setActiveNetworkInfo(null);
@@ -74,9 +70,7 @@ public class LeftoverScreensTest extends ScreenTestBase {
 		CopyOfMineJieDan page = start(CopyOfMineJieDan.class, null);
 		String url = shadowOf((WebView) page.findViewById(R.id.wv_fadan)).getLastLoadedUrl();
 		assertEquals(server.root() + "app/helpFaDan.action?userid=13700000003", url);
-		try (InputStream in = new URL(url).openStream()) {
-			assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("矿泉水"));
-		}
+		assertTrue(new String(fetch(url), StandardCharsets.UTF_8).contains("矿泉水"));
 	}
 
 	@Test

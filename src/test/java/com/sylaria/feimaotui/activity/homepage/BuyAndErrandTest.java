@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.util.Base64;
@@ -24,14 +23,12 @@ import com.sylaria.feimaotui.R;
 import com.sylaria.feimaotui.ScreenTestBase;
 import com.sylaria.feimaotui.activity.baidumap.BaiDuSearchA;
 import com.sylaria.feimaotui.activity.orders.OrdersA;
-import com.sylaria.feimaotui.activity.switchcity.SwitchCityA;
 import com.sylaria.feimaotui.adapter.TaskAdapter;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.function.DoubleSupplier;
@@ -40,7 +37,6 @@ import java.util.function.Supplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -66,7 +62,7 @@ public class BuyAndErrandTest extends ScreenTestBase {
 		return f;
 	}
 
-	private static void touch(Activity a, int action) {
+	static void touch(Activity a, int action) {
 		a.findViewById(R.id.voice_record_btn).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -79,31 +75,16 @@ public class BuyAndErrandTest extends ScreenTestBase {
 		touch(a, MotionEvent.ACTION_UP);
 	}
 
-	private static int icon(Activity a) {
+	static int icon(Activity a) {
 		return shadowOf(((ImageView) a.findViewById(R.id.voice_display_voice_play)).getDrawable()).getCreatedFromResId();
 	}
 
 	/** Taps play, checks the stop icon, lets the clip play to its end and checks the play icon again. */
-	private static void playThrough(Activity a, int playing, int idle) {
+	static void playThrough(Activity a, int playing, int idle) {
 		click(a, R.id.voice_display_voice_play);
 		assertEquals(playing, icon(a));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 		assertEquals(idle, icon(a));
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	/** Opens the city list from the screen's row, picks the city and hands the result back. */
-	static void pickCity(Activity screen, int rowId, String city) {
-		click(screen, rowId);
-		Intent asked = nextStarted(screen);
-		SwitchCityA picker = start(SwitchCityA.class, asked);
-		int row = Arrays.asList(picker.getResources().getStringArray(R.array.cities)).indexOf(city);
-		shadowOf((ListView) picker.findViewById(R.id.lv_city)).performItemClick(row);
-		assertTrue(picker.isFinishing());
-		shadowOf(screen).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 	}
 
 	/** Opens the address search from the screen's row, searches the name and picks the first place found. */
@@ -122,11 +103,6 @@ public class BuyAndErrandTest extends ScreenTestBase {
 		return search;
 	}
 
-	static void choose(int item) {
-		shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	private static void runner(String userid, String city, String weizhi) {
 		Map<String, Object> u = server.addUser(userid, "pw");
 		u.put("status", "T");
@@ -137,7 +113,7 @@ public class BuyAndErrandTest extends ScreenTestBase {
 	@Test
 	public void buyCountsTheRunnersNearbyAndHandsALongEnoughClipToBuyB() throws Exception {
 		logInAs("13800000601");
-		RuntimeEnvironment.getApplication().getSharedPreferences("loading", Context.MODE_PRIVATE).edit()
+		prefs().edit()
 				.putString("localJingWei", "34.2658,108.9541").commit();
 		runner("13800000602", "西安市", "34.2700,108.9500");
 		runner("13800000603", "西安市", "34.2600,108.9600");
@@ -374,7 +350,7 @@ public class BuyAndErrandTest extends ScreenTestBase {
 		assertEquals("北京市", order.get("city"));
 		assertEquals("海淀区", order.get("area"));
 
-		RuntimeEnvironment.getApplication().getSharedPreferences("loading", Context.MODE_PRIVATE).edit()
+		prefs().edit()
 				.putString("listItemValue", "北京市").commit();
 		OrdersA tab = startTab("订单");
 		click(tab, R.id.tv_helpWo);

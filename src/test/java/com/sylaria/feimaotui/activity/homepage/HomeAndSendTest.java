@@ -1,9 +1,6 @@
 package com.sylaria.feimaotui.activity.homepage;
 
-import static com.sylaria.feimaotui.activity.homepage.BuyAndErrandTest.choose;
-import static com.sylaria.feimaotui.activity.homepage.BuyAndErrandTest.pickCity;
 import static com.sylaria.feimaotui.activity.homepage.BuyAndErrandTest.searchPlace;
-import static com.sylaria.feimaotui.activity.homepage.BuyAndErrandTest.text;
 import static com.sylaria.feimaotui.activity.mine.MineProfileTest.assertWebPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -38,11 +34,6 @@ public class HomeAndSendTest extends ScreenTestBase {
 		return waitForToast();
 	}
 
-	static String prefs(String key) {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("loading", Context.MODE_PRIVATE)
-				.getString(key, null);
-	}
-
 	@Test
 	public void homeTabTurnsTheBannerAndSwitchesTheCity() {
 		HomePageA home = startTab("首页");
@@ -57,7 +48,7 @@ public class HomeAndSendTest extends ScreenTestBase {
 		assertEquals("成都市", text(home, R.id.tv_city)); // where the phone is
 		pickCity(home, R.id.ll_citySwhitch, "西安市");
 		assertEquals("西安市", text(home, R.id.tv_city));
-		assertEquals("西安市", prefs("listItemValue"));
+		assertEquals("西安市", prefs().getString("listItemValue", null));
 	}
 
 	@Test

@@ -17,8 +17,6 @@ import com.sylaria.feimaotui.activity.wechatpay.WeChatPay;
 import com.sylaria.feimaotui.main.MainActivityA;
 import com.sylaria.feimaotui.wxapi.WXPayEntryActivity;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -87,9 +85,7 @@ public class PayAndCancelTest extends ScreenTestBase {
 		assertEquals(server.root() + "chengszj/zfbPay.action?money=20.0&id=" + id[0] + "&type=H&status=G", url);
 		OnlinePayActivity web = start(OnlinePayActivity.class, open);
 		assertEquals(url, Shadows.shadowOf((WebView) web.findViewById(R.id.wv_onlinePay)).getLastLoadedUrl());
-		try (InputStream page = new URL(url).openStream()) {
-			assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("未支付"));
-		}
+		assertTrue(new String(fetch(url), StandardCharsets.UTF_8).contains("未支付"));
 		assertEquals("1", server.order("H", id[0]).get("status"));
 	}
 

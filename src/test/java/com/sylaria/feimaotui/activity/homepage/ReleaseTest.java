@@ -1,7 +1,5 @@
 package com.sylaria.feimaotui.activity.homepage;
 
-import static com.sylaria.feimaotui.activity.homepage.BuyAndErrandTest.choose;
-import static com.sylaria.feimaotui.activity.homepage.BuyAndErrandTest.text;
 import static com.sylaria.feimaotui.activity.homepage.HomeAndSendTest.toastOf;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -15,7 +13,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -25,7 +22,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -39,16 +35,12 @@ import com.sylaria.feimaotui.util.timepicker.WheelView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -180,12 +172,6 @@ public class ReleaseTest extends ScreenTestBase {
 		return jpeg.toByteArray();
 	}
 
-	private static byte[] download(String path) throws Exception {
-		try (InputStream in = new URL(server.root() + "app/" + path).openStream()) {
-			return in.readAllBytes();
-		}
-	}
-
 	@Test
 	public void releaseListsTheCompaniesAndKeepsTheSteppersInTheirLimits() {
 		ReleaseA r = release();
@@ -241,7 +227,7 @@ public class ReleaseTest extends ScreenTestBase {
 		ShadowToast.reset();
 		shadowOf(r).receiveResult(nextStarted(r), Activity.RESULT_OK, null);
 		assertEquals("未找到存储卡，无法存储照片！", waitForToast());
-		RuntimeEnvironment.getApplication().getSharedPreferences("loading", Context.MODE_PRIVATE).edit()
+		prefs().edit()
 				.putString("userid", "13800000719").commit(); // an account the server does not know
 		assertEquals("发布失败！", toastOf(r, R.id.tv_calculate));
 		assertFalse(r.isFinishing());
@@ -277,15 +263,12 @@ public class ReleaseTest extends ScreenTestBase {
 		byte[] second = photo(r, R.id.iv_goodsTwo, Color.BLUE);
 
 		byte[] clip = "#!AMR\n<a spoken note>".getBytes();
-		r.findViewById(R.id.voice_record_btn).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		BuyAndErrandTest.touch(r, MotionEvent.ACTION_DOWN);
 		waitFor(() -> r.weightValue > 2.2);
 		Files.write(Paths.get(r.audioPath), clip); // what the microphone recorded
-		r.findViewById(R.id.voice_record_btn).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		BuyAndErrandTest.touch(r, MotionEvent.ACTION_UP);
 		assertEquals("2″", text(r, R.id.voice_display_voice_time));
-		click(r, R.id.voice_display_voice_play);
-		assertEquals(R.drawable.yuyin4, shadowOf(((ImageView) r.findViewById(R.id.voice_display_voice_play)).getDrawable()).getCreatedFromResId());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-		assertEquals(R.drawable.yuyin3, shadowOf(((ImageView) r.findViewById(R.id.voice_display_voice_play)).getDrawable()).getCreatedFromResId());
+		BuyAndErrandTest.playThrough(r, R.drawable.yuyin4, R.drawable.yuyin3);
 
 		click(r, R.id.btn_add);
 		click(r, R.id.btn_add2);
@@ -315,9 +298,9 @@ public class ReleaseTest extends ScreenTestBase {
 		assertEquals("30.6571,104.0812|30.6461,104.0481", o.get("jingwei"));
 		String[] photos = ((String) o.get("itemPhoto")).split("\\|");
 		assertEquals(2, photos.length);
-		assertArrayEquals(first, download(photos[0]));
-		assertArrayEquals(second, download(photos[1]));
-		assertArrayEquals(clip, download((String) o.get("voiceExplain")));
+		assertArrayEquals(first, fetch(server.root() + "app/" + photos[0]));
+		assertArrayEquals(second, fetch(server.root() + "app/" + photos[1]));
+		assertArrayEquals(clip, fetch(server.root() + "app/" + (String) o.get("voiceExplain")));
 	}
 
 	@Test

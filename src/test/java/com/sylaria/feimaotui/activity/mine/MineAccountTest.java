@@ -5,38 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.sylaria.feimaotui.R;
 import com.sylaria.feimaotui.ScreenTestBase;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class MineAccountTest extends ScreenTestBase {
-
-	private static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("loading", Context.MODE_PRIVATE);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	/** The user with a balance on the server and in the preferences (as login saves it). */
 	private static String userWithBalance(String user, double balance) {
@@ -116,9 +100,7 @@ public class MineAccountTest extends ScreenTestBase {
 		assertEquals(View.GONE, page.findViewById(R.id.ll_main).getVisibility());
 		String url = shadowOf(web).getLastLoadedUrl();
 		assertEquals(server.root() + "chengszj/chongzhi.action?userid=" + user + "&money=50&type=1", url);
-		try (InputStream in = new URL(url).openStream()) {
-			assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("未支付"));
-		}
+		assertTrue(new String(fetch(url), StandardCharsets.UTF_8).contains("未支付"));
 		assertEquals(0.0, server.balance(user), 0.001);
 
 		server.setBalance(user, 20); // changed on the server meanwhile

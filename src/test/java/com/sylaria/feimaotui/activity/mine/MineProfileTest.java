@@ -2,64 +2,41 @@ package com.sylaria.feimaotui.activity.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.sylaria.feimaotui.R;
 import com.sylaria.feimaotui.ScreenTestBase;
 import com.sylaria.feimaotui.util.ImageEncoder;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.Map;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class MineProfileTest extends ScreenTestBase {
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static Bitmap face(Activity a) {
-		BitmapDrawable d = (BitmapDrawable) ((ImageView) a.findViewById(R.id.iv_face)).getDrawable();
-		return d == null ? null : d.getBitmap();
-	}
-
-	private static String fetch(String url) throws Exception {
-		try (InputStream in = new URL(url).openStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
-	}
-
 	@Test
 	public void profileShowsTheUserAndTheAvatarItWasGiven() {
 		String user = logInAs("13700000001");
 		server.addPoints(user, "发布订单", 5);
 		// as login saves them: a nickname, and the text "null" for no signature or occupation
-		RuntimeEnvironment.getApplication().getSharedPreferences("loading", Context.MODE_PRIVATE).edit()
+		prefs().edit()
 				.putString("nickname", "小明").putString("qianMing", "null").putString("zhiYe", "null").commit();
 		Bitmap avatar = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
 		MineInfomationA profile = start(MineInfomationA.class,
@@ -68,7 +45,7 @@ public class MineProfileTest extends ScreenTestBase {
 		assertEquals("小明", text(profile, R.id.tv_nickName));
 		assertEquals("这个家伙很懒,什么都没有留下！", text(profile, R.id.tv_qianMing));
 		assertEquals("无职业", text(profile, R.id.tv_zhiYe));
-		assertEquals(20, face(profile).getWidth());
+		assertEquals(20, MineTabTest.face(profile).getWidth());
 		waitFor(() -> "5".equals(text(profile, R.id.tv_integral)));
 	}
 
@@ -77,7 +54,7 @@ public class MineProfileTest extends ScreenTestBase {
 		String user = logInAs("13700000002");
 		// opened without an avatar (as MineA's level icon does): the server's default one shows
 		MineInfomationA profile = start(MineInfomationA.class, new Intent());
-		waitFor(() -> face(profile) != null);
+		waitFor(() -> MineTabTest.face(profile) != null);
 
 		click(profile, R.id.iv_face);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
@@ -91,11 +68,11 @@ public class MineProfileTest extends ScreenTestBase {
 
 		Bitmap cropped = Bitmap.createBitmap(250, 250, Bitmap.Config.ARGB_8888);
 		shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
-		assertSame(cropped, face(profile));
+		assertSame(cropped, MineTabTest.face(profile));
 		assertEquals("头像修改成功！", waitForToast());
 		String headphoto = (String) server.user(user).get("headphoto");
 		assertTrue(headphoto, headphoto.startsWith("/images/"));
-		assertFalse(fetch(server.root() + "app" + headphoto).isEmpty());
+		assertFalse(fetch(server.root() + "app" + headphoto).length == 0);
 	}
 
 	@Test
@@ -158,7 +135,7 @@ public class MineProfileTest extends ScreenTestBase {
 	public static void assertWebPage(Activity page, int webView, String path, String title) throws Exception {
 		String url = shadowOf((WebView) page.findViewById(webView)).getLastLoadedUrl();
 		assertEquals(server.root() + path, url);
-		assertTrue(fetch(url).contains(title));
+		assertTrue(new String(fetch(url), StandardCharsets.UTF_8).contains(title));
 	}
 
 	@Test

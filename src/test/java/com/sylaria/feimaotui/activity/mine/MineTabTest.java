@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Instrumentation;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -27,13 +26,10 @@ import com.sylaria.feimaotui.R;
 import com.sylaria.feimaotui.ScreenTestBase;
 import com.sylaria.feimaotui.activity.homepage.ReleaseTest;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -44,7 +40,7 @@ public class MineTabTest extends ScreenTestBase {
 	/** Logged in as login leaves it: the id and password MineA logs in with again on each visit. */
 	static String mineUser(String userid) {
 		logInAs(userid);
-		RuntimeEnvironment.getApplication().getSharedPreferences("loading", Context.MODE_PRIVATE).edit()
+		prefs().edit()
 				.putString("password", "pw").commit();
 		return userid;
 	}
@@ -55,17 +51,9 @@ public class MineTabTest extends ScreenTestBase {
 		return tab;
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static Bitmap face(Activity a) {
+	static Bitmap face(Activity a) {
 		BitmapDrawable d = (BitmapDrawable) ((ImageView) a.findViewById(R.id.iv_face)).getDrawable();
 		return d == null ? null : d.getBitmap();
-	}
-
-	private static void toastIs(String text) {
-		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
@@ -87,8 +75,7 @@ public class MineTabTest extends ScreenTestBase {
 		new Instrumentation().callActivityOnResume(tab);
 		waitFor(() -> "3.0".equals(text(tab, R.id.tv_balance)));
 		assertEquals("10", text(tab, R.id.tv_mineIntegral));
-		assertEquals("3.0", RuntimeEnvironment.getApplication()
-				.getSharedPreferences("loading", Context.MODE_PRIVATE).getString("balance", null));
+		assertEquals("3.0", prefs().getString("balance", null));
 	}
 
 	@Test
@@ -130,13 +117,8 @@ public class MineTabTest extends ScreenTestBase {
 		server.approveRunner(user);
 		click(tab, R.id.ll_mine_applycourier);
 		toastIs("你已经是自由跑腿人了，无需再次申请！");
-		assertEquals("T", RuntimeEnvironment.getApplication()
-				.getSharedPreferences("loading", Context.MODE_PRIVATE).getString("status", null));
+		assertEquals("T", prefs().getString("status", null));
 		assertEquals(null, shadowOf(tab).getNextStartedActivity());
-	}
-
-	private static void choose(int item) {
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
 	}
 
 	/** Takes the photo of the slot with the camera (item -1: the slot opens the camera itself) or the gallery, then crops it. */
@@ -253,9 +235,7 @@ public class MineTabTest extends ScreenTestBase {
 		assertEquals("大专", application.get("education"));
 		assertEquals("电瓶车", application.get("vehicle"));
 		for (String photo : new String[] { "workPhoto", "positivePhoto", "positiveCard", "conCard" }) {
-			try (InputStream in = new URL(server.root() + "app/" + application.get(photo)).openStream()) {
-				assertTrue(in.readAllBytes().length > 0);
-			}
+			assertTrue(fetch(server.root() + "app/" + application.get(photo)).length > 0);
 		}
 	}
 }

@@ -12,7 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.sylaria.feimaotui.R;
 import com.sylaria.feimaotui.ScreenTestBase;
@@ -21,8 +20,6 @@ import com.sylaria.feimaotui.activity.homepage.CancelOrderA;
 import com.sylaria.feimaotui.activity.homepage.OlinePay;
 import com.sylaria.feimaotui.bean.BuyOrder;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -104,16 +101,8 @@ public class OrderDetailTest extends ScreenTestBase {
 		id[0] = server.addOrder("R", o);
 		MineHelpMeBuyInfo info = start(MineHelpMeBuyInfo.class, new Intent().putExtra("Id", id[0])
 				.putExtra("userId", "MineJiedan".equals(whatFrom) ? publisher : "").putExtra("what_from", whatFrom));
-		waitFor(() -> "合同".equals(textOf(info, R.id.tv_order_itemname)));
+		waitFor(() -> "合同".equals(text(info, R.id.tv_order_itemname)));
 		return info;
-	}
-
-	private static String textOf(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static void toastIs(String text) {
-		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	private static void confirmDialog() {
@@ -125,14 +114,14 @@ public class OrderDetailTest extends ScreenTestBase {
 		server.addUser("13700000102", "pw").put("name", "张跑腿");
 		logInAs("13700000101");
 		ReleaseTaskDetailHistory detail = open(ReleaseTaskDetailHistory.class, helpBuy("13700000101", "3", "13700000102"), "minaFadan");
-		waitFor(() -> "张跑腿".equals(textOf(detail, R.id.buya_kuaidiren)));
-		assertEquals("13700000102", textOf(detail, R.id.buya_kuaidiphone));
-		waitFor(() -> "13700000101".equals(textOf(detail, R.id.tv_fadanren_phone)));
-		assertEquals("矿泉水", textOf(detail, R.id.et_goodsName));
-		assertEquals("15.0元", textOf(detail, R.id.buya_along));
-		assertEquals("立即评价", textOf(detail, R.id.bt_double_left));
+		waitFor(() -> "张跑腿".equals(text(detail, R.id.buya_kuaidiren)));
+		assertEquals("13700000102", text(detail, R.id.buya_kuaidiphone));
+		waitFor(() -> "13700000101".equals(text(detail, R.id.tv_fadanren_phone)));
+		assertEquals("矿泉水", text(detail, R.id.et_goodsName));
+		assertEquals("15.0元", text(detail, R.id.buya_along));
+		assertEquals("立即评价", text(detail, R.id.bt_double_left));
 		assertFalse(detail.findViewById(R.id.bt_double_left).isEnabled());
-		assertEquals("查看位置", textOf(detail, R.id.bt_double_right));
+		assertEquals("查看位置", text(detail, R.id.bt_double_right));
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_exception).getVisibility());
 	}
 
@@ -141,9 +130,9 @@ public class OrderDetailTest extends ScreenTestBase {
 		server.user(logInAs("13700000111")).put("name", "王发单");
 		int id = helpBuy("13700000111", "2", null);
 		YuYing_FaRenWu detail = open(YuYing_FaRenWu.class, id, "minaFadan");
-		waitFor(() -> "王发单".equals(textOf(detail, R.id.tv_fadanren_name)));
-		assertEquals("15.0元", textOf(detail, R.id.tv_money));
-		assertEquals(" (在线支付)", textOf(detail, R.id.tv_paymentType));
+		waitFor(() -> "王发单".equals(text(detail, R.id.tv_fadanren_name)));
+		assertEquals("15.0元", text(detail, R.id.tv_money));
+		assertEquals(" (在线支付)", text(detail, R.id.tv_paymentType));
 		click(detail, R.id.bt_double_right);
 		Intent cancel = nextStarted(detail);
 		assertOpens(CancelOrderA.class, cancel);
@@ -155,7 +144,7 @@ public class OrderDetailTest extends ScreenTestBase {
 		int id = helpBuy(logInAs("13700000121"), "2", null);
 		runner("13700000122");
 		YuYing_FaRenWu detail = open(YuYing_FaRenWu.class, id, "ZhuJieDan");
-		assertEquals("接单", textOf(detail, R.id.bt_single));
+		assertEquals("接单", text(detail, R.id.bt_single));
 		click(detail, R.id.bt_single);
 		toastIs("接单成功");
 		assertTrue(detail.isFinishing());
@@ -197,7 +186,7 @@ public class OrderDetailTest extends ScreenTestBase {
 			Activity detail = open(screen, id, "MineJiedan");
 			click(detail, R.id.bt_single);
 			confirmDialog();
-			waitFor(() -> "已送达".equals(textOf(detail, R.id.bt_single)));
+			waitFor(() -> "已送达".equals(text(detail, R.id.bt_single)));
 			assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
 			assertFalse(detail.findViewById(R.id.bt_single).isEnabled());
 			assertEquals("4", server.order("H", id).get("status"));
@@ -215,14 +204,14 @@ public class OrderDetailTest extends ScreenTestBase {
 
 		logInAs(taker);
 		MineHelpMeBuyInfo info = openReceipt("13700000161", "3", taker, "MineJiedan", id);
-		waitFor(() -> "孙发单".equals(textOf(info, R.id.tv_jdr_name)));
-		assertEquals("发单人信息", textOf(info, R.id.tv_danren_xinxi));
-		assertEquals("13700000161", textOf(info, R.id.tv_jdr_phone));
-		assertEquals("确认送达", textOf(info, R.id.bt_single));
+		waitFor(() -> "孙发单".equals(text(info, R.id.tv_jdr_name)));
+		assertEquals("发单人信息", text(info, R.id.tv_danren_xinxi));
+		assertEquals("13700000161", text(info, R.id.tv_jdr_phone));
+		assertEquals("确认送达", text(info, R.id.bt_single));
 		click(info, R.id.bt_single);
 		confirmDialog();
 		toastIs("操作成功");
-		assertEquals("已送达", textOf(info, R.id.bt_single));
+		assertEquals("已送达", text(info, R.id.bt_single));
 		assertEquals("4", server.order("R", id[0]).get("status"));
 	}
 
@@ -242,7 +231,7 @@ public class OrderDetailTest extends ScreenTestBase {
 		assertEquals("5", server.order("H", id).get("fpingjia"));
 		assertEquals("5", server.order("H", id).get("status"));
 		shadowOf(detail).receiveResult(rate, Activity.RESULT_OK, null);
-		assertEquals("已完成", textOf(detail, R.id.bt_single));
+		assertEquals("已完成", text(detail, R.id.bt_single));
 	}
 
 	@Test
@@ -258,7 +247,7 @@ public class OrderDetailTest extends ScreenTestBase {
 		waitFor(page::isFinishing);
 		assertEquals("5", server.order("R", id[0]).get("jpingjia"));
 		shadowOf(info).receiveResult(rate, Activity.RESULT_OK, null);
-		waitFor(() -> "已评价".equals(textOf(info, R.id.bt_single)));
+		waitFor(() -> "已评价".equals(text(info, R.id.bt_single)));
 	}
 
 	@Test
@@ -289,8 +278,8 @@ public class OrderDetailTest extends ScreenTestBase {
 		Intent route = nextStarted(detail);
 		assertOpens(BaseMapDemo.class, route);
 		BaseMapDemo map = start(BaseMapDemo.class, route);
-		assertEquals("30.51,114.41", textOf(map, R.id.tv_start));
-		assertEquals("30.55,114.45", textOf(map, R.id.tv_point));
+		assertEquals("30.51,114.41", text(map, R.id.tv_start));
+		assertEquals("30.55,114.45", text(map, R.id.tv_point));
 	}
 
 	@Test
@@ -300,11 +289,11 @@ public class OrderDetailTest extends ScreenTestBase {
 		ReleaseTaskDetailHistory detail = open(ReleaseTaskDetailHistory.class, id, "minaFadan");
 		click(detail, R.id.ll_mp);
 		KuaiDiRen_Information card = start(KuaiDiRen_Information.class, nextStarted(detail));
-		waitFor(() -> "赵跑腿".equals(textOf(card, R.id.tv_nickName)));
-		assertEquals("这个家伙很懒,什么都没有留下！", textOf(card, R.id.tv_qianMing));
-		assertEquals("无职业", textOf(card, R.id.tv_zhiYe));
-		assertEquals("13700000202", textOf(card, R.id.tv_phoneNumber));
-		assertEquals("0分", textOf(card, R.id.tv_integral));
+		waitFor(() -> "赵跑腿".equals(text(card, R.id.tv_nickName)));
+		assertEquals("这个家伙很懒,什么都没有留下！", text(card, R.id.tv_qianMing));
+		assertEquals("无职业", text(card, R.id.tv_zhiYe));
+		assertEquals("13700000202", text(card, R.id.tv_phoneNumber));
+		assertEquals("0分", text(card, R.id.tv_integral));
 		waitFor(() -> ((ImageView) card.findViewById(R.id.iv_face)).getDrawable() != null);
 	}
 
@@ -316,10 +305,8 @@ public class OrderDetailTest extends ScreenTestBase {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(5000, 0));
 		YuYing_FaRenWu detail = open(YuYing_FaRenWu.class, helpBuy(logInAs("13700000211"), "2", null), "minaFadan");
 		click(detail, R.id.bt_play);
-		waitFor(() -> "5\"".equals(textOf(detail, R.id.tv_yuying_time)));
-		try (InputStream in = new URL(url).openStream()) {
-			assertArrayEquals(voice, in.readAllBytes());
-		}
+		waitFor(() -> "5\"".equals(text(detail, R.id.tv_yuying_time)));
+		assertArrayEquals(voice, fetch(url));
 	}
 
 	@Test
@@ -327,7 +314,7 @@ public class OrderDetailTest extends ScreenTestBase {
 		int id = helpBuy(logInAs("13700000221"), "3", "13700000222");
 		server.addUser("13700000222", "pw");
 		ReleaseTaskDetailHistory detail = open(ReleaseTaskDetailHistory.class, id, "minaFadan");
-		waitFor(() -> "13700000222".equals(textOf(detail, R.id.buya_kuaidiphone)));
+		waitFor(() -> "13700000222".equals(text(detail, R.id.buya_kuaidiphone)));
 		click(detail, R.id.buya_kuaidiphone);
 		Intent call = nextStarted(detail);
 		assertEquals(Intent.ACTION_CALL, call.getAction());
@@ -339,8 +326,8 @@ public class OrderDetailTest extends ScreenTestBase {
 		int[] id = new int[1];
 		logInAs("13700000231");
 		MineHelpMeBuyInfo info = openReceipt("13700000231", "1", null, "R", id);
-		assertEquals("李四", textOf(info, R.id.tv_order_sendpeople));
-		assertEquals("12.0元", textOf(info, R.id.tv_zongfeiyong));
+		assertEquals("李四", text(info, R.id.tv_order_sendpeople));
+		assertEquals("12.0元", text(info, R.id.tv_zongfeiyong));
 		click(info, R.id.bt_single);
 		Intent pay = nextStarted(info);
 		assertOpens(OlinePay.class, pay);
@@ -355,7 +342,7 @@ public class OrderDetailTest extends ScreenTestBase {
 		server.addUser("13700000241", "pw");
 		runner("13700000242");
 		MineHelpMeBuyInfo info = openReceipt("13700000241", "2", null, "R", id);
-		assertEquals("接单", textOf(info, R.id.bt_single));
+		assertEquals("接单", text(info, R.id.bt_single));
 		click(info, R.id.bt_single);
 		toastIs("接单成功");
 		assertTrue(info.isFinishing());

@@ -3,7 +3,6 @@ package com.sylaria.feimaotui.activity.orders;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
@@ -17,15 +16,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 public class OrderInfoTest extends ScreenTestBase {
 
 	private static String runner(String userid) {
 		logInAs(userid);
 		server.user(userid).put("status", "T");
-		RuntimeEnvironment.getApplication().getSharedPreferences("loading", Context.MODE_PRIVATE).edit()
+		prefs().edit()
 				.putString("status", "T").commit();
 		return userid;
 	}
@@ -42,10 +39,6 @@ public class OrderInfoTest extends ScreenTestBase {
 		return new Intent().putExtra("id", String.valueOf(id)).putExtra("UserId", publisher)
 				.putExtra("itemName", "钥匙").putExtra("shippingCost", "8.0").putExtra("paymentType", "O")
 				.putExtra("jingWei", "30.50,114.40|30.60,114.50").putExtra("VoiceExplain", "null");
-	}
-
-	private static void toastIs(String text) {
-		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test

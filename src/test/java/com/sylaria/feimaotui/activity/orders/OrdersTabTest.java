@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -18,17 +17,13 @@ import com.sylaria.feimaotui.R;
 import com.sylaria.feimaotui.ScreenTestBase;
 import com.sylaria.feimaotui.activity.mine.MineHelpMeBuyInfo;
 import com.sylaria.feimaotui.activity.mine.YuYing_FaRenWu;
-import com.sylaria.feimaotui.activity.switchcity.SwitchCityA;
 import com.sylaria.feimaotui.adapter.TaskAdapter;
 import com.sylaria.feimaotui.bean.BuyOrder;
 
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** The Orders tab (OrdersA under MainActivityA): the open orders of the saved city, claiming, details. */
 public class OrdersTabTest extends ScreenTestBase {
@@ -36,7 +31,7 @@ public class OrdersTabTest extends ScreenTestBase {
 	/** Logs in with the city chosen on the home page and the position saved at login. */
 	private static String logInIn(String userid, String city) {
 		logInAs(userid);
-		RuntimeEnvironment.getApplication().getSharedPreferences("loading", Context.MODE_PRIVATE).edit()
+		prefs().edit()
 				.putString("listItemValue", city).putString("localJingWei", "30.50,114.30").commit();
 		return userid;
 	}
@@ -101,10 +96,6 @@ public class OrdersTabTest extends ScreenTestBase {
 	private static void clickRow(OrdersA tab, int position) {
 		ListView list = (ListView) tab.findViewById(R.id.lv_sendAndBuy);
 		list.performItemClick(row(tab, position), position, position);
-	}
-
-	private static void toastIs(String text) {
-		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
@@ -235,16 +226,8 @@ public class OrdersTabTest extends ScreenTestBase {
 		logInIn("13900000162", "订单壬市");
 		OrdersA tab = ordersTab();
 		listed(tab, OrdersListAdapter.class);
-		click(tab, R.id.ll_citySwhitch);
-		Intent pick = nextStarted(tab);
-		assertOpens(SwitchCityA.class, pick);
-		SwitchCityA cities = start(SwitchCityA.class, pick);
-		int row = Arrays.asList(cities.getResources().getStringArray(R.array.cities)).indexOf("重庆市");
-		shadowOf((ListView) cities.findViewById(R.id.lv_city)).performItemClick(row);
-		assertTrue(cities.isFinishing());
-		shadowOf(tab).receiveResult(pick, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
-		assertEquals("重庆市", RuntimeEnvironment.getApplication()
-				.getSharedPreferences("loading", Context.MODE_PRIVATE).getString("listItemValue", null));
+		pickCity(tab, R.id.ll_citySwhitch, "重庆市");
+		assertEquals("重庆市", prefs().getString("listItemValue", null));
 		click(tab, R.id.tv_helpBuy);
 		listed(tab, TaskAdapter.class);
 		boolean found = false;

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 
 import com.sylaria.feimaotui.ScreenTestBase;
@@ -23,7 +22,7 @@ public class LocationUploadTest extends ScreenTestBase {
 	public void autoLoginStartsTheUploadOfMyPosition() {
 		server.addUser("13700000001", "pw");
 		Application app = RuntimeEnvironment.getApplication();
-		app.getSharedPreferences("loading", Context.MODE_PRIVATE).edit().putString("userid", "13700000001")
+		prefs().edit().putString("userid", "13700000001")
 				.putString("password", "pw").putBoolean("logstate_flag", true).commit();
 		assertOpens(MainActivityA.class, nextStarted(start(WelcomeA.class, null)));
 
