@@ -28,14 +28,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class PayAndCancelTest extends ScreenTestBase {
 
 	/** An unpaid help-buy order of the user, and the pay screen opened for it as a publish flow opens it. */
-	private static OlinePay openPay(String user, double balance, double reward, int[] id) {
+	private static OlinePay openPay(String user, double balance, double reward) {
 		logInAs(user);
 		server.setBalance(user, balance);
 		Map<String, Object> order = new HashMap<>();
 		order.put("userid", user);
 		order.put("reward", reward);
-		id[0] = server.addOrder("H", order);
-		Intent intent = new Intent().putExtra("id", id[0]).putExtra("reward", reward).putExtra("biaoji", "H");
+		Intent intent = new Intent().putExtra("id", server.addOrder("H", order)).putExtra("reward", reward).putExtra("biaoji", "H");
 		OlinePay pay = start(OlinePay.class, intent);
 		TextView balanceView = (TextView) pay.findViewById(R.id.tv_balance);
 		waitFor(() -> String.valueOf(balance).equals(balanceView.getText().toString()));
@@ -48,45 +47,45 @@ public class PayAndCancelTest extends ScreenTestBase {
 
 	@Test
 	public void enoughBalancePaysTheOrder() {
-		int[] id = new int[1];
-		OlinePay pay = openPay("13800000011", 50, 12, id);
-		assertEquals("12.0", ((TextView) pay.findViewById(R.id.tv_pay)).getText().toString());
+		OlinePay pay = openPay("13800000011", 50, 12);
+		int id = pay.getIntent().getIntExtra("id", 0);
+		assertEquals("12.0", text(pay, R.id.tv_pay));
 		click(pay, R.id.bt_submit);
 		assertEquals("发布成功！", waitForToast());
 		assertOpens(MainActivityA.class, nextStarted(pay));
 		assertEquals(38.0, server.balance("13800000011"), 0.001);
-		assertEquals("2", server.order("H", id[0]).get("status"));
+		assertEquals("2", server.order("H", id).get("status"));
 	}
 
 	@Test
 	public void shortBalanceOffersTheShortfallByWebPage() {
-		int[] id = new int[1];
-		OlinePay pay = openPay("13800000012", 5, 12, id);
+		OlinePay pay = openPay("13800000012", 5, 12);
+		int id = pay.getIntent().getIntExtra("id", 0);
 		click(pay, R.id.bt_submit);
 		AlertDialog dialog = latestDialog();
 		assertEquals("7.0", ((TextView) dialog.findViewById(R.id.tv_chajia)).getText().toString());
 		dialog.findViewById(R.id.bt_zhifubao).performClick();
 		Intent web = nextStarted(pay);
 		assertOpens(OnlinePayActivity.class, web);
-		assertEquals(server.root() + "chengszj/zfbPay.action?money=7.0&id=" + id[0] + "&type=H&status=BG",
+		assertEquals(server.root() + "chengszj/zfbPay.action?money=7.0&id=" + id + "&type=H&status=BG",
 				web.getStringExtra("payUrl"));
-		assertEquals("1", server.order("H", id[0]).get("status"));
+		assertEquals("1", server.order("H", id).get("status"));
 		assertEquals(5.0, server.balance("13800000012"), 0.001);
 	}
 
 	@Test
 	public void webPagePaymentShowsTheUnpaidPage() throws Exception {
-		int[] id = new int[1];
-		OlinePay pay = openPay("13800000013", 0, 20, id);
+		OlinePay pay = openPay("13800000013", 0, 20);
+		int id = pay.getIntent().getIntExtra("id", 0);
 		click(pay, R.id.rb_alipay);
 		click(pay, R.id.bt_submit);
 		Intent open = nextStarted(pay);
 		String url = open.getStringExtra("payUrl");
-		assertEquals(server.root() + "chengszj/zfbPay.action?money=20.0&id=" + id[0] + "&type=H&status=G", url);
+		assertEquals(server.root() + "chengszj/zfbPay.action?money=20.0&id=" + id + "&type=H&status=G", url);
 		OnlinePayActivity web = start(OnlinePayActivity.class, open);
 		assertEquals(url, Shadows.shadowOf((WebView) web.findViewById(R.id.wv_onlinePay)).getLastLoadedUrl());
 		assertTrue(new String(fetch(url), StandardCharsets.UTF_8).contains("未支付"));
-		assertEquals("1", server.order("H", id[0]).get("status"));
+		assertEquals("1", server.order("H", id).get("status"));
 	}
 
 	private static AlertDialog payByWeChat(OlinePay pay) {
@@ -103,13 +102,13 @@ public class PayAndCancelTest extends ScreenTestBase {
 
 	@Test
 	public void weChatAnswersUnpaidUnlessTheTestSaysPaid() {
-		int[] id = new int[1];
-		OlinePay pay = openPay("13800000014", 0, 9, id);
+		OlinePay pay = openPay("13800000014", 0, 9);
+		int id = pay.getIntent().getIntExtra("id", 0);
 		AlertDialog failed = payByWeChat(pay);
 		assertEquals("未知错误！错误码:-1", ((TextView) failed.findViewById(R.id.tv_msg)).getText().toString());
 		failed.findViewById(R.id.bt_bt).performClick();
 		assertFalse(failed.isShowing());
-		assertEquals("1", server.order("H", id[0]).get("status"));
+		assertEquals("1", server.order("H", id).get("status"));
 
 		com.c.a.b.g.c.payResult = 0;
 		try {
@@ -123,20 +122,20 @@ public class PayAndCancelTest extends ScreenTestBase {
 
 	@Test
 	public void leavingWithoutPayingKeepsTheOrderUnpaid() {
-		int[] id = new int[1];
-		OlinePay pay = openPay("13800000015", 0, 9, id);
+		OlinePay pay = openPay("13800000015", 0, 9);
+		int id = pay.getIntent().getIntExtra("id", 0);
 		pay.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertEquals("订单还未支付！请点击我的订单查看详情！", waitForToast());
 		assertOpens(MainActivityA.class, nextStarted(pay));
-		assertEquals("1", server.order("H", id[0]).get("status"));
+		assertEquals("1", server.order("H", id).get("status"));
 	}
 
-	private static CancelOrderA cancel(String kind, String whatFrom, String reason, int[] id) {
+	private static CancelOrderA cancel(String kind, String whatFrom, String reason) {
 		Map<String, Object> order = new HashMap<>();
 		order.put("userid", logInAs("13800000016"));
-		id[0] = server.addOrder(kind, order);
-		CancelOrderA page = start(CancelOrderA.class, new Intent().putExtra("id", id[0]).putExtra("what_from", whatFrom));
+		CancelOrderA page = start(CancelOrderA.class, new Intent().putExtra("id", server.addOrder(kind, order))
+				.putExtra("what_from", whatFrom));
 		type(page, R.id.et_cancelReason, reason);
 		click(page, R.id.tv_submit);
 		return page;
@@ -144,21 +143,19 @@ public class PayAndCancelTest extends ScreenTestBase {
 
 	@Test
 	public void cancellingMarksTheOrderCancelled() {
-		int[] id = new int[1];
-		CancelOrderA page = cancel("R", "MineHelpMeBuyInfo", "不需要了", id);
+		CancelOrderA page = cancel("R", "MineHelpMeBuyInfo", "不需要了");
 		assertEquals("取消成功！", waitForToast());
 		assertOpens(MainActivityA.class, nextStarted(page));
-		assertEquals("6", server.order("R", id[0]).get("status"));
+		assertEquals("6", server.order("R", page.getIntent().getIntExtra("id", 0)).get("status"));
 
-		cancel("H", "YuYing_FaRenWu", "买到了", id);
-		waitFor(() -> "6".equals(server.order("H", id[0]).get("status")));
+		int id = cancel("H", "YuYing_FaRenWu", "买到了").getIntent().getIntExtra("id", 0);
+		waitFor(() -> "6".equals(server.order("H", id).get("status")));
 	}
 
 	@Test
 	public void cancellingWithoutAReasonIsRefused() {
-		int[] id = new int[1];
-		cancel("R", "MineHelpMeBuyInfo", "", id);
+		int id = cancel("R", "MineHelpMeBuyInfo", "").getIntent().getIntExtra("id", 0);
 		assertEquals("请输入您的撤销原因！", waitForToast());
-		assertEquals("1", server.order("R", id[0]).get("status"));
+		assertEquals("1", server.order("R", id).get("status"));
 	}
 }

@@ -20,7 +20,6 @@ import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.sylaria.feimaotui.R;
 import com.sylaria.feimaotui.ScreenTestBase;
@@ -174,11 +173,11 @@ public class MineTabTest extends ScreenTestBase {
 		assertEquals("请先选择职业！", ShadowToast.getTextOfLatestToast());
 		click(form, R.id.ll_occupation);
 		choose(0);
-		assertEquals("职业快递员", ((TextView) form.findViewById(R.id.tv_occupation)).getText().toString());
+		assertEquals("职业快递员", text(form, R.id.tv_occupation));
 		submitRefused(form, "所属公司不能为空！");
 		click(form, R.id.ll_company);
 		choose(java.util.Arrays.asList(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()).indexOf("圆通快递"));
-		assertEquals("圆通快递", ((TextView) form.findViewById(R.id.tv_company)).getText().toString());
+		assertEquals("圆通快递", text(form, R.id.tv_company));
 		submitRefused(form, "请上传身份半身照！");
 		photo(form, R.id.iv_halfBody, 0);
 		submitRefused(form, "请上传身份证正面照！");
@@ -194,18 +193,18 @@ public class MineTabTest extends ScreenTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 		region.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("北京 海淀区 海淀区", ((TextView) form.findViewById(R.id.tv_address)).getText().toString());
+		assertEquals("北京 海淀区 海淀区", text(form, R.id.tv_address));
 		type(form, R.id.et_area, "北京市");
 
 		click(form, R.id.ll_time);
 		choose(18);
 		choose(9);
 		assertEquals("请重新选择可接件时间,结束时间不能小于开始时间", ShadowToast.getTextOfLatestToast());
-		assertEquals("", ((TextView) form.findViewById(R.id.tv_time)).getText().toString());
+		assertEquals("", text(form, R.id.tv_time));
 		click(form, R.id.ll_time);
 		choose(9);
 		choose(18);
-		assertEquals("09:00--18:00", ((TextView) form.findViewById(R.id.tv_time)).getText().toString());
+		assertEquals("09:00--18:00", text(form, R.id.tv_time));
 		click(form, R.id.ll_education);
 		choose(2);
 		click(form, R.id.ll_traffic);

@@ -180,9 +180,9 @@ public class MyOrdersTest extends ScreenTestBase {
 		assertEquals("MineJiedan", detail.getStringExtra("what_from"));
 		assertEquals(buy, (int) ((BuyOrder) detail.getSerializableExtra("user")).getId());
 		ReleaseTaskDetailHistory task = start(ReleaseTaskDetailHistory.class, detail);
-		assertEquals("确认送达", ((TextView) task.findViewById(R.id.bt_single)).getText().toString());
-		assertEquals("发单人信息", ((TextView) task.findViewById(R.id.tv_danren_xinxi)).getText().toString());
-		waitFor(() -> "钱发单".equals(((TextView) task.findViewById(R.id.buya_kuaidiren)).getText().toString()));
+		assertEquals("确认送达", text(task, R.id.bt_single));
+		assertEquals("发单人信息", text(task, R.id.tv_danren_xinxi));
+		waitFor(() -> "钱发单".equals(text(task, R.id.buya_kuaidiren)));
 
 		server.order("H", buy).put("status", "4"); // delivered meanwhile
 		shadowOf(taken).receiveResult(detail, Activity.RESULT_FIRST_USER, null);

@@ -3,7 +3,6 @@ package com.sylaria.feimaotui.activity.mine;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -84,8 +83,7 @@ public class OrderDetailTest extends ScreenTestBase {
 	}
 
 	/** Opens the parcel as the orders tab ("R") or 我的接单 ("MineJiedan", "userId" the publisher) hands it over. */
-	private static MineHelpMeBuyInfo openReceipt(String publisher, String status, String courier, String whatFrom,
-			int[] id) {
+	private static MineHelpMeBuyInfo openReceipt(String publisher, String status, String courier, String whatFrom) {
 		Map<String, Object> o = new HashMap<>();
 		o.put("userid", publisher);
 		o.put("status", status);
@@ -98,8 +96,7 @@ public class OrderDetailTest extends ScreenTestBase {
 		o.put("jingwei", "30.50,114.40|30.60,114.50");
 		o.put("paymentType", "O");
 		o.put("courierid", courier);
-		id[0] = server.addOrder("R", o);
-		MineHelpMeBuyInfo info = start(MineHelpMeBuyInfo.class, new Intent().putExtra("Id", id[0])
+		MineHelpMeBuyInfo info = start(MineHelpMeBuyInfo.class, new Intent().putExtra("Id", server.addOrder("R", o))
 				.putExtra("userId", "MineJiedan".equals(whatFrom) ? publisher : "").putExtra("what_from", whatFrom));
 		waitFor(() -> "合同".equals(text(info, R.id.tv_order_itemname)));
 		return info;
@@ -137,19 +134,6 @@ public class OrderDetailTest extends ScreenTestBase {
 		Intent cancel = nextStarted(detail);
 		assertOpens(CancelOrderA.class, cancel);
 		assertEquals(id, cancel.getIntExtra("id", 0));
-	}
-
-	@Test
-	public void runnerClaimsAnOpenOrder() {
-		int id = helpBuy(logInAs("13700000121"), "2", null);
-		runner("13700000122");
-		YuYing_FaRenWu detail = open(YuYing_FaRenWu.class, id, "ZhuJieDan");
-		assertEquals("接单", text(detail, R.id.bt_single));
-		click(detail, R.id.bt_single);
-		toastIs("接单成功");
-		assertTrue(detail.isFinishing());
-		assertEquals("3", server.order("H", id).get("status"));
-		assertEquals("13700000122", server.order("H", id).get("courierid"));
 	}
 
 	@Test
@@ -195,15 +179,15 @@ public class OrderDetailTest extends ScreenTestBase {
 
 	@Test
 	public void onlyTheTakerConfirmsDeliveryOfAHelpSendOrderAndSeesThePublisher() {
-		int[] id = new int[1];
 		server.addUser("13700000161", "pw").put("name", "孙发单");
 		String taker = runner("13700000162");
 		runner("13700000163");
-		MineHelpMeBuyInfo other = openReceipt("13700000161", "3", taker, "R", id);
+		MineHelpMeBuyInfo other = openReceipt("13700000161", "3", taker, "R");
 		assertEquals(View.GONE, other.findViewById(R.id.bt_single).getVisibility());
 
 		logInAs(taker);
-		MineHelpMeBuyInfo info = openReceipt("13700000161", "3", taker, "MineJiedan", id);
+		MineHelpMeBuyInfo info = openReceipt("13700000161", "3", taker, "MineJiedan");
+		int id = info.getIntent().getIntExtra("Id", 0);
 		waitFor(() -> "孙发单".equals(text(info, R.id.tv_jdr_name)));
 		assertEquals("发单人信息", text(info, R.id.tv_danren_xinxi));
 		assertEquals("13700000161", text(info, R.id.tv_jdr_phone));
@@ -212,7 +196,7 @@ public class OrderDetailTest extends ScreenTestBase {
 		confirmDialog();
 		toastIs("操作成功");
 		assertEquals("已送达", text(info, R.id.bt_single));
-		assertEquals("4", server.order("R", id[0]).get("status"));
+		assertEquals("4", server.order("R", id).get("status"));
 	}
 
 	@Test
@@ -236,16 +220,16 @@ public class OrderDetailTest extends ScreenTestBase {
 
 	@Test
 	public void takerRatesTheCompletedHelpSendOrder() {
-		int[] id = new int[1];
 		server.addUser("13700000176", "pw");
-		MineHelpMeBuyInfo info = openReceipt("13700000176", "5", runner("13700000177"), "MineJiedan", id);
+		MineHelpMeBuyInfo info = openReceipt("13700000176", "5", runner("13700000177"), "MineJiedan");
+		int id = info.getIntent().getIntExtra("Id", 0);
 		click(info, R.id.bt_single);
 		Intent rate = nextStarted(info);
 		assertEquals("RJ", rate.getStringExtra("biaoji"));
 		Pingjia page = start(Pingjia.class, rate);
 		click(page, R.id.bt_submit);
 		waitFor(page::isFinishing);
-		assertEquals("5", server.order("R", id[0]).get("jpingjia"));
+		assertEquals("5", server.order("R", id).get("jpingjia"));
 		shadowOf(info).receiveResult(rate, Activity.RESULT_OK, null);
 		waitFor(() -> "已评价".equals(text(info, R.id.bt_single)));
 	}
@@ -323,30 +307,16 @@ public class OrderDetailTest extends ScreenTestBase {
 
 	@Test
 	public void helpSendOrderShowsItsButtonsByStatus() {
-		int[] id = new int[1];
 		logInAs("13700000231");
-		MineHelpMeBuyInfo info = openReceipt("13700000231", "1", null, "R", id);
+		MineHelpMeBuyInfo info = openReceipt("13700000231", "1", null, "R");
+		int id = info.getIntent().getIntExtra("Id", 0);
 		assertEquals("李四", text(info, R.id.tv_order_sendpeople));
 		assertEquals("12.0元", text(info, R.id.tv_zongfeiyong));
 		click(info, R.id.bt_single);
 		Intent pay = nextStarted(info);
 		assertOpens(OlinePay.class, pay);
 		assertEquals("R", pay.getStringExtra("biaoji"));
-		assertEquals(id[0], pay.getIntExtra("id", 0));
+		assertEquals(id, pay.getIntExtra("id", 0));
 		assertEquals(12.0, pay.getDoubleExtra("reward", 0), 0.001);
-	}
-
-	@Test
-	public void runnerClaimsAHelpSendOrder() {
-		int[] id = new int[1];
-		server.addUser("13700000241", "pw");
-		runner("13700000242");
-		MineHelpMeBuyInfo info = openReceipt("13700000241", "2", null, "R", id);
-		assertEquals("接单", text(info, R.id.bt_single));
-		click(info, R.id.bt_single);
-		toastIs("接单成功");
-		assertTrue(info.isFinishing());
-		assertEquals("13700000242", server.order("R", id[0]).get("courierid"));
-		assertEquals("3", server.order("R", id[0]).get("status"));
 	}
 }

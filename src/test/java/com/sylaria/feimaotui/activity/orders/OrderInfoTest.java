@@ -48,7 +48,7 @@ public class OrderInfoTest extends ScreenTestBase {
 		runner("13600000302");
 		HelpBuyOrdersInfoA info = start(HelpBuyOrdersInfoA.class, new Intent().putExtra("id", String.valueOf(id))
 				.putExtra("UserId", "13600000301").putExtra("itemName", "面包"));
-		assertEquals("面包", ((TextView) info.findViewById(R.id.tv_itemName)).getText().toString());
+		assertEquals("面包", text(info, R.id.tv_itemName));
 		click(info, R.id.tv_jieDan);
 		toastIs("接单成功");
 		assertTrue(info.isFinishing());
@@ -61,7 +61,7 @@ public class OrderInfoTest extends ScreenTestBase {
 		int id = order("R", "13600000311");
 		runner("13600000312");
 		HelpSendOrderInfoA info = start(HelpSendOrderInfoA.class, helpSend(id, "13600000311"));
-		assertEquals("钥匙", ((TextView) info.findViewById(R.id.tv_itemName)).getText().toString());
+		assertEquals("钥匙", text(info, R.id.tv_itemName));
 		click(info, R.id.tv_jiedan);
 		toastIs("接单成功！");
 		assertTrue(info.isFinishing());

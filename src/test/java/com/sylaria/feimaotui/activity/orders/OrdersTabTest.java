@@ -186,10 +186,13 @@ public class OrdersTabTest extends ScreenTestBase {
 		assertEquals(id, detail.getIntExtra("Id", 0));
 		assertEquals("R", detail.getStringExtra("what_from"));
 		MineHelpMeBuyInfo info = start(MineHelpMeBuyInfo.class, detail);
-		waitFor(() -> "合同".equals(((TextView) info.findViewById(R.id.tv_order_itemname)).getText().toString()));
+		waitFor(() -> "合同".equals(text(info, R.id.tv_order_itemname)));
+		assertEquals("接单", text(info, R.id.bt_single));
 		click(info, R.id.bt_single);
 		toastIs("接单成功");
+		assertTrue(info.isFinishing());
 		assertEquals("3", server.order("R", id).get("status"));
+		assertEquals("13900000142", server.order("R", id).get("courierid"));
 
 		shadowOf(tab).receiveResult(detail, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
 		waitFor(() -> tab.lv_sendAndBuy.getAdapter().getCount() == 0);
@@ -210,9 +213,11 @@ public class OrdersTabTest extends ScreenTestBase {
 		assertEquals("ZhuJieDan", detail.getStringExtra("what_from"));
 		assertEquals("OrderA", detail.getStringExtra("type_what"));
 		YuYing_FaRenWu task = start(YuYing_FaRenWu.class, detail);
-		assertEquals("接单", ((TextView) task.findViewById(R.id.bt_single)).getText().toString());
+		assertEquals("接单", text(task, R.id.bt_single));
 		click(task, R.id.bt_single);
 		toastIs("接单成功");
+		assertTrue(task.isFinishing());
+		assertEquals("13900000152", server.order("H", id).get("courierid"));
 		assertEquals("3", server.order("H", id).get("status"));
 
 		shadowOf(tab).receiveResult(detail, shadowOf(task).getResultCode(), shadowOf(task).getResultIntent());
