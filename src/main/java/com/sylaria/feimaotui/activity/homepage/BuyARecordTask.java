@@ -11,7 +11,7 @@ import java.util.UUID;
 
 /**
  * BuyA 的按住录音（同 Buy 的 BuyRecordTouchListener）：recordState 1 为录音中，2 为已保留录音，0 为过短作废。
- * 松开时录音超过 2 秒，就像录满 60 秒时 BuyAUiHandler 那样停止并显示试听，并把录音转成 voiceMarker 以便发布。
+ * 松开时录音超过 2 秒，就交给录满 60 秒时也走的 BuyAUiHandler：停止、显示试听，并把录音转成 voiceMarker 以便发布。
  */
 class BuyARecordTask implements View.OnTouchListener {
 
@@ -43,7 +43,6 @@ class BuyARecordTask implements View.OnTouchListener {
                     break;
                 if (owner.density > 2) {
                     owner.finishHandler.handleMessage(Message.obtain(owner.finishHandler, 0));
-                    owner.voiceMarker = owner.readAudioAsBase64();
                     break;
                 }
                 owner.sendFinalTick();

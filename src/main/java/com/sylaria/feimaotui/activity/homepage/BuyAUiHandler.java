@@ -43,6 +43,7 @@ class BuyAUiHandler extends Handler {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                owner.voiceMarker = owner.readAudioAsBase64();
                 owner.voiceRecordLayout.setVisibility(View.GONE);
                 owner.voiceRecordButton.setVisibility(View.GONE);
                 owner.voiceDisplayLayout

@@ -37,6 +37,7 @@ class RecordProgressHandler extends Handler {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
+				activity.remark = activity.encodeFileToBase64();
 				
 				activity.recordLayout.setVisibility(View.GONE);
 				activity.recordButton.setVisibility(View.GONE);

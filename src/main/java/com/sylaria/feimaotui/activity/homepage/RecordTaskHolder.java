@@ -11,7 +11,7 @@ import java.util.UUID;
 
 /**
  * Bwb 的按住录音（同 Buy 的 BuyRecordTouchListener）：lightIndex 1 为录音中，2 为已保留录音，0 为过短作废。
- * 松开时录音超过 2 秒，就像录满 60 秒时 RecordProgressHandler 那样停止并显示试听，并把录音转成 remark 交给 Bwb2。
+ * 松开时录音超过 2 秒，就交给录满 60 秒时也走的 RecordProgressHandler：停止、显示试听，并把录音转成 remark 交给 Bwb2。
  */
 class RecordTaskHolder implements View.OnTouchListener {
 
@@ -43,7 +43,6 @@ class RecordTaskHolder implements View.OnTouchListener {
                     break;
                 if (activity.recordSeconds > 2) {
                     activity.timerHandler.handleMessage(Message.obtain(activity.timerHandler, 0));
-                    activity.remark = activity.encodeFileToBase64();
                     break;
                 }
                 activity.stopLightAnimation();

@@ -299,6 +299,21 @@ public class BuyAndErrandTest extends ScreenTestBase {
 		assertEquals("成都市", next.getStringExtra("city"));
 	}
 
+	@Test
+	public void aRecordingStoppedAtTheFullMinuteIsStillSent() throws Exception {
+		logInAs("13800000672");
+		Bwb w = start(Bwb.class, new Intent().putExtra("city", "成都市"));
+		touch(w, MotionEvent.ACTION_DOWN);
+		clip(w.recordFilePath);
+		waitFor(() -> {
+			w.recordSeconds = 60; // the timer reaches the minute and stops the recorder itself
+			return w.voiceLayout.getVisibility() == View.VISIBLE;
+		});
+		touch(w, MotionEvent.ACTION_UP);
+		click(w, R.id.bt_xiayibu);
+		assertArrayEquals(CLIP, Base64.decode(nextStarted(w).getStringExtra("soundFile"), Base64.DEFAULT));
+	}
+
 	/** Writes the errand on Bwb, goes on to Bwb2 and picks the city and the place there. */
 	private static Bwb2 errand(String task, String city, String place) {
 		Bwb w = start(Bwb.class, new Intent().putExtra("city", "西安市"));
