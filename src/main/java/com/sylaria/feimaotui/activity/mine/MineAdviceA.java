@@ -50,7 +50,7 @@ public class MineAdviceA extends BaseActivity implements OnClickListener {
 			break;
 		case R.id.tv_submit:
 			// Read on the main thread before the worker starts; the text is submitted exactly as
-			// typed, even when empty.
+			// typed, and the worker refuses it when empty.
 			content = contentEdit.getText().toString();
 			// Shown before the thread starts so it covers the whole submission; every tap starts
 			// another submission.

@@ -1,14 +1,13 @@
 package com.sylaria.feimaotui.activity.mine;
 
-import android.os.Looper;
 import android.os.Message;
 import android.widget.Toast;
 
 import com.sylaria.feimaotui.service.api2.RemoteApi;
 
 /**
- * Runs on a worker thread. Empty content is refused here with a toast (the thread needs a Looper for
- * it); otherwise arg1 1 is posted and the handler reads the result from cachedText.
+ * Runs on a worker thread. Empty content is refused here with a toast, shown on the main thread;
+ * otherwise arg1 1 is posted and the handler reads the result from cachedText.
  */
 class MineAdviceSubmitTask implements Runnable {
     final MineAdviceA activity;
@@ -24,10 +23,14 @@ class MineAdviceSubmitTask implements Runnable {
                     activity.content, activity);
             activity.cachedText = activity.requestHelper.getResult();
         } else {
-            Looper.prepare();
-            Toast.makeText(activity.getApplicationContext(),
-                    "请输入您的宝贵意见！", Toast.LENGTH_LONG).show();
-            activity.loadingDialog.dismiss();
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(activity.getApplicationContext(),
+                            "请输入您的宝贵意见！", Toast.LENGTH_LONG).show();
+                    activity.loadingDialog.dismiss();
+                }
+            });
             return;
         }
         Message m = new Message();
