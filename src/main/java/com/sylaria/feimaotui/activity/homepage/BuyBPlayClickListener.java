@@ -55,6 +55,11 @@ class BuyBPlayClickListener implements View.OnClickListener, MediaPlayer.OnCompl
         while (owner.mp.isPlaying()) {
             owner.pendingCount = owner.mp.getCurrentPosition() / 1000;
             owner.playProgress.setProgress(owner.pendingCount);
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                return;
+            }
         }
     }
 

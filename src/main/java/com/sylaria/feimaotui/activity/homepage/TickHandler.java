@@ -49,16 +49,15 @@ class TickHandler extends Handler {
                 page.recordTimeView.setText((int) page.dimension + "″");
                 ViewGroup.LayoutParams params = page.recordingVolume.getLayoutParams();
                 // 音量分档，与 BuyAUiHandler 相同
-                double[] bands = { 200, 400, 800, 1600, 3200, 5000, 7000, 10000, 14000, 17000, 20000, 24000, 28000 };
+                // （正好落在分界上时保持原高度）
+                double[] bands = UploadHandler.VOLUME_BANDS;
                 int level = 0;
                 while (level < bands.length && page.lastLongitude > bands[level]) {
                     level++;
                 }
-                if (level == 0 && page.lastLongitude < 200) {
-                    params.height = page.voiceLayoutPadding;
-                } else if (level == bands.length) {
+                if (level == bands.length) {
                     params.height = page.voiceLayoutWidth;
-                } else if (page.lastLongitude < bands[level] && level > 0) {
+                } else if (page.lastLongitude < bands[level]) {
                     params.height = page.voiceLayoutPadding * (level + 1);
                 }
                 page.recordingVolume.setLayoutParams(params);

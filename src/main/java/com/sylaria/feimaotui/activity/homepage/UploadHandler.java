@@ -16,7 +16,7 @@ import java.io.IOException;
  */
 class UploadHandler extends Handler
 {
-    private static final double[] VOLUME_BANDS = { 200, 400, 800, 1600, 3200, 5000, 7000, 10000, 14000, 17000,
+    static final double[] VOLUME_BANDS = { 200, 400, 800, 1600, 3200, 5000, 7000, 10000, 14000, 17000,
             20000, 24000, 28000 };
 
     final ReleaseA page;

@@ -18,7 +18,7 @@ class BuyInfoLoadTask implements Runnable {
         activity.locationModel = OrderService.parseReceiptDetail(activity.loader);
         if (activity.userId != null && !activity.userId.equals("") && !activity.userId.equals("null")) {
             activity.orderModel = OrderService.getCourierInfo(activity.userId);
-            String[] position = OrderService.getLocation(activity.userId).getMessage().split("\\,");
+            String[] position = String.valueOf(activity.orderModel.getLocation()).split("\\,");
             if (position.length == 2) {
                 activity.mapLat = Double.valueOf(position[0]);
                 activity.mapLng = Double.valueOf(position[1]);
