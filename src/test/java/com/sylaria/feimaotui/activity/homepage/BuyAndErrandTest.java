@@ -23,6 +23,7 @@ import com.sylaria.feimaotui.R;
 import com.sylaria.feimaotui.ScreenTestBase;
 import com.sylaria.feimaotui.activity.baidumap.BaiDuSearchA;
 import com.sylaria.feimaotui.activity.orders.OrdersA;
+import com.sylaria.feimaotui.activity.orders.OrdersListAdapter;
 import com.sylaria.feimaotui.adapter.TaskAdapter;
 
 import java.io.File;
@@ -368,8 +369,9 @@ public class BuyAndErrandTest extends ScreenTestBase {
 		prefs().edit()
 				.putString("listItemValue", "北京市").commit();
 		OrdersA tab = startTab("订单");
-		click(tab, R.id.tv_helpWo);
 		ListView list = (ListView) tab.findViewById(R.id.lv_sendAndBuy);
+		waitFor(() -> list.getAdapter() instanceof OrdersListAdapter);
+		click(tab, R.id.tv_helpWo);
 		waitFor(() -> list.getAdapter() instanceof TaskAdapter);
 		assertEquals(1, list.getAdapter().getCount());
 		TextView goods = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_goodsName);
