@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sylaria.feimaotui.activity.homepage.OlinePay;
 import com.sylaria.feimaotui.activity.switchcity.SwitchCityA;
 import com.sylaria.feimaotui.main.MainActivityA;
 
@@ -103,6 +104,15 @@ public abstract class ScreenTestBase {
 		Intent[] next = new Intent[1];
 		waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
 		return next[0];
+	}
+
+	/** Waits for the payment screen that the order's own screen starts, checks its type and reward, and returns that intent. */
+	protected static Intent toPayment(Activity from, String type, double reward) {
+		Intent pay = nextStarted(from);
+		assertOpens(OlinePay.class, pay);
+		assertEquals(type, pay.getStringExtra("biaoji"));
+		assertEquals(reward, pay.getDoubleExtra("reward", 0), 0.001);
+		return pay;
 	}
 
 	protected static String waitForToast() {

@@ -247,11 +247,7 @@ public class BuyAndErrandTest extends ScreenTestBase {
 		playThrough(a, R.drawable.globle_player_btn_stop, R.drawable.globle_player_btn_play);
 
 		click(a, R.id.tv_release);
-		Intent pay = nextStarted(a);
-		assertOpens(OlinePay.class, pay);
-		assertEquals("H", pay.getStringExtra("biaoji"));
-		assertEquals(10.0, pay.getDoubleExtra("reward", 0), 0.001);
-		Map<String, Object> order = server.order("H", pay.getIntExtra("id", -1));
+		Map<String, Object> order = server.order("H", toPayment(a, "H", 10.0).getIntExtra("id", -1));
 		assertEquals(user, order.get("userid"));
 		assertEquals("两杯咖啡", order.get("goodsname"));
 		assertEquals("30分钟内送达", order.get("purchaseAsk"));
@@ -337,11 +333,7 @@ public class BuyAndErrandTest extends ScreenTestBase {
 		type(w2, R.id.et_money, "15");
 
 		click(w2, R.id.bt_commit);
-		Intent pay = nextStarted(w2);
-		assertOpens(OlinePay.class, pay);
-		assertEquals("B", pay.getStringExtra("biaoji"));
-		assertEquals(15.0, pay.getDoubleExtra("reward", 0), 0.001);
-		Map<String, Object> order = server.order("B", pay.getIntExtra("id", -1));
+		Map<String, Object> order = server.order("B", toPayment(w2, "B", 15.0).getIntExtra("id", -1));
 		assertEquals(user, order.get("userid"));
 		assertEquals("B", order.get("type"));
 		assertEquals("帮我取快递", order.get("goodsname"));

@@ -311,11 +311,7 @@ public class ReleaseTest extends ScreenTestBase {
 		fillPeople(r);
 		chooseCompany(r, "圆通快递");
 		click(r, R.id.tv_calculate);
-		Intent pay = nextStarted(r);
-		assertOpens(OlinePay.class, pay);
-		assertEquals("R", pay.getStringExtra("biaoji"));
-		assertEquals(12.0, pay.getDoubleExtra("reward", 0), 0.001);
-		Map<String, Object> o = server.order("R", pay.getIntExtra("id", -1));
+		Map<String, Object> o = server.order("R", toPayment(r, "R", 12.0).getIntExtra("id", -1));
 		assertEquals(user, o.get("userid"));
 		assertEquals("O", o.get("paymentType"));
 		assertEquals("1", o.get("status"));

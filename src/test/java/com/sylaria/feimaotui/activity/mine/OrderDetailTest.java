@@ -16,7 +16,6 @@ import com.sylaria.feimaotui.R;
 import com.sylaria.feimaotui.ScreenTestBase;
 import com.sylaria.feimaotui.activity.baidumap.BaseMapDemo;
 import com.sylaria.feimaotui.activity.homepage.CancelOrderA;
-import com.sylaria.feimaotui.activity.homepage.OlinePay;
 import com.sylaria.feimaotui.bean.BuyOrder;
 
 import java.util.Arrays;
@@ -313,10 +312,6 @@ public class OrderDetailTest extends ScreenTestBase {
 		assertEquals("李四", text(info, R.id.tv_order_sendpeople));
 		assertEquals("12.0元", text(info, R.id.tv_zongfeiyong));
 		click(info, R.id.bt_single);
-		Intent pay = nextStarted(info);
-		assertOpens(OlinePay.class, pay);
-		assertEquals("R", pay.getStringExtra("biaoji"));
-		assertEquals(id, pay.getIntExtra("id", 0));
-		assertEquals(12.0, pay.getDoubleExtra("reward", 0), 0.001);
+		assertEquals(id, toPayment(info, "R", 12.0).getIntExtra("id", 0));
 	}
 }
