@@ -3,6 +3,7 @@ package com.sylaria.feimaotui.util;
 import android.app.Activity;
 import android.app.Application;
 
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -17,8 +18,13 @@ public class ExitSysApplication extends Application {
 	    }  
 	    return instance;  
 	}  
-	//添加Activity到集合 
+	//添加Activity到集合，先移除已结束的Activity
 	public void addActivity(Activity activity) {  
+	    for (Iterator it = activities.iterator(); it.hasNext();) {
+	        if (((Activity) it.next()).isFinishing()) {
+	            it.remove();
+	        }
+	    }
 	    activities.add(activity);  
 	}  
 	//遍历所有Activity并finish  

@@ -73,6 +73,8 @@ public class HttpUtil {
 		} catch (Throwable e) {
 			// 异常原样抛给调用者
 			throw sneakyThrow(e);
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return sb.toString();
 	}

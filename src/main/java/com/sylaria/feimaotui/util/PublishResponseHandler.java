@@ -73,6 +73,8 @@ class PublishResponseHandler extends AsyncHttpResponseHandler {
 			dialog.dismiss();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Toast.makeText(activity, "发布失败", Toast.LENGTH_SHORT).show();
+			dialog.dismiss();
 		}
 	}
 }

@@ -88,12 +88,12 @@ public class StartAndLoginTest extends ScreenTestBase {
 	public void registerWithSentCodeLandsLoggedIn() {
 		RegisterA register = askCode("13900000005");
 		type(register, R.id.et_code, server.lastCode("13900000005"));
-		type(register, R.id.et_password, "pw5");
+		type(register, R.id.et_password, "pw 5&#");
 		click(register, R.id.bt_submit);
 		assertOpens(MainActivityA.class, nextStarted(register));
 		assertEquals("注册成功!", waitForToast());
 		assertEquals("13900000005", prefs().getString("userid", null));
-		assertEquals("pw5", server.user("13900000005").get("password"));
+		assertEquals("pw 5&#", server.user("13900000005").get("password"));
 		register.countdownTimer.cancel(); // its ticks would reach the next test
 	}
 
@@ -121,14 +121,14 @@ public class StartAndLoginTest extends ScreenTestBase {
 		click(find, R.id.bt_code);
 		waitFor(() -> server.lastCode("13900000007") != null);
 		type(find, R.id.et_code, server.lastCode("13900000007"));
-		type(find, R.id.et_password, "new");
+		type(find, R.id.et_password, "new&pw 1");
 		click(find, R.id.bt_submit);
 		find.countdownTimer.cancel();
 		waitFor(find::isFinishing);
 		shadowOf(login).receiveResult(open, shadowOf(find).getResultCode(), shadowOf(find).getResultIntent());
 		assertEquals("新密码申请成功！", waitForToast());
 
-		assertOpens(MainActivityA.class, nextStarted(logIn("13900000007", "new")));
+		assertOpens(MainActivityA.class, nextStarted(logIn("13900000007", "new&pw 1")));
 	}
 
 	@Test

@@ -91,17 +91,19 @@ public class ApiRequests {
 	}
 
 	/**
-	 * 通过get方法向服务器端注册用户
+	 * 通过post方法向服务器端注册用户
 	 *
 	 * @return 注册结果
 	 */
 	public static ApiResult register(UserInfo userInfo) {
 		// 注册链接
-		String apiUrl =API_URL + "register.action?userid="
-				+ userInfo.getFirstValue() + "&password="
-				+ userInfo.getSecondValue() + "&type=" + userInfo.getType()
-				+ "&verifycode=" + userInfo.getVerifyCode();
-		return ApiClient.fetchGet(apiUrl);
+		String apiUrl =API_URL + "register.action";
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("userid", userInfo.getFirstValue());
+		params.put("password", userInfo.getSecondValue());
+		params.put("type", userInfo.getType());
+		params.put("verifycode", userInfo.getVerifyCode());
+		return ApiClient.fetchPost(apiUrl, params);
 	}
 
 	/**
@@ -139,11 +141,13 @@ public class ApiRequests {
 	 */
 	public static ApiResult resetPassword(String phoneNumber,
 			String newPwd, String verifycode) {
-		String apiUrl = API_URL + "findMiMa.action?userid="
-				+ phoneNumber + "&verifycode=" + verifycode
-				+ "&password=" + newPwd;
+		String apiUrl = API_URL + "findMiMa.action";
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("userid", phoneNumber);
+		params.put("verifycode", verifycode);
+		params.put("password", newPwd);
 
-		return ApiClient.fetchGet(apiUrl);
+		return ApiClient.fetchPost(apiUrl, params);
 	}
 
 	/**

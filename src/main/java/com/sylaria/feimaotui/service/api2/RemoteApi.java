@@ -266,9 +266,13 @@ public class RemoteApi {
 	 */
 	public static ApiResult resetWithdrawPassword(String userid, String yanzheng, String meima, String psw) {
 		ApiResult resp=null;
-		String requestUrl = HttpUtil.server() + "chengszj/tixiangmima.action" + "?userid=" + userid + "&"
-				+ "password=" + Uri.encode(yanzheng) + "&verifycode=" + Uri.encode(meima) + "&tixianPassword=" + Uri.encode(psw);
-		resp = ApiClient.fetchGet(requestUrl);
+		Map<String, String> reqParams = new HashMap<String, String>();
+		reqParams.put("userid", userid);
+		reqParams.put("password", yanzheng);
+		reqParams.put("verifycode", meima);
+		reqParams.put("tixianPassword", psw);
+		String requestUrl = HttpUtil.server() + "chengszj/tixiangmima.action";
+		resp = ApiClient.fetchPost(requestUrl, reqParams);
 		return resp;
 	}
 	
@@ -277,9 +281,12 @@ public class RemoteApi {
 	 */
 	public static ApiResult updatePassword(String yanzheng, String meima, String psw) {
 		ApiResult resp=null;
-		String requestUrl = HttpUtil.server() + "chengszj/updateMiMa.action" + "?userid=" + yanzheng + "&"
-				+ "password=" + Uri.encode(meima) + "&xpassword=" + Uri.encode(psw);
-		resp = ApiClient.fetchGet(requestUrl);
+		Map<String, String> reqParams = new HashMap<String, String>();
+		reqParams.put("userid", yanzheng);
+		reqParams.put("password", meima);
+		reqParams.put("xpassword", psw);
+		String requestUrl = HttpUtil.server() + "chengszj/updateMiMa.action";
+		resp = ApiClient.fetchPost(requestUrl, reqParams);
 		return resp;
 	}
 

@@ -6,7 +6,9 @@ import android.util.Log;
 import com.sylaria.feimaotui.util.HttpUtil;
 import com.sylaria.feimaotui.util.UserPrefs;
 
-class RtsConnectTask implements Runnable {
+import java.util.TimerTask;
+
+class RtsConnectTask extends TimerTask {
 	final SendRTS service;
 
 	RtsConnectTask(SendRTS service) {

@@ -13,11 +13,11 @@ import java.util.Timer;
 public class SendRTS extends Service{
 	String message;
 	private final Timer timer = new Timer();
-	public boolean isRunning = true;
+	public volatile boolean isRunning = true;
 	Runnable connectTask = new RtsConnectTask(this);
+	volatile Socket socket;
 	
 	public void connect(String host, int port,String message) {
-		Socket socket = null;
 		try {
 			socket = new Socket(host, port);
 			socket.setKeepAlive(true);
@@ -25,13 +25,30 @@ public class SendRTS extends Service{
 			out.writeUTF(message);
 			out.flush();
 			System.out.println("send message="+message);
-			while(true){
+			while(isRunning){
 				DataInputStream input = new DataInputStream(socket.getInputStream());
 				String order_message = input.readUTF();
 				if(!"".equals(order_message)){
 					OrderNotifier.showOrderNotification(getApplicationContext(),order_message); 
 				}
 				System.out.println("receive message=" + order_message);
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		} finally {
+			closeSocket();
+		}
+		synchronized (this) {
+			if (isRunning) { // 连接断开：服务仍在运行时稍后重连
+				timer.schedule(new RtsConnectTask(this), 5000);
+			}
+		}
+	}
+
+	private void closeSocket() {
+		try {
+			if (socket != null) {
+				socket.close();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -49,6 +66,12 @@ public class SendRTS extends Service{
 	}
 
 	@Override
-	public void onDestroy() {}
+	public void onDestroy() {
+		synchronized (this) {
+			isRunning = false;
+			timer.cancel();
+		}
+		closeSocket();
+	}
 
 }

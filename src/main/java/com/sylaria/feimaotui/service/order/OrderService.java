@@ -1,6 +1,7 @@
 package com.sylaria.feimaotui.service.order;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.baidu.mapapi.model.LatLng;
 import com.sylaria.feimaotui.bean.BuyOrder;
@@ -99,13 +100,13 @@ public class OrderService {
                     item.setPaymentType(jPerson.getString("paymentType"));
                     item.setTime(jPerson.getString("time"));
                     item.setUserid(jPerson.getString("userid"));
-                    item.setFpingjia("fpingjia");
-                    item.setArea("area");
-                    item.setUnitPice("unitprice");
-                    item.setPremium("premium");
-                    item.setFlag("flag");
-                    item.setJpingjia("jpingjia");
-                    item.setLiuyan("liuyan");
+                    item.setFpingjia(jPerson.getString("fpingjia"));
+                    item.setArea(jPerson.getString("area"));
+                    item.setUnitPice(jPerson.getString("unitprice"));
+                    item.setPremium(jPerson.getString("premium"));
+                    item.setFlag(jPerson.getString("flag"));
+                    item.setJpingjia(jPerson.getString("jpingjia"));
+                    item.setLiuyan(jPerson.getString("liuyan"));
 
                     items.add(item);
                 }
@@ -137,8 +138,12 @@ public class OrderService {
                 item.setItemName(jPerson.getString("itemName").toString());           //12
                 item.setItemPhoto(jPerson.getString("itemPhoto").toString());         //13
                 item.setItemType(jPerson.getString("itemType").toString());           //14
-                item.setItemValue(Integer.valueOf(jPerson.getString("itemValue").toString()));       //15
-                item.setItemWeight(Double.valueOf(jPerson.getString("itemWeight").toString()));      //16
+                if (!"null".equals(jPerson.getString("itemValue"))) {
+                    item.setItemValue(Integer.valueOf(jPerson.getString("itemValue").toString()));       //15
+                }
+                if (!"null".equals(jPerson.getString("itemWeight"))) {
+                    item.setItemWeight(Double.valueOf(jPerson.getString("itemWeight").toString()));      //16
+                }
                 item.setPickupTime(jPerson.getString("pickupTime").toString());       //17
                 item.setShipper(jPerson.getString("shipper").toString());             //18
                 item.setShipperPhone(jPerson.getString("shipperPhone").toString());   //19
@@ -149,11 +154,11 @@ public class OrderService {
                 item.setPaymentType(jPerson.getString("paymentType"));                //24
                 item.setTime(jPerson.getString("time"));                              //25
                 item.setUserid(jPerson.getString("userid"));                           //26
-                item.setFpingjia("fpingjia");                       //27
-                item.setArea("area");                                //28
+                item.setFpingjia(jPerson.getString("fpingjia"));    //27
+                item.setArea(jPerson.getString("area"));             //28
                 item.setUnitPice(jPerson.getString("unitprice"));                //29
                 item.setPremium(jPerson.getString("premium"));          //30
-                item.setFlag("flag");                                 //31
+                item.setFlag(jPerson.getString("flag"));              //31
                 item.setJpingjia(jPerson.getString("jpingjia").toString());         //32
                 item.setLiuyan(jPerson.getString("liuyan"));                        //33
 
@@ -183,13 +188,13 @@ public class OrderService {
 
     public static ApiResult getHelpMeBuyList(Context context, String city) {
         String url = HttpUtil.server() + "chengszj/listHelpmebuy.action?"
-                + "type=" + PickerData.hourMarker + "&city=" + city;
+                + "type=" + PickerData.hourMarker + "&city=" + Uri.encode(city);
         return ApiClient.fetchGet(url);
     }
 
     public static ApiResult getHelpMeBuyListByCity(Context context, String city) {
         String url = HttpUtil.server() + "chengszj/listHelpmebuy.action?" + "type=B&city="
-                + city;
+                + Uri.encode(city);
         return ApiClient.fetchGet(url);
     }
 
@@ -337,13 +342,13 @@ public class OrderService {
                     item.setVoiceExplain(jPerson.get("voiceExplain").toString());
                     item.setCompany(jPerson.get("company").toString());
 
-                    item.setFpingjia("fpingjia");
-                    item.setArea("area");
-                    item.setUnitPrice("unitprice");
-                    item.setPremium("premium");
-                    item.setFlag("flag");
-                    item.setJpingjia("jpingjia");
-                    item.setLiuyan("liuyan");
+                    item.setFpingjia(jPerson.get("fpingjia").toString());
+                    item.setArea(jPerson.get("area").toString());
+                    item.setUnitPrice(jPerson.get("unitprice").toString());
+                    item.setPremium(jPerson.get("premium").toString());
+                    item.setFlag(jPerson.get("flag").toString());
+                    item.setJpingjia(jPerson.get("jpingjia").toString());
+                    item.setLiuyan(jPerson.get("liuyan").toString());
 
                     orderSummaryList.add(item);
                 }

@@ -14,6 +14,7 @@ public class LongRunningService extends Service {
 	String userId;
 	String token;
 	Timer timer = new Timer();
+	TimerTask task;
 	@Override
 	public IBinder onBind(Intent intent) {
 		return null;
@@ -36,7 +37,10 @@ public class LongRunningService extends Service {
 			userId = intent.getStringExtra("userId");
 			token = ((DemoApplication)getApplicationContext()).latLng;
 		}
-		TimerTask task = new LocationUpdateTask (this); 
+		if (task != null) {
+			task.cancel(); // 再次启动时替换上一个定时任务
+		}
+		task = new LocationUpdateTask (this); 
 		timer.schedule(task, 1000*60, 1000*180); 
 	}
 }

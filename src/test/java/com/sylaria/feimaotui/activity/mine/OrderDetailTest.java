@@ -17,6 +17,8 @@ import com.sylaria.feimaotui.ScreenTestBase;
 import com.sylaria.feimaotui.activity.baidumap.BaseMapDemo;
 import com.sylaria.feimaotui.activity.homepage.CancelOrderA;
 import com.sylaria.feimaotui.bean.BuyOrder;
+import com.sylaria.feimaotui.bean.ReceiptDetail;
+import com.sylaria.feimaotui.service.order.OrderService;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -302,6 +304,29 @@ public class OrderDetailTest extends ScreenTestBase {
 		Intent call = nextStarted(detail);
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:13700000222", call.getDataString());
+	}
+
+	@Test
+	public void helpSendOrderWithoutAValueShowsTheRestAndTheListsCarryItsFees() {
+		String publisher = logInAs("13700000241");
+		Map<String, Object> o = new HashMap<>();
+		o.put("userid", publisher);
+		o.put("status", "5");
+		o.put("shippingCost", 12.0);
+		o.put("shipper", "李四");
+		o.put("unitprice", "10");
+		o.put("premium", "2");
+		o.put("jpingjia", "4");
+		o.put("liuyan", "请轻放");
+		int id = server.addOrder("R", o); // no item value: the server sends null
+		MineHelpMeBuyInfo info = start(MineHelpMeBuyInfo.class,
+				new Intent().putExtra("Id", id).putExtra("userId", "").putExtra("what_from", "R"));
+		waitFor(() -> "李四".equals(text(info, R.id.tv_order_sendpeople)));
+
+		ReceiptDetail mine = (ReceiptDetail) OrderService.parseReceiptDetails(
+				OrderService.getPublishOrdersRequest(publisher, "helpSend")).get(0);
+		assertEquals(Arrays.asList("10", "2", "4", "请轻放"),
+				Arrays.asList(mine.getUnitPrice(), mine.getPremium(), mine.getJpingjia(), mine.getLiuyan()));
 	}
 
 	@Test
