@@ -335,8 +335,7 @@ public class BuyA extends BaseActivity implements OnClickListener {
 	public String readAudioAsBase64() {
 		String data = null;
 		File audioFile = new File(voiceFilePath);
-		try {
-			InputStream is = new FileInputStream(audioFile);
+		try (InputStream is = new FileInputStream(audioFile)) {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			byte[] buffer = new byte[1024];
 			int length = -1;

@@ -38,6 +38,7 @@ class BuyARecordTask implements View.OnTouchListener {
                 }
                 new Thread(new BuyARecordTimerTask(this)).start();
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if (owner.recordState != 1)
                     break;

@@ -54,7 +54,8 @@ class BuyRecordTouchListener implements View.OnTouchListener {
                 new Thread(new BuyRecordTimerTask(this)).start();
 
                 break;
-            // Release acts only after a press that actually started recording.
+            // Release, or a cancelled gesture, acts only after a press that actually started recording.
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 // 第一次抬起
                 if (owner.mode != 1)

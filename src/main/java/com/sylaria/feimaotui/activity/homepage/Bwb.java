@@ -149,11 +149,9 @@ public class Bwb extends BaseActivity{
 	public String encodeFileToBase64(){
 		
 		File file = new File(recordFilePath);
-		InputStream is;
 		byte[] bs;
 		String base64 = null;
-		try {
-			is = new FileInputStream(file);
+		try (InputStream is = new FileInputStream(file)) {
 			ByteArrayOutputStream os = new ByteArrayOutputStream();
 			byte[] buffer = new byte[1024];
 			int length = 0;

@@ -1,6 +1,5 @@
 package com.sylaria.feimaotui.activity.homepage;
 
-import android.os.Looper;
 import android.os.Message;
 import android.widget.Toast;
 
@@ -18,8 +17,6 @@ class CancelOrderRunnable implements Runnable
     @Override
     public void run()
     {
-        // 子线程中弹出 Toast 需要 Looper
-        Looper.prepare();
         if (!"".equals(page.reason))
         {
             if (page.whatFrom.equals("MineHelpMeBuyInfo"))
@@ -38,9 +35,16 @@ class CancelOrderRunnable implements Runnable
         }
         else
         {
-            Toast.makeText(page.getApplicationContext(), "请输入您的撤销原因！", Toast.LENGTH_LONG).show();
-            page.progressDialog.dismiss();
-            Looper.loop();
+            // 提示和关闭对话框在主线程执行
+            page.runOnUiThread(new Runnable()
+            {
+                @Override
+                public void run()
+                {
+                    Toast.makeText(page.getApplicationContext(), "请输入您的撤销原因！", Toast.LENGTH_LONG).show();
+                    page.progressDialog.dismiss();
+                }
+            });
         }
     }
 }

@@ -40,7 +40,8 @@ class NumberLookupTask implements Runnable {
         // http响应
         HttpResponse httpResponse = null;
 
-        // Network, I/O and JSON errors are only printed, so the handler gets no message.
+        // Network, I/O and JSON errors and a non-numeric count are only printed, so the handler
+        // gets no message.
         try {
             httpResponse = httpClient.execute(httpGet);
             // A non-200 status or an empty entity is dropped silently, and nothing is sent.
@@ -67,8 +68,7 @@ class NumberLookupTask implements Runnable {
                             .getJSONObject("messageHelper");
                     String numbers = messageHelper.getString("message");
 
-                    // A non-numeric "message" throws NumberFormatException, which no catch here
-                    // handles.
+                    // A non-numeric "message" throws NumberFormatException, caught below.
                     int Number = Integer.parseInt(numbers);
 
                     Message msg = owner.loadingHandler.obtainMessage();
@@ -85,6 +85,8 @@ class NumberLookupTask implements Runnable {
         } catch (IOException e) {
             e.printStackTrace();
         } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (NumberFormatException e) {
             e.printStackTrace();
         }
     }

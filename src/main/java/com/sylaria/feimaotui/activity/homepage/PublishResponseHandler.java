@@ -44,6 +44,9 @@ class PublishResponseHandler extends com.loopj.android.http.AsyncHttpResponseHan
         catch (JSONException e)
         {
             e.printStackTrace();
+            Toast.makeText(page, "发布失败,请进入我的订单查看状态！", Toast.LENGTH_SHORT).show();
+            page.startActivity(new Intent(page, MainActivityA.class));
+            page.overridePendingTransition(R.anim.tran_previous_in, R.anim.tran_previous_out);
         }
         page.progressDialog.dismiss();
     }

@@ -38,6 +38,7 @@ class RecordTaskHolder implements View.OnTouchListener {
                 }
                 new Thread(new RecordTimerRunnable(this)).start();
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if (activity.lightIndex != 1)
                     break;

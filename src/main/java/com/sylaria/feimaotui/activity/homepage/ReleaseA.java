@@ -824,6 +824,7 @@ public class ReleaseA extends BaseActivity implements View.OnClickListener {
                                 getPhoneEdit.setText(phone);
                             }
                         }
+                        phonecursor.close();
                     }
                     break;
                 default:
@@ -1052,8 +1053,7 @@ public class ReleaseA extends BaseActivity implements View.OnClickListener {
         // file is read in 1024-byte chunks.
         File file = new File(audioPath);
         String encodeFileData = null;
-        try {
-            InputStream bis = new FileInputStream(file);
+        try (InputStream bis = new FileInputStream(file)) {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
             int len = -1;

@@ -46,6 +46,7 @@ class VoiceRecordTouchListener implements View.OnTouchListener, Runnable
                 }
                 new Thread(this).start();
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if (page.voiceState != 1)
                 {
