@@ -43,6 +43,7 @@ class RegisterResultHandler extends Handler {
         } else if (msg.what == 101) {
 
             Toast.makeText(activity, "注册成功，登录失败!", Toast.LENGTH_SHORT).show();
+            activity.loadingDialog.dismiss();
 
 
         } else if (msg.what == 102) {

@@ -455,6 +455,8 @@ public class ApplyCourierA extends BaseActivity implements View.OnClickListener 
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 	}
@@ -499,6 +501,9 @@ public class ApplyCourierA extends BaseActivity implements View.OnClickListener 
 		try {
 			switch (requestCode) {
 			case 1:// 拍照
+				if (resultCode != RESULT_OK) { // 取消拍照
+					break;
+				}
 				if (isSdCardMounted()) {
 					if ("4".equals(photoType)) {
 						Log.e("", "照片来了");

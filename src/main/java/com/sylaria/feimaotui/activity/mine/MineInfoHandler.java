@@ -27,9 +27,8 @@ class MineInfoHandler extends Handler {
         switch (msg.arg1) {
             case 1:
                 try {
-                    // Only "S", "T" and "Z" are handled, and any other status does nothing. Each
-                    // handled value goes to saveStatus before the UI reacts, so the stored status
-                    // matches what the user sees.
+                    // "S", "T" and "Z" go to saveStatus before the UI reacts, so the stored status
+                    // matches what the user sees. Any other answer is a failure.
                     if (activity.cachedText4.equals("S")) {
                         RemoteApi.saveStatus(activity,activity.cachedText4);
                         activity.loadingDialog.dismiss();
@@ -47,10 +46,13 @@ class MineInfoHandler extends Handler {
                         RemoteApi.saveStatus(activity,activity.cachedText4);
                         Toast.makeText(activity.getApplicationContext(),
                                 "正在审核中！", Toast.LENGTH_LONG).show();
+                    } else {
+                        Toast.makeText(activity.getApplicationContext(), "获取信息失败！",
+                                Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
-                    // Only a status of "F" shows the failure toast. Any other exception is only
-                    // logged.
+                    // An exception shows the failure toast only for a status of "F"; otherwise it
+                    // is only logged.
                     if (activity.cachedText4.equals("F")) {
                         Toast.makeText(activity.getApplicationContext(), "获取信息失败！",
                                 Toast.LENGTH_LONG).show();

@@ -171,6 +171,9 @@ public class MineInfomationA extends BaseActivity implements View.OnClickListene
 		try {
 			switch (requestCode) {
 			case 1:
+				if (resultCode != RESULT_OK) { // 取消拍照
+					break;
+				}
 				if (RemoteApi.isExternalStorageMounted()) {
 					tempPhotoFile = new File(Environment.getExternalStorageDirectory(), "temp_photo.jpg");
 					startCrop(Uri.fromFile(tempPhotoFile));

@@ -41,13 +41,20 @@ class SendStatusThread extends Thread {
                 } else {
                     activity.handler.post(new SendFailureRunnable(this));
                 }
+            } else {
+                activity.handler.post(new SendFailureRunnable(this));
             }
         } catch (ClientProtocolException e) {
             e.printStackTrace();
+            activity.handler.post(new SendFailureRunnable(this));
         } catch (IOException e) {
             e.printStackTrace();
+            activity.handler.post(new SendFailureRunnable(this));
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.handler.post(new SendFailureRunnable(this));
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
     }
 }

@@ -5,8 +5,8 @@ import android.os.Message;
 import com.sylaria.feimaotui.service.order.OrderService;
 
 /**
- * Requests the "H" relation for owner.orderId off the main thread. orderResult is stored before
- * what=1 is sent, because the handler reads it.
+ * Requests the "H" relation for owner.orderId off the main thread, unless the order is the user's
+ * own. orderResult is stored before what=1 is sent, because the handler reads it.
  */
 class FetchHelpBuyRunnable implements Runnable {
     final HelpBuyOrdersInfoA owner;
@@ -18,8 +18,10 @@ class FetchHelpBuyRunnable implements Runnable {
 
     public void run() {
 
-        this.owner.orderResult = OrderService.getBuyRelation(this.owner,
-                this.owner.orderId, "H");
+        if (this.owner.userId == null || !this.owner.userId.equals(this.owner.localUserId)) {
+            this.owner.orderResult = OrderService.getBuyRelation(this.owner,
+                    this.owner.orderId, "H");
+        }
         Message msg = new Message();
         msg.what = 1;
         this.owner.handler.sendMessage(msg);

@@ -136,22 +136,34 @@ public class HelpBuyOrdersInfoA extends BaseActivity implements View.OnClickList
                 if ("T".equals(status)) {
                     new Thread(acceptTask).start();
                 } else if ("S".equals(status)) {
-                    courier = new UserInfo();
-                    courier.setUserId(UserPrefs.getUserId(HelpBuyOrdersInfoA.this));
-                    courier.setPassword(UserPrefs.getPassword(HelpBuyOrdersInfoA.this));
-                    courier.setLocalAddress(UserPrefs.getLocalAddress(HelpBuyOrdersInfoA.this));
-                    courier.setLocalLongitude(UserPrefs.getLocalLongitude(HelpBuyOrdersInfoA.this));
-                    // Logs in again with the stored credentials, and courier is replaced by the
-                    // parsed result. Only a courierStatus of "Y" lets the order be accepted.
-                    orderResult = ApiRequests.login(courier, HelpBuyOrdersInfoA.this);
-                    courier = ApiRequests.parseUserInfo(orderResult);
-                    if (courier.getCourierStatus().equals("Y")) {
-                        new Thread(acceptTask).start();
-                    } else {
-                        Toast.makeText(getApplicationContext(),
-                                "由于您目前还不是自由跑腿人，所以暂时不能接单！", Toast.LENGTH_LONG)
-                                .show();
-                    }
+                    // The login is network work, so this branch runs on its own thread.
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            courier = new UserInfo();
+                            courier.setUserId(UserPrefs.getUserId(HelpBuyOrdersInfoA.this));
+                            courier.setPassword(UserPrefs.getPassword(HelpBuyOrdersInfoA.this));
+                            courier.setLocalAddress(UserPrefs.getLocalAddress(HelpBuyOrdersInfoA.this));
+                            courier.setLocalLongitude(UserPrefs.getLocalLongitude(HelpBuyOrdersInfoA.this));
+                            // Logs in again with the stored credentials, and courier is replaced by the
+                            // parsed result. Only a courierStatus of "Y" lets the order be accepted; a
+                            // refused login leaves it null.
+                            orderResult = ApiRequests.login(courier, HelpBuyOrdersInfoA.this);
+                            courier = ApiRequests.parseUserInfo(orderResult);
+                            if ("Y".equals(courier.getCourierStatus())) {
+                                new Thread(acceptTask).start();
+                            } else {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(getApplicationContext(),
+                                                "由于您目前还不是自由跑腿人，所以暂时不能接单！", Toast.LENGTH_LONG)
+                                                .show();
+                                    }
+                                });
+                            }
+                        }
+                    }).start();
                 } else if ("Y".equals(status)) {
                     new Thread(acceptTask).start();
                 } else if ("N".equals(status)) {

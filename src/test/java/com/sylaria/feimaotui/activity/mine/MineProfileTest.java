@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class MineProfileTest extends ScreenTestBase {
@@ -73,6 +75,10 @@ public class MineProfileTest extends ScreenTestBase {
 		String headphoto = (String) server.user(user).get("headphoto");
 		assertTrue(headphoto, headphoto.startsWith("/images/"));
 		assertFalse(fetch(server.root() + "app" + headphoto).length == 0);
+
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		profile.onActivityResult(1, Activity.RESULT_CANCELED, null); // the camera (request 1) closed without a shot
+		assertEquals(null, shadowOf(profile).getNextStartedActivity()); // no crop of a photo never taken
 	}
 
 	@Test

@@ -118,6 +118,10 @@ public class MineTabTest extends ScreenTestBase {
 		toastIs("你已经是自由跑腿人了，无需再次申请！");
 		assertEquals("T", prefs().getString("status", null));
 		assertEquals(null, shadowOf(tab).getNextStartedActivity());
+
+		prefs().edit().putString("userid", "13600000099").commit(); // an account the server no longer knows
+		click(tab, R.id.ll_mine_applycourier);
+		toastIs("获取信息失败！");
 	}
 
 	/** Takes the photo of the slot with the camera (item -1: the slot opens the camera itself) or the gallery, then crops it. */

@@ -166,6 +166,16 @@ public class OrderDetailTest extends ScreenTestBase {
 	public void takerConfirmsDelivery() {
 		String publisher = logInAs("13700000151");
 		String taker = runner("13700000152");
+		YuYing_FaRenWu offline = open(YuYing_FaRenWu.class, helpBuy(publisher, "3", taker), "MineJiedan");
+		System.setProperty("feimaotui.server", "http://127.0.0.1:1/"); // no network
+		try {
+			click(offline, R.id.bt_single);
+			confirmDialog();
+			toastIs("操作失败");
+		} finally {
+			System.setProperty("feimaotui.server", server.root());
+		}
+		assertFalse(offline.progressDialog.isShowing());
 		for (Class<? extends Activity> screen : Arrays.asList(YuYing_FaRenWu.class, ReleaseTaskDetailHistory.class)) {
 			int id = helpBuy(publisher, "3", taker);
 			Activity detail = open(screen, id, "MineJiedan");

@@ -56,6 +56,17 @@ public class OrderInfoTest extends ScreenTestBase {
 	}
 
 	@Test
+	public void claimIsRefusedWhenTheStatusCheckLoginFails() {
+		int id = order("H", logInAs("13600000303"));
+		prefs().edit().putString("status", "S").putString("password", "stale").commit();
+		HelpBuyOrdersInfoA info = start(HelpBuyOrdersInfoA.class, new Intent().putExtra("id", String.valueOf(id))
+				.putExtra("UserId", "13600000304"));
+		click(info, R.id.tv_jieDan);
+		toastIs("由于您目前还不是自由跑腿人，所以暂时不能接单！");
+		assertEquals("2", server.order("H", id).get("status"));
+	}
+
+	@Test
 	public void runnerClaimsAHelpSendOrderFromItsDetail() {
 		server.addUser("13600000311", "pw");
 		int id = order("R", "13600000311");
