@@ -23,12 +23,12 @@ class ApplyCourierHandler extends Handler {
                 try {
                     if (activity.applyResult.equals("S")) {
                         activity.progressDialog.dismiss();
-                        Toast.makeText(activity, "申请自由跑腿人成功！", 0).show();
+                        Toast.makeText(activity, "申请自由跑腿人成功！", Toast.LENGTH_SHORT).show();
                         activity.finish();
                         break;
                     } else {
                         activity.progressDialog.dismiss();
-                        Toast.makeText(activity, "申请自由跑腿人失败！", 0).show();
+                        Toast.makeText(activity, "申请自由跑腿人失败！", Toast.LENGTH_SHORT).show();
                         break;
                     }
                 } catch (Exception e) {

@@ -16,6 +16,6 @@ class LeaveMessageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Toast.makeText(activity, "您的留言已提交，请耐心等待客服处理！", 0).show();
+        Toast.makeText(activity, "您的留言已提交，请耐心等待客服处理！", Toast.LENGTH_SHORT).show();
     }
 }

@@ -178,7 +178,7 @@ public class MineInfomationA extends BaseActivity implements View.OnClickListene
 					tempPhotoFile = new File(Environment.getExternalStorageDirectory(), "temp_photo.jpg");
 					startCrop(Uri.fromFile(tempPhotoFile));
 				} else {
-					Toast.makeText(MineInfomationA.this, "未找到存储卡，无法存储照片！", 0).show();
+					Toast.makeText(MineInfomationA.this, "未找到存储卡，无法存储照片！", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case 2:
@@ -188,7 +188,7 @@ public class MineInfomationA extends BaseActivity implements View.OnClickListene
 				}
 				break;
 			case 3:
-				croppedBitmap = (Bitmap) data.getParcelableExtra("data");
+				croppedBitmap = data.getParcelableExtra("data");
 				faceImage.setImageBitmap(croppedBitmap);
 				if (tempPhotoFile != null) {
 					boolean success = tempPhotoFile.delete();

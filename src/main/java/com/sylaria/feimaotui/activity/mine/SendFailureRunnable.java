@@ -11,7 +11,7 @@ class SendFailureRunnable implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(parent.activity, "操作失败", 0).show();
+        Toast.makeText(parent.activity, "操作失败", Toast.LENGTH_SHORT).show();
         parent.activity.progressDialog.dismiss();
     }
 }

@@ -11,7 +11,7 @@ class SendSuccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(parent.activity, "操作成功", 0).show();
+        Toast.makeText(parent.activity, "操作成功", Toast.LENGTH_SHORT).show();
         parent.activity.singleButton.setText("已送达");
         parent.activity.singleButton.setEnabled(false);
         parent.activity.progressDialog.dismiss();

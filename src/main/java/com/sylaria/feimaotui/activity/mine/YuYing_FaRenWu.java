@@ -241,11 +241,11 @@ public class YuYing_FaRenWu extends BaseActivity implements View.OnClickListener
 
 
 	/**
-	 * Request 12 comes back from the rating page and 13 from the exception page; -1 is RESULT_OK.
+	 * Request 12 comes back from the rating page and 13 from the exception page.
 	 */
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 12 && resultCode == -1) {
+		if (requestCode == 12 && resultCode == RESULT_OK) {
 			System.out.println("评论返回时刷新数据");
 			leftButton.setVisibility(View.GONE);
 			rightButton.setVisibility(View.GONE);
@@ -254,7 +254,7 @@ public class YuYing_FaRenWu extends BaseActivity implements View.OnClickListener
 			singleButton.setEnabled(false);
 			singleButton.setText("已完成");
 		}
-		if (requestCode == 13 && resultCode == -1) {
+		if (requestCode == 13 && resultCode == RESULT_OK) {
 			System.out.println("留言返回时刷新数据");
 			// This replaces the activity's own listener, so the tv_exception case in onClick no
 			// longer runs for this view.
