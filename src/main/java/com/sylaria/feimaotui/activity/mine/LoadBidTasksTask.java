@@ -13,12 +13,12 @@ class LoadBidTasksTask implements Runnable {
         this.activity = activity;
     }
     /**
-     * Same as LoadSendTasksTask but with type "B". Whichever task finishes last sets the buy list
+     * Same as LoadHelpBuyTask but with type "B". Whichever task finishes last sets the buy list
      * that the handler shows.
      */
     public void loadBidTasks() {
-        activity.sendLoader = OrderService.getPublishOrdersRequest(activity.userId, "B");
-        activity.buyList = OrderService.parseBuyOrders(activity.sendLoader);
+        activity.buyListResult = OrderService.getPublishOrdersRequest(activity.userId, "B");
+        activity.buyList = OrderService.parseBuyOrders(activity.buyListResult);
         activity.buyAdapter = new TaskAdapter(activity, R.layout.adapter_send_task, activity.buyList);
     }
 

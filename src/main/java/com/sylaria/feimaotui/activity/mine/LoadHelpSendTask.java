@@ -14,12 +14,12 @@ class LoadHelpSendTask implements Runnable {
     }
 
     /**
-     * Fills buyLoader, sendList and sendAdapter off the UI thread. run sends what = 1 afterwards,
+     * Fills sendListResult, sendList and sendAdapter off the UI thread. run sends what = 1 afterwards,
      * so the handler only sets an adapter that is already built.
      */
     public void loadHelpSendData() {
-       activity. buyLoader = OrderService.getPublishOrdersRequest(activity.userId, "helpSend");
-        activity.sendList = OrderService.parseReceiptDetails(activity.buyLoader);
+       activity. sendListResult = OrderService.getPublishOrdersRequest(activity.userId, "helpSend");
+        activity.sendList = OrderService.parseReceiptDetails(activity.sendListResult);
         activity.sendAdapter = new MyFaDanHistoryAdapter(activity, R.layout.myfadanhistoryadapter, activity.sendList);
     }
 

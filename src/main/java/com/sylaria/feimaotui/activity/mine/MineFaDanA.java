@@ -21,18 +21,18 @@ import java.util.ArrayList;
 
 public class MineFaDanA extends BaseActivity implements View.OnClickListener {
 	ArrayList items = new ArrayList();
-	ApiResult sendLoader;
-	ApiResult buyLoader;
+	ApiResult buyListResult;
+	ApiResult sendListResult;
 	TaskAdapter buyAdapter;
 	MyFaDanHistoryAdapter sendAdapter;
 	ArrayList sendList;
 	ArrayList buyList;
-	double shippingFee, serviceFee, insuranceFee, discount, itemPrice, totalFee;
+	double pointLng, startLng, endLat, endLng, startLat, pointLat;
 	ListView listView;
 	private ImageView backIcon;
 	private TextView sendTab, buyTab, myOrdersTab;
 	String mode = "send",userId;
-	private String tab1 = "S";
+	private String tabCode = "S";
 	ProgressDialog pd;
 	Runnable sendRunnable = new LoadHelpSendTask(this);
 	@Override
@@ -74,7 +74,7 @@ public class MineFaDanA extends BaseActivity implements View.OnClickListener {
 	
 	Handler handler = new MineFaDanHandler(this);//负责各种加载完成后更新UI
 	
-	Runnable helpRunnable = new LoadSendTasksTask(this);
+	Runnable helpRunnable = new LoadHelpBuyTask(this);
 	
 	Runnable buyRunnable = new LoadBidTasksTask(this);
 
@@ -83,11 +83,11 @@ public class MineFaDanA extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		System.out.println("刷新列表");
-		if(tab1.equals("B")){
+		if(tabCode.equals("B")){
 			new Thread(buyRunnable).start();
-		}else if(tab1.equals("H")){
+		}else if(tabCode.equals("H")){
 			new Thread(helpRunnable).start();
-		}else if(tab1.equals("S")){
+		}else if(tabCode.equals("S")){
 			new Thread(sendRunnable).start();
 		}
 	}
@@ -107,7 +107,7 @@ public class MineFaDanA extends BaseActivity implements View.OnClickListener {
 			buyTab.setEnabled(true);
 			myOrdersTab.setEnabled(true);
 			mode = "send";
-			tab1 = "S";
+			tabCode = "S";
 			new Thread(sendRunnable).start();
 			break;
 		case R.id.tv_helpWo:
@@ -116,7 +116,7 @@ public class MineFaDanA extends BaseActivity implements View.OnClickListener {
 			buyTab.setEnabled(true);
 			myOrdersTab.setEnabled(false);
 			mode = "buy";
-			tab1 = "B";
+			tabCode = "B";
 			new Thread(buyRunnable).start();
 			break;
 		case R.id.tv_helpBuy:
@@ -125,7 +125,7 @@ public class MineFaDanA extends BaseActivity implements View.OnClickListener {
 			myOrdersTab.setEnabled(true);
 			buyTab.setEnabled(false);
 			mode = "buy";
-			tab1 = "H";
+			tabCode = "H";
 			new Thread(helpRunnable).start();
 			break;
 		}

@@ -34,9 +34,9 @@ class MineFaDanHandler extends Handler {
 
 
         } else if(msg.what == 3){
-            // Reads totalFee and shippingFee, which ParseCoordinatesTask sets just before it sends
+            // Reads pointLat and pointLng, which ParseCoordinatesTask sets just before it sends
             // what 3.
-            BaseMapDemo.showRoute(activity, activity.itemPrice, activity.serviceFee, activity.insuranceFee, activity.discount, activity.totalFee, activity.shippingFee);
+            BaseMapDemo.showRoute(activity, activity.startLat, activity.startLng, activity.endLat, activity.endLng, activity.pointLat, activity.pointLng);
 
         }else {
             activity.pd.dismiss();

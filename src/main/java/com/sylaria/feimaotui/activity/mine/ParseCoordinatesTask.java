@@ -10,11 +10,11 @@ class ParseCoordinatesTask implements Runnable {
 
     public void run() {
         Message msg = new Message();
-        // The message must be "a,b": "30.5,114.3" gives totalFee 30.5 and shippingFee 114.3. A
+        // The message must be "a,b": "30.5,114.3" gives pointLat 30.5 and pointLng 114.3. A
         // missing comma throws here, so no message is sent.
         String[] parts = OrderService.getLocation(activity.userId).getMessage().split("\\,");
-        activity.totalFee = Double.valueOf(parts[0]);
-        activity.shippingFee = Double.valueOf(parts[1]);
+        activity.pointLat = Double.valueOf(parts[0]);
+        activity.pointLng = Double.valueOf(parts[1]);
         msg.what = 3;
         activity.handler.sendMessage(msg);
     }

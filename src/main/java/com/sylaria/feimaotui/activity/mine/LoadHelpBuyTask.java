@@ -6,23 +6,23 @@ import com.sylaria.feimaotui.R;
 import com.sylaria.feimaotui.adapter.TaskAdapter;
 import com.sylaria.feimaotui.service.order.OrderService;
 
-class LoadSendTasksTask implements Runnable {
+class LoadHelpBuyTask implements Runnable {
     final MineFaDanA activity;
-    LoadSendTasksTask(MineFaDanA activity) {
+    LoadHelpBuyTask(MineFaDanA activity) {
         this.activity = activity;
     }
     /**
      * The empty type string loads the default list. This writes the same fields as
      * LoadBidTasksTask, and both send what = 2.
      */
-    public void loadSendTasks() {
-        activity.sendLoader = OrderService.getPublishOrdersRequest(activity.userId, "");
-        activity.buyList = OrderService.parseBuyOrders(activity.sendLoader);
+    public void loadHelpBuyTasks() {
+        activity.buyListResult = OrderService.getPublishOrdersRequest(activity.userId, "");
+        activity.buyList = OrderService.parseBuyOrders(activity.buyListResult);
         activity.buyAdapter = new TaskAdapter(activity, R.layout.adapter_send_task, activity.buyList);
     }
 
     public void run() {
-        loadSendTasks();
+        loadHelpBuyTasks();
         Message msg = new Message();
         msg.what = 2;
         activity.handler.sendMessage(msg);
