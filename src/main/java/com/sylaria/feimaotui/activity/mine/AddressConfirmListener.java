@@ -15,10 +15,10 @@ class AddressConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.spareTextP = activity.sp_province.getSelectedItem().toString();
-        activity.spareTextQ = activity.sp_city.getSelectedItem().toString();
-        activity.spareTextR = activity.sp_county.getSelectedItem().toString();
+        activity.provinceText = activity.sp_province.getSelectedItem().toString();
+        activity.cityText = activity.sp_city.getSelectedItem().toString();
+        activity.countyText = activity.sp_county.getSelectedItem().toString();
         activity.tv_address.setText(
-                activity.spareTextP + " " + activity.spareTextQ + " " + activity.spareTextR);
+                activity.provinceText + " " + activity.cityText + " " + activity.countyText);
     }
 }

@@ -58,7 +58,7 @@ public class ApplyCourierA extends BaseActivity implements View.OnClickListener 
 	/** 提交按钮 */
 	private TextView tv_submit;
 	/** 地区选择对话框的View */
-	private View add = null;
+	private View addressView = null;
 	/** 工作照 */
 	private ImageView iv_face;
 	private Bitmap faceBitmap;
@@ -125,11 +125,11 @@ public class ApplyCourierA extends BaseActivity implements View.OnClickListener 
 	ArrayAdapter ap_county = null;
 
 	String applyResult;
-	static int spareCountU;
-	static int spareCountV;
-	static int spareIndexO = 3;
-	static String spareTextS = null;
-	static String spareTextT = null;
+	static int startHourIndex;
+	static int endHourIndex;
+	static int provinceIndex = 3;
+	static String startTimeText = null;
+	static String endTimeText = null;
 	private static String photoType;
 
 	/**
@@ -325,9 +325,9 @@ public class ApplyCourierA extends BaseActivity implements View.OnClickListener 
 	 * 初始化地址Spinner
 	 */
 	private void initAddressSpinners() {
-		sp_province = (Spinner) add.findViewById(R.id.sp_province);
-		sp_city = (Spinner) add.findViewById(R.id.sp_city);
-		sp_county = (Spinner) add.findViewById(R.id.sp_county);
+		sp_province = (Spinner) addressView.findViewById(R.id.sp_province);
+		sp_city = (Spinner) addressView.findViewById(R.id.sp_city);
+		sp_county = (Spinner) addressView.findViewById(R.id.sp_county);
 
 		ap_province = new ArrayAdapter(this,
 				android.R.layout.simple_spinner_item, PickerData.cityNames);
@@ -614,9 +614,9 @@ public class ApplyCourierA extends BaseActivity implements View.OnClickListener 
 	private String occupationName;
 	private String trafficType;
 	
-	String spareTextP;
-	String spareTextQ;
-	String spareTextR;
+	String provinceText;
+	String cityText;
+	String countyText;
 	@SuppressWarnings("static-access")
 	@Override
 	public void onClick(View v) {
@@ -688,9 +688,9 @@ public class ApplyCourierA extends BaseActivity implements View.OnClickListener 
 
 		case R.id.ll_adress:// 地址
 			LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			add = layoutInflater.inflate(R.layout.mine_apply_address, null);
+			addressView = layoutInflater.inflate(R.layout.mine_apply_address, null);
 			initAddressSpinners();
-			showAddressDialog(add);
+			showAddressDialog(addressView);
 			break;
 
 		case R.id.ll_time:// 开始时间

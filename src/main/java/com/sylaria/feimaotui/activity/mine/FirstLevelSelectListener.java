@@ -22,7 +22,7 @@ class FirstLevelSelectListener implements AdapterView.OnItemSelectedListener {
         activity.ap_city = new ArrayAdapter<>(activity,
                 android.R.layout.simple_spinner_item, PickerData.districtNames[position]);
         activity.sp_city.setAdapter(activity.ap_city);
-        ApplyCourierA.spareIndexO = position;
+        ApplyCourierA.provinceIndex = position;
     }
 
     @Override

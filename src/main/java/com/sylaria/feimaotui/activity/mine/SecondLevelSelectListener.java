@@ -21,7 +21,7 @@ class SecondLevelSelectListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         activity.ap_county = new ArrayAdapter<>(activity,
                 android.R.layout.simple_spinner_item,
-                PickerData.streetNames[ApplyCourierA.spareIndexO][position]);
+                PickerData.streetNames[ApplyCourierA.provinceIndex][position]);
         activity.sp_county.setAdapter(activity.ap_county);
     }
 

@@ -24,18 +24,18 @@ class TimeRangeSelectListener implements DialogInterface.OnClickListener {
             // First choice: start time
             activity.dialog.dismiss();
             activity.showTimeDialog("请选择结束时间", "2");
-            ApplyCourierA.spareTextS = PickerData.hourTimes[which];
-            ApplyCourierA.spareCountU = which;
+            ApplyCourierA.startTimeText = PickerData.hourTimes[which];
+            ApplyCourierA.startHourIndex = which;
         } else {
             // Second choice: end time, validate against start
-            ApplyCourierA.spareCountV = which;
-            if (ApplyCourierA.spareCountU >= ApplyCourierA.spareCountV) {
+            ApplyCourierA.endHourIndex = which;
+            if (ApplyCourierA.startHourIndex >= ApplyCourierA.endHourIndex) {
                 Toast.makeText(activity.getApplicationContext(),
                         "请重新选择可接件时间,结束时间不能小于开始时间", 3000).show();
             } else {
-                ApplyCourierA.spareTextT = PickerData.hourTimes[which];
+                ApplyCourierA.endTimeText = PickerData.hourTimes[which];
                 activity.tv_time.setText(
-                        ApplyCourierA.spareTextS + "--" + ApplyCourierA.spareTextT);
+                        ApplyCourierA.startTimeText + "--" + ApplyCourierA.endTimeText);
             }
             activity.dialog.dismiss();
         }
