@@ -32,10 +32,10 @@ import com.sylaria.feimaotui.util.UserPrefs;
 @SuppressLint("HandlerLeak")
 public class MineA extends BaseActivity implements OnClickListener {
 	
-	String cachedText;
-	String cachedText2;
-	String cachedText3;
-	String cachedText4;
+	String faceUrl;
+	String nickname;
+	String creditRating;
+	String courierStatus;
 	
 	UserInfo userInfo;
 	
@@ -62,13 +62,13 @@ public class MineA extends BaseActivity implements OnClickListener {
 	private LinearLayout adviceLayout;
 	private LinearLayout setUpLayout;
 	
-	ApiResult requestHelper;
-	ApiResult requestHelper2;
+	ApiResult loginResult;
+	ApiResult statusResult;
 	Intent intent;
 	
-	Runnable infoTask = new MineDataLoadTask(this);
+	Runnable faceTask = new MineFaceLoadTask(this);
 	Runnable userInfoTask = new MineFullLoadTask(this);
-	Runnable applyTask = new MineBasicLoadTask(this);
+	Runnable applyTask = new MineCourierStatusTask(this);
 	Handler handler = new MineInfoHandler(this);
 	/**记录用户首次点击返回键的时间*/
 	private long lastBackTime = 0;

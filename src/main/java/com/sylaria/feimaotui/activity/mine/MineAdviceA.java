@@ -22,7 +22,7 @@ public class MineAdviceA extends BaseActivity implements OnClickListener {
 	private TextView submitView;
 	private EditText contentEdit;
 
-	String cachedText;
+	String submitResult;
 	String content;
 
 	ProgressDialog loadingDialog;

@@ -19,7 +19,7 @@ class MineAdviceResultHandler extends Handler {
             case 1:
                 // Only a result of "S" counts as success and closes the screen. Any other result
                 // keeps the screen open for another try.
-                if (activity.cachedText.equals("S")) {
+                if (activity.submitResult.equals("S")) {
                     activity.loadingDialog.dismiss();
                     Toast.makeText(activity.getApplicationContext(),
                             "您的建议反馈提交成功！", Toast.LENGTH_LONG).show();

@@ -7,7 +7,7 @@ import com.sylaria.feimaotui.service.api2.RemoteApi;
 
 /**
  * Runs on a worker thread. Empty content is refused here with a toast, shown on the main thread;
- * otherwise arg1 1 is posted and the handler reads the result from cachedText.
+ * otherwise arg1 1 is posted and the handler reads the result from submitResult.
  */
 class MineAdviceSubmitTask implements Runnable {
     final MineAdviceA activity;
@@ -21,7 +21,7 @@ class MineAdviceSubmitTask implements Runnable {
         if (!"".equals(activity.content)) {
             activity.requestHelper = RemoteApi.submitFeedback(
                     activity.content, activity);
-            activity.cachedText = activity.requestHelper.getResult();
+            activity.submitResult = activity.requestHelper.getResult();
         } else {
             activity.runOnUiThread(new Runnable() {
                 @Override

@@ -15,14 +15,14 @@ class MineFullLoadTask implements Runnable {
 
     @Override
     public void run() {
-        activity.requestHelper = ApiRequests.login(activity.userInfo, activity);
-        activity.userInfo = RemoteApi.parseUserInfo(activity.requestHelper);
+        activity.loginResult = ApiRequests.login(activity.userInfo, activity);
+        activity.userInfo = RemoteApi.parseUserInfo(activity.loginResult);
         RemoteApi.saveUserPrefs(activity, activity.userInfo);
         activity.integral = UserPrefs.getIntegral(activity);
         activity.balance = UserPrefs.getBalance(activity);
         activity.face = UserPrefs.getFace(activity);
-        activity.cachedText2 = UserPrefs.getNickname(activity);
-        activity.cachedText3 = UserPrefs.getCreditRating(activity);
+        activity.nickname = UserPrefs.getNickname(activity);
+        activity.creditRating = UserPrefs.getCreditRating(activity);
         Message msg = new Message();
         msg.arg1 = 3;
         activity.handler.sendMessage(msg);

@@ -29,21 +29,21 @@ class MineInfoHandler extends Handler {
                 try {
                     // "S", "T" and "Z" go to saveStatus before the UI reacts, so the stored status
                     // matches what the user sees. Any other answer is a failure.
-                    if (activity.cachedText4.equals("S")) {
-                        RemoteApi.saveStatus(activity,activity.cachedText4);
+                    if (activity.courierStatus.equals("S")) {
+                        RemoteApi.saveStatus(activity,activity.courierStatus);
                         activity.loadingDialog.dismiss();
                         activity.intent = new Intent(activity, ApplyCourierA.class);
                         activity.startActivity(activity.intent);
                         // The transition is applied through getParent(), so MineA must be running
                         // inside a parent activity here.
                         activity.getParent().overridePendingTransition(R.anim.tran_in, R.anim.tran_out);
-                    } else if (activity.cachedText4.equals("T")) {
-                        RemoteApi.saveStatus(activity,activity.cachedText4);
+                    } else if (activity.courierStatus.equals("T")) {
+                        RemoteApi.saveStatus(activity,activity.courierStatus);
                         activity.loadingDialog.dismiss();
                         Toast.makeText(activity.getApplicationContext(),
                                 "你已经是自由跑腿人了，无需再次申请！", Toast.LENGTH_LONG).show();
-                    } else if (activity.cachedText4.equals("Z")) {
-                        RemoteApi.saveStatus(activity,activity.cachedText4);
+                    } else if (activity.courierStatus.equals("Z")) {
+                        RemoteApi.saveStatus(activity,activity.courierStatus);
                         Toast.makeText(activity.getApplicationContext(),
                                 "正在审核中！", Toast.LENGTH_LONG).show();
                     } else {
@@ -53,7 +53,7 @@ class MineInfoHandler extends Handler {
                 } catch (Exception e) {
                     // An exception shows the failure toast only for a status of "F"; otherwise it
                     // is only logged.
-                    if (activity.cachedText4.equals("F")) {
+                    if (activity.courierStatus.equals("F")) {
                         Toast.makeText(activity.getApplicationContext(), "获取信息失败！",
                                 Toast.LENGTH_LONG).show();
                     }
@@ -65,27 +65,26 @@ class MineInfoHandler extends Handler {
                     activity.integralView.setText(activity.integral);
                 if (!"".equals(activity.balance))
                     activity.balanceView.setText(activity.balance);
-                // Both branches set cachedText to an image URL before infoTask starts, so the task
+                // Both branches set faceUrl to an image URL before faceTask starts, so the task
                 // always has a URL to read.
                 if (!"null".equals(activity.face)) {
                     // the stored face path starts with one extra character that is dropped
                     StringBuffer sb2 = new StringBuffer(activity.face);
                     sb2.deleteCharAt(0).toString();
-                    String imageUrl = HttpUtil.server() + "app/" + sb2;
-                    activity.cachedText = imageUrl;
-                    new Thread(activity.infoTask).start();
+                    activity.faceUrl = HttpUtil.server() + "app/" + sb2;
+                    new Thread(activity.faceTask).start();
                 } else if ("null".equals(activity.face)) {
-                    activity.cachedText = HttpUtil.server() + "app/images/moren.jpg";
-                    new Thread(activity.infoTask).start();
+                    activity.faceUrl = HttpUtil.server() + "app/images/moren.jpg";
+                    new Thread(activity.faceTask).start();
                 }
                 // The text "null", not a null reference, means there is no nickname, and the view
                 // is cleared.
-                if (!"null".equals(activity.cachedText2)) {
-                    activity.nickNameView.setText(activity.cachedText2);
+                if (!"null".equals(activity.nickname)) {
+                    activity.nickNameView.setText(activity.nickname);
                 } else {
                     activity.nickNameView.setText("");
                 }
-                if ("".equals(activity.cachedText3))
+                if ("".equals(activity.creditRating))
                     ;
                 break;
             case 2:

@@ -4,19 +4,18 @@ import android.os.Message;
 
 import com.sylaria.feimaotui.service.api2.RemoteApi;
 
-class MineBasicLoadTask implements Runnable {
+class MineFaceLoadTask implements Runnable {
     final MineA activity;
 
-    MineBasicLoadTask(MineA activity) {
+    MineFaceLoadTask(MineA activity) {
         this.activity = activity;
     }
 
     @Override
     public void run() {
-        activity.requestHelper2 = RemoteApi.fetchMyFreeExpress(activity);
-        activity.cachedText4 = activity.requestHelper2.getResult();
+        activity.faceBitmap = RemoteApi.downloadBitmap(activity.faceUrl);
         Message msg = new Message();
-        msg.arg1 = 1;
+        msg.arg1 = 2;
         activity.handler.sendMessage(msg);
     }
 }

@@ -4,18 +4,19 @@ import android.os.Message;
 
 import com.sylaria.feimaotui.service.api2.RemoteApi;
 
-class MineDataLoadTask implements Runnable {
+class MineCourierStatusTask implements Runnable {
     final MineA activity;
 
-    MineDataLoadTask(MineA activity) {
+    MineCourierStatusTask(MineA activity) {
         this.activity = activity;
     }
 
     @Override
     public void run() {
-        activity.faceBitmap = RemoteApi.downloadBitmap(activity.cachedText);
+        activity.statusResult = RemoteApi.fetchMyFreeExpress(activity);
+        activity.courierStatus = activity.statusResult.getResult();
         Message msg = new Message();
-        msg.arg1 = 2;
+        msg.arg1 = 1;
         activity.handler.sendMessage(msg);
     }
 }
