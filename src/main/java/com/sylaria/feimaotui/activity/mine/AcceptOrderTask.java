@@ -14,7 +14,7 @@ class AcceptOrderTask implements Runnable {
 
     @Override
     public void run() {
-        activity.label = RemoteApi.fetchMyFreeExpress(activity).getResult();
+        activity.courierStatus = RemoteApi.fetchMyFreeExpress(activity).getResult();
         activity.refreshHandler.sendEmptyMessage(8);
     }
 }

@@ -14,6 +14,6 @@ class ConfirmPositiveListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.loadDataWithDialog();
+        activity.confirmArrival();
     }
 }

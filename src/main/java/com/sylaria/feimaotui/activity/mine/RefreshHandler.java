@@ -19,16 +19,16 @@ class RefreshHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 5:
-                activity.senderNameView.setText(activity.detailInfo.getNickName());
-                activity.senderPhoneView.setText(activity.detailInfo.getPhone());
+                activity.senderNameView.setText(activity.ownInfo.getNickName());
+                activity.senderPhoneView.setText(activity.ownInfo.getPhone());
                 break;
             case 6:
-                activity.courierNameView.setText(activity.orderInfo.getNickName());
-                activity.courierPhoneView.setText(activity.orderInfo.getPhone());
+                activity.courierNameView.setText(activity.otherPartyInfo.getNickName());
+                activity.courierPhoneView.setText(activity.otherPartyInfo.getPhone());
                 break;
             case 8:
-                if ("T".equals(activity.label)) {
-                    new Thread(activity.refreshRunnable).start();
+                if ("T".equals(activity.courierStatus)) {
+                    new Thread(activity.claimRunnable).start();
                 } else {
                     Toast.makeText(activity, "你不是自由跑腿人了，无法接单！", Toast.LENGTH_LONG).show();
                 }

@@ -89,8 +89,8 @@ public class ReleaseTaskDetailHistory extends BaseActivity implements View.OnCli
 	public String feeText;
 	public String statusText;
 	public String orderIdText;
-	protected CourierInfo detailInfo;
-	protected CourierInfo orderInfo;
+	protected CourierInfo ownInfo;
+	protected CourierInfo otherPartyInfo;
 	public String voiceUrl;
 	public String location;
 
@@ -98,7 +98,7 @@ public class ReleaseTaskDetailHistory extends BaseActivity implements View.OnCli
 	private String message; // 留言的数据
 	private Double reward;
 
-	String userToken;
+	String myUserId;
 
 	ApiResult helper;
 
@@ -207,7 +207,7 @@ public class ReleaseTaskDetailHistory extends BaseActivity implements View.OnCli
 		reward = userInfo.getReward();
 		message = userInfo.getMessage(); // 获取留言
 		String payType = userInfo.getPayType();
-		userToken = UserPrefs.getUserId(getApplicationContext());
+		myUserId = UserPrefs.getUserId(getApplicationContext());
 		DemoApplication demoApplication = (DemoApplication) getApplicationContext();
 		kdLocation = demoApplication.latLng;
 		System.out.println("KDRweizhi+" + kdLocation);
@@ -238,7 +238,7 @@ public class ReleaseTaskDetailHistory extends BaseActivity implements View.OnCli
 		// source must be non-null, so the intent has to carry "what_from". Coming from "OrderA"
 		// skips the background fetch and the status-based buttons, leaving the layout defaults.
 		if (!source.equals("OrderA")) {
-			new Thread(fetchOrderRunnable).start();
+			new Thread(ownInfoRunnable).start();
 			// statusText must parse as an integer. A status outside 1 to 7 leaves every button as
 			// the layout defines it.
 			status = Integer.valueOf(statusText);
@@ -351,16 +351,16 @@ public class ReleaseTaskDetailHistory extends BaseActivity implements View.OnCli
 			addressView.setText("无说明");
 			addressView.setTextColor(Color.parseColor("#cccccc"));
 		}
-		checkEvaluation();
+		loadOtherPartyInfo();
 	}
 
-	// 请求评论数据
-	private void checkEvaluation() {
-		// userId must be non-null; the evaluation request runs only when it is not the string
+	// 请求订单另一方的资料
+	private void loadOtherPartyInfo() {
+		// userId must be non-null; the request runs only when it is not the string
 		// "null".
 		if (!(userId.equals("null"))) {
 			System.out.println("不等于空");
-			new Thread(checkEvaluationRunnable).start();
+			new Thread(otherPartyRunnable).start();
 		}
 	}
 
@@ -394,7 +394,7 @@ public class ReleaseTaskDetailHistory extends BaseActivity implements View.OnCli
 	// 接单
 	Runnable acceptRunnable = new AcceptOrderTask(this);
 
-	Runnable checkEvaluationRunnable = new CheckEvaluationTask(this);
+	Runnable otherPartyRunnable = new OtherPartyLoadTask(this);
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -537,18 +537,18 @@ public class ReleaseTaskDetailHistory extends BaseActivity implements View.OnCli
 		overridePendingTransition(R.anim.tran_in, R.anim.tran_out);
 	}
 
-	String label;
+	String courierStatus;
 
 	/**
-	 * 开启线程载入数据
+	 * 开启线程确认送达
 	 */
-	final void loadDataWithDialog() {
+	final void confirmArrival() {
 		// The dialog is shown before the thread starts, so it is already visible while loading.
 		loadingDialog.show();
-		new LoadThread(this).start();
+		new ArrivalConfirmThread(this).start();
 	}
 
-	Runnable refreshRunnable = new RefreshOrderTask(this);
+	Runnable claimRunnable = new ClaimRecordTask(this);
 
 	@SuppressLint("HandlerLeak")
 	Handler refreshHandler = new RefreshHandler(this);
@@ -565,7 +565,7 @@ public class ReleaseTaskDetailHistory extends BaseActivity implements View.OnCli
 	 * These runnables are built during field initialization, before onCreate runs, and each keeps
 	 * a reference to this activity.
 	 */
-	Runnable fetchOrderRunnable = new FetchOrderTask(this);
+	Runnable ownInfoRunnable = new OwnInfoLoadTask(this);
 
 	Runnable locateRunnable = new LocateTask(this);
 

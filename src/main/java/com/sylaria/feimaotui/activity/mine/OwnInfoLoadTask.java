@@ -5,16 +5,16 @@ import com.sylaria.feimaotui.service.order.OrderService;
 /**
  * 载入自己的资料（发单人信息），和 YuYing_FaRenWu 的 CustomerLoadTask 一样。
  */
-class FetchOrderTask implements Runnable {
+class OwnInfoLoadTask implements Runnable {
     final ReleaseTaskDetailHistory activity;
 
-    FetchOrderTask(ReleaseTaskDetailHistory activity) {
+    OwnInfoLoadTask(ReleaseTaskDetailHistory activity) {
         this.activity = activity;
     }
 
     @Override
     public void run() {
-        activity.detailInfo = OrderService.getCourierInfo(activity.userToken);
+        activity.ownInfo = OrderService.getCourierInfo(activity.myUserId);
         activity.refreshHandler.sendEmptyMessage(5);
     }
 }

@@ -5,16 +5,16 @@ import com.sylaria.feimaotui.service.order.OrderService;
 /**
  * 载入订单另一方（userId）的资料，和 YuYing_FaRenWu 的 CustomerDataLoadTask 一样。
  */
-class CheckEvaluationTask implements Runnable {
+class OtherPartyLoadTask implements Runnable {
     final ReleaseTaskDetailHistory activity;
 
-    CheckEvaluationTask(ReleaseTaskDetailHistory activity) {
+    OtherPartyLoadTask(ReleaseTaskDetailHistory activity) {
         this.activity = activity;
     }
 
     @Override
     public void run() {
-        activity.orderInfo = OrderService.getCourierInfo(activity.userId);
+        activity.otherPartyInfo = OrderService.getCourierInfo(activity.userId);
         activity.refreshHandler.sendEmptyMessage(6);
     }
 }

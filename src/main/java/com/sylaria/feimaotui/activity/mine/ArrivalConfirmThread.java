@@ -5,10 +5,10 @@ import com.sylaria.feimaotui.service.api2.RemoteApi;
 /**
  * 确认送达（Hsend），和 YuYing_FaRenWu 的 SendStatusThread 一样。
  */
-class LoadThread extends Thread {
+class ArrivalConfirmThread extends Thread {
     final ReleaseTaskDetailHistory activity;
 
-    LoadThread(ReleaseTaskDetailHistory activity) {
+    ArrivalConfirmThread(ReleaseTaskDetailHistory activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import com.sylaria.feimaotui.service.order.OrderService;
 /**
  * 接单第二步：记录接单人（buyrelation）。
  */
-class RefreshOrderTask implements Runnable {
+class ClaimRecordTask implements Runnable {
     final ReleaseTaskDetailHistory activity;
 
-    RefreshOrderTask(ReleaseTaskDetailHistory activity) {
+    ClaimRecordTask(ReleaseTaskDetailHistory activity) {
         this.activity = activity;
     }
 
