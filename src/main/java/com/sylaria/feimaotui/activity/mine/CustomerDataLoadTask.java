@@ -13,7 +13,7 @@ class CustomerDataLoadTask implements Runnable {
 
     @Override
     public void run() {
-        activity.dataStore = OrderService.getCourierInfo(activity.userId);
+        activity.otherPartyInfo = OrderService.getCourierInfo(activity.userId);
         Message msg = new Message();
         msg.what = 6;
         activity.handler.sendMessage(msg);

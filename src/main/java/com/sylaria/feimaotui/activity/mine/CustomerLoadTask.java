@@ -13,9 +13,9 @@ class CustomerLoadTask implements Runnable {
 
     @Override
     public void run() {
-        activity.dataManager = OrderService.getCourierInfo(activity.userToken);
-        System.out.println(new StringBuilder(String.valueOf(activity.userToken)).append("kehu id").toString());
-        System.out.println(new StringBuilder(String.valueOf(activity.dataManager.toString())).append("kehu ssssid").toString());
+        activity.ownInfo = OrderService.getCourierInfo(activity.myUserId);
+        System.out.println(new StringBuilder(String.valueOf(activity.myUserId)).append("kehu id").toString());
+        System.out.println(new StringBuilder(String.valueOf(activity.ownInfo.toString())).append("kehu ssssid").toString());
         Message msg = new Message();
         msg.what = 5;
         activity.handler.sendMessage(msg);

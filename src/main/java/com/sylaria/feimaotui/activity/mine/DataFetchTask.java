@@ -15,7 +15,7 @@ class DataFetchTask implements Runnable {
     @Override
     public void run() {
         ApiResult result = RemoteApi.fetchMyFreeExpress(activity);
-        activity.extraText = result.getResult();
+        activity.courierStatus = result.getResult();
         Message msg = new Message();
         msg.what = 8;
         activity.handler.sendMessage(msg);

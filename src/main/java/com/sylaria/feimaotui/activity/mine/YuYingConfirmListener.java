@@ -3,7 +3,7 @@ package com.sylaria.feimaotui.activity.mine;
 import android.content.DialogInterface;
 
 /**
- * Runs the activity's grabOrder action when the dialog button is clicked.
+ * Runs the activity's confirmArrival action when the dialog button is clicked.
  */
 class YuYingConfirmListener implements DialogInterface.OnClickListener {
 
@@ -15,6 +15,6 @@ class YuYingConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.grabOrder();
+        activity.confirmArrival();
     }
 }

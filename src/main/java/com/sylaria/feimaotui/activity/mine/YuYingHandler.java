@@ -18,33 +18,33 @@ class YuYingHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 			case 5:
-				activity.publisherNameText.setText(activity.dataManager.getNickName());
-				activity.publisherPhoneText.setText(activity.dataManager.getPhone());
+				activity.publisherNameText.setText(activity.ownInfo.getNickName());
+				activity.publisherPhoneText.setText(activity.ownInfo.getPhone());
 				break;
 			case 6:
-				activity.takerNameText.setText(activity.dataStore.getNickName());
-				activity.takerPhoneText.setText(activity.dataStore.getPhone());
+				activity.takerNameText.setText(activity.otherPartyInfo.getNickName());
+				activity.takerPhoneText.setText(activity.otherPartyInfo.getPhone());
 				// 另一方最后上报的位置 "纬度,经度" 是路线上的第三个点
-				String[] position = String.valueOf(activity.dataStore.getLocation()).split("\\,");
+				String[] position = String.valueOf(activity.otherPartyInfo.getLocation()).split("\\,");
 				if (position.length == 2) {
 					activity.latitude = Double.parseDouble(position[0]);
 					activity.longitude = Double.parseDouble(position[1]);
 				}
 				break;
 			case 8:
-				if ("T".equals(activity.extraText)) {
-					new Thread(activity.backgroundTask).start();
+				if ("T".equals(activity.courierStatus)) {
+					new Thread(activity.claimTask).start();
 				} else {
 					Toast.makeText(activity, "你不是自由跑腿人了，无法接单！", Toast.LENGTH_LONG).show();
 				}
 				break;
 			case 9:
-				if (activity.locationHelper.getResult().equals("S")) {
+				if (activity.claimResult.getResult().equals("S")) {
 					activity.setResult(4);
 					activity.finish();
 					Toast.makeText(activity, "接单成功", Toast.LENGTH_LONG).show();
-				} else if (activity.locationHelper.getResult().equals("Y")) {
-					Toast.makeText(activity, activity.locationHelper.getMessage(), Toast.LENGTH_LONG).show();
+				} else if (activity.claimResult.getResult().equals("Y")) {
+					Toast.makeText(activity, activity.claimResult.getMessage(), Toast.LENGTH_LONG).show();
 				} else {
 					Toast.makeText(activity, "接单失败！", Toast.LENGTH_LONG).show();
 				}

@@ -41,15 +41,15 @@ public class YuYing_FaRenWu extends BaseActivity implements View.OnClickListener
 	int orderId;
 	private double reward;
 	private String source,exceptionMessage;
-	String userToken, userId;
+	String myUserId, userId;
 	private LinearLayout takerInfoLayout, lookMapLayout,mpLayout,orderInfoLayout;
 	TextView publisherNameText,publisherPhoneText,takerNameText,takerPhoneText;
 	ProgressDialog progressDialog;
 	double latitude,longitude;
-	String extraText;
-		protected CourierInfo dataManager,dataStore;
+	String courierStatus;
+		protected CourierInfo ownInfo,otherPartyInfo;
 	Handler handler = new YuYingHandler(this);
-	ApiResult locationHelper;
+	ApiResult claimResult;
 	Runnable detailTask = new CustomerLoadTask(this);
 
 
@@ -113,7 +113,7 @@ public class YuYing_FaRenWu extends BaseActivity implements View.OnClickListener
 		cityText.setText(order.getCity());
 		addressText.setText(order.getAddress());
 		moneyText.setText(order.getReward() + "元");
-		userToken = UserPrefs.getUserId(getApplicationContext());
+		myUserId = UserPrefs.getUserId(getApplicationContext());
 		// Any pay type other than "O" is shown as cash payment.
 		if (order.getPayType().equals("O")){
 			paymentTypeText.setText(" (在线支付)");
@@ -262,7 +262,7 @@ public class YuYing_FaRenWu extends BaseActivity implements View.OnClickListener
 		}
 	}
 
-	final void grabOrder() {
+	final void confirmArrival() {
 		progressDialog.show();
 		new SendStatusThread(this).start();
 	}
@@ -280,7 +280,7 @@ public class YuYing_FaRenWu extends BaseActivity implements View.OnClickListener
 	}
 
 	Runnable grabOrderTask = new DataFetchTask(this);
-	Runnable backgroundTask = new ValueLookupTask(this);
+	Runnable claimTask = new YuYingClaimRecordTask(this);
 
 	/**
 	 * Request code 13 must match the check in onActivityResult.
@@ -293,11 +293,11 @@ public class YuYing_FaRenWu extends BaseActivity implements View.OnClickListener
 		overridePendingTransition(R.anim.tran_in, R.anim.tran_out);
 	}
 
-	private void playVideo() {
+	private void playVoice() {
 		// The order path is appended as is, with no encoding.
-		String videoUrl = HttpUtil.server() + "chengszj/" + order.getPath();
-		System.out.println(videoUrl);
-		playerController.play(videoUrl);
+		String voiceUrl = HttpUtil.server() + "chengszj/" + order.getPath();
+		System.out.println(voiceUrl);
+		playerController.play(voiceUrl);
 	}
 
 	/**
@@ -371,7 +371,7 @@ public class YuYing_FaRenWu extends BaseActivity implements View.OnClickListener
 				startActivity(intent);
 				overridePendingTransition(R.anim.tran_in, R.anim.tran_out); break;
 			case R.id.bt_play:
-				playVideo(); break;
+				playVoice(); break;
 			case R.id.tv_danren_phone:
 				callPhone(takerPhoneText.getText().toString()); break;
 			default: break;
