@@ -25,15 +25,15 @@ class BuyInfoHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                showOrder(activity.locationModel);
+                showOrder(activity.receipt);
                 activity.progressDialog.dismiss();
                 break;
             case 2:
                 if ("T".equals(msg.obj)) {
-                    if (activity.myUserId.equals(activity.locationModel.getUserId())) {
+                    if (activity.myUserId.equals(activity.receipt.getUserId())) {
                         Toast.makeText(activity, "您不能接自己的单！", Toast.LENGTH_SHORT).show();
                     } else {
-                        new Thread(activity.confirmRunnable).start();
+                        new Thread(activity.claimRunnable).start();
                     }
                 } else {
                     Toast.makeText(activity, "你不是自由跑腿人了，无法接单！", Toast.LENGTH_LONG).show();
@@ -94,11 +94,11 @@ class BuyInfoHandler extends Handler {
             activity.playButton.setBackgroundResource(R.drawable.bofang_no);
             activity.playButton.setEnabled(false);
         }
-        if (activity.orderModel != null) {
-            activity.courierName.setText(activity.orderModel.getNickName());
-            activity.courierPhone.setText(activity.orderModel.getPhone());
-            activity.courierNameText.setText(activity.orderModel.getNickName());
-            activity.courierPhoneText.setText(activity.orderModel.getPhone());
+        if (activity.takerInfo != null) {
+            activity.courierName.setText(activity.takerInfo.getNickName());
+            activity.courierPhone.setText(activity.takerInfo.getPhone());
+            activity.courierNameText.setText(activity.takerInfo.getNickName());
+            activity.courierPhoneText.setText(activity.takerInfo.getPhone());
         }
         boolean publisher = activity.myUserId != null && activity.myUserId.equals(order.getUserId());
         if (!publisher) {

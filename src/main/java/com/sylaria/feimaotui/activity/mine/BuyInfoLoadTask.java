@@ -15,10 +15,10 @@ class BuyInfoLoadTask implements Runnable {
     @Override
     public void run() {
         activity.loader = OrderService.getReceiptDetailRequest(activity.orderId);
-        activity.locationModel = OrderService.parseReceiptDetail(activity.loader);
+        activity.receipt = OrderService.parseReceiptDetail(activity.loader);
         if (activity.userId != null && !activity.userId.equals("") && !activity.userId.equals("null")) {
-            activity.orderModel = OrderService.getCourierInfo(activity.userId);
-            String[] position = String.valueOf(activity.orderModel.getLocation()).split("\\,");
+            activity.takerInfo = OrderService.getCourierInfo(activity.userId);
+            String[] position = String.valueOf(activity.takerInfo.getLocation()).split("\\,");
             if (position.length == 2) {
                 activity.mapLat = Double.valueOf(position[0]);
                 activity.mapLng = Double.valueOf(position[1]);

@@ -23,7 +23,7 @@ class BuyInfoPlayClickListener implements View.OnClickListener {
         MediaPlayer mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            mediaPlayer.setDataSource(HttpUtil.server() + "app/" + activity.locationModel.getVoiceExplain());
+            mediaPlayer.setDataSource(HttpUtil.server() + "app/" + activity.receipt.getVoiceExplain());
             mediaPlayer.prepare();
             mediaPlayer.start();
         } catch (IOException e) {

@@ -14,7 +14,7 @@ class FaceUploadRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.utilHelper = RemoteApi.updateAvatar(activity, activity.base64Image);
+		activity.uploadResult = RemoteApi.updateAvatar(activity, activity.base64Image);
 		activity.handler.sendEmptyMessage(3);
 	}
 }

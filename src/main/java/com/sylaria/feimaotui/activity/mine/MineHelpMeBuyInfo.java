@@ -48,15 +48,15 @@ public class MineHelpMeBuyInfo extends BaseActivity implements View.OnClickListe
 
 	Handler handler = new BuyInfoHandler(this);
 
-	Runnable confirmRunnable = new BuyInfoConfirmTask(this);
+	Runnable claimRunnable = new BuyInfoClaimTask(this);
 
 	Runnable finishRunnable = new BuyInfoFinishTask(this);
 	
 	Runnable acceptRunnable = new BuyInfoAcceptTask(this);
 	
 	ImageView backIcon,jiajiaIcon;
-	protected CourierInfo orderModel;
-	ReceiptDetail locationModel;//地图地址实例
+	protected CourierInfo takerInfo;
+	ReceiptDetail receipt;//快件订单
 
 	public void initViews() {
 		singleButton = (Button) findViewById(R.id.bt_single);
@@ -142,7 +142,7 @@ public class MineHelpMeBuyInfo extends BaseActivity implements View.OnClickListe
 
 	
 	public void llWeizhi(View v) {//地图
-		String[] cd = locationModel.getCoordinates().split("\\|");
+		String[] cd = receipt.getCoordinates().split("\\|");
 		String[] cd1 = cd[0].split("\\,");
 		String[] cd2 = cd[1].split("\\,");
 		BaseMapDemo.showRoute(this,Double.valueOf(cd1[0]), Double.valueOf(cd1[1]), 
@@ -150,7 +150,7 @@ public class MineHelpMeBuyInfo extends BaseActivity implements View.OnClickListe
 	}
 	
 	private void openMap() {
-		String[] cd = locationModel.getCoordinates().split("\\|");
+		String[] cd = receipt.getCoordinates().split("\\|");
 		String[] cd1 = cd[0].split("\\,");
 		String[] cd2 = cd[1].split("\\,");
 		BaseMapDemo.showRoute(this,Double.valueOf(cd1[0]), Double.valueOf(cd1[1]), 

@@ -49,9 +49,9 @@ public class MineInfomationA extends BaseActivity implements View.OnClickListene
 	String phoneNumber;
 	String defaultFaceUrl;
 	Bitmap avatarBitmap;
-	ApiResult utilHelper;
+	ApiResult uploadResult;
 	private ProgressDialog loadingDialog;
-	CourierInfo dataHelper;
+	CourierInfo profileInfo;
 	/**
 	 * 界面控件的初始化
 	 */

@@ -18,13 +18,13 @@ class MineInfomationHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			activity.integralView.setText(String.valueOf(activity.dataHelper.getIntegral()));
+			activity.integralView.setText(String.valueOf(activity.profileInfo.getIntegral()));
 			break;
 		case 2:
 			activity.faceImage.setImageBitmap(activity.avatarBitmap);
 			break;
 		case 3:
-			if ("S".equals(activity.utilHelper.getResult())) {
+			if ("S".equals(activity.uploadResult.getResult())) {
 				Toast.makeText(activity, "头像修改成功！", Toast.LENGTH_SHORT).show();
 			} else {
 				Toast.makeText(activity, "头像修改失败！", Toast.LENGTH_SHORT).show();

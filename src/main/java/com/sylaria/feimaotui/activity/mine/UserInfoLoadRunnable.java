@@ -14,7 +14,7 @@ class UserInfoLoadRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.dataHelper = OrderService.getCourierInfo(activity.phoneNumber);
+		activity.profileInfo = OrderService.getCourierInfo(activity.phoneNumber);
 		activity.handler.sendEmptyMessage(1);
 	}
 }

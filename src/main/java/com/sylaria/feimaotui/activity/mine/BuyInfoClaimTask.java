@@ -5,10 +5,10 @@ import com.sylaria.feimaotui.service.order.OrderService;
 /**
  * 接单第二步：记录接单人（singlerelation）。
  */
-class BuyInfoConfirmTask implements Runnable {
+class BuyInfoClaimTask implements Runnable {
     final MineHelpMeBuyInfo activity;
 
-    BuyInfoConfirmTask(MineHelpMeBuyInfo activity) {
+    BuyInfoClaimTask(MineHelpMeBuyInfo activity) {
         this.activity = activity;
     }
 
