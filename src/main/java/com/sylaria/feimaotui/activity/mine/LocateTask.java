@@ -17,8 +17,8 @@ class LocateTask implements Runnable {
         activity.mapHelper = OrderService.getLocation(activity.userId);
         String[] position = activity.mapHelper.getMessage().split("\\,");
         if (position.length == 2) {
-            activity.mapEndX = Double.valueOf(position[0]);
-            activity.mapEndY = Double.valueOf(position[1]);
+            activity.otherPartyLat = Double.valueOf(position[0]);
+            activity.otherPartyLng = Double.valueOf(position[1]);
         }
         activity.refreshHandler.sendEmptyMessage(11);
     }

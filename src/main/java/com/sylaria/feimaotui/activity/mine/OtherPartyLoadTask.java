@@ -3,7 +3,7 @@ package com.sylaria.feimaotui.activity.mine;
 import com.sylaria.feimaotui.service.order.OrderService;
 
 /**
- * 载入订单另一方（userId）的资料，和 YuYing_FaRenWu 的 CustomerDataLoadTask 一样。
+ * 载入订单另一方（userId）的资料，和 YuYing_FaRenWu 的 YuYingOtherPartyTask 一样。
  */
 class OtherPartyLoadTask implements Runnable {
     final ReleaseTaskDetailHistory activity;

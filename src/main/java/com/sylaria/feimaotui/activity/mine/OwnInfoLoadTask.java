@@ -3,7 +3,7 @@ package com.sylaria.feimaotui.activity.mine;
 import com.sylaria.feimaotui.service.order.OrderService;
 
 /**
- * 载入自己的资料（发单人信息），和 YuYing_FaRenWu 的 CustomerLoadTask 一样。
+ * 载入自己的资料（发单人信息），和 YuYing_FaRenWu 的 YuYingOwnInfoTask 一样。
  */
 class OwnInfoLoadTask implements Runnable {
     final ReleaseTaskDetailHistory activity;

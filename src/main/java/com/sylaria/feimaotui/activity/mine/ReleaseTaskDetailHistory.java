@@ -520,12 +520,12 @@ public class ReleaseTaskDetailHistory extends BaseActivity implements View.OnCli
 	// 打开地图页面
 	void showMap() {
 		// Parsed the same way as in onCreate. The order location serves as both the start and the
-		// waypoint of the route, and the destination comes from mapEndX and mapEndY.
+		// end of the route, and the third point comes from otherPartyLat and otherPartyLng.
 		String[] strings = userInfo.getLocation().split("\\|");
 		String[] locationStrings = strings[1].split("\\,");
 		Double startx = Double.valueOf(locationStrings[0]);
 		Double starty = Double.valueOf(locationStrings[1]);
-		BaseMapDemo.showRoute(this, startx, starty, startx, starty, mapEndX, mapEndY);
+		BaseMapDemo.showRoute(this, startx, starty, startx, starty, otherPartyLat, otherPartyLng);
 	}
 
 	// 提交订单异常
@@ -575,8 +575,8 @@ public class ReleaseTaskDetailHistory extends BaseActivity implements View.OnCli
 
 	Double pointX;
 	Double pointY;
-	Double mapEndX;
-	Double mapEndY;
+	Double otherPartyLat;
+	Double otherPartyLng;
 
 	ApiResult mapHelper;
 

@@ -50,7 +50,7 @@ public class YuYing_FaRenWu extends BaseActivity implements View.OnClickListener
 		protected CourierInfo ownInfo,otherPartyInfo;
 	Handler handler = new YuYingHandler(this);
 	ApiResult claimResult;
-	Runnable detailTask = new CustomerLoadTask(this);
+	Runnable ownInfoTask = new YuYingOwnInfoTask(this);
 
 
 	protected void onCreate(Bundle savedInstanceState) {
@@ -125,7 +125,7 @@ public class YuYing_FaRenWu extends BaseActivity implements View.OnClickListener
 		exceptionMessage = order.getExceptionMessage();
 		// The detail load runs off the UI thread, while the layout and buttons are set from the
 		// order right away.
-		new Thread(detailTask).start();
+		new Thread(ownInfoTask).start();
 		setupLayoutVisibility();
 		updateButtonsByStatus();
 	}
@@ -135,7 +135,7 @@ public class YuYing_FaRenWu extends BaseActivity implements View.OnClickListener
 		// skipped.
 		if (!order.getUserId().equals("null")) {
 			userId = order.getUserId();
-			new Thread(userInfoTask).start();
+			new Thread(otherPartyTask).start();
 		}
 		// Both order-list sources hide the order info block; any other source leaves it visible.
 		if ("MineJiedan".equals(source)) {
@@ -231,7 +231,7 @@ public class YuYing_FaRenWu extends BaseActivity implements View.OnClickListener
 	 * Field initializers run before onCreate, so this is set before setupLayoutVisibility starts
 	 * it.
 	 */
-	Runnable userInfoTask = new CustomerDataLoadTask(this);
+	Runnable otherPartyTask = new YuYingOtherPartyTask(this);
 
 	private void showDeliveredConfirm() {
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
@@ -279,7 +279,7 @@ public class YuYing_FaRenWu extends BaseActivity implements View.OnClickListener
 		BaseMapDemo.showRoute(this, origLat, origLon, origLat, origLon, latitude, longitude);
 	}
 
-	Runnable grabOrderTask = new DataFetchTask(this);
+	Runnable grabOrderTask = new YuYingAcceptTask(this);
 	Runnable claimTask = new YuYingClaimRecordTask(this);
 
 	/**

@@ -5,10 +5,10 @@ import android.os.Message;
 import com.sylaria.feimaotui.service.api2.RemoteApi;
 import com.sylaria.feimaotui.util.ApiResult;
 
-class DataFetchTask implements Runnable {
+class YuYingAcceptTask implements Runnable {
     final YuYing_FaRenWu activity;
 
-    DataFetchTask(YuYing_FaRenWu activity) {
+    YuYingAcceptTask(YuYing_FaRenWu activity) {
         this.activity = activity;
     }
 

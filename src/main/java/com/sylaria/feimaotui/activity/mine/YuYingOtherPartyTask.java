@@ -4,10 +4,10 @@ import android.os.Message;
 
 import com.sylaria.feimaotui.service.order.OrderService;
 
-class CustomerDataLoadTask implements Runnable {
+class YuYingOtherPartyTask implements Runnable {
     final YuYing_FaRenWu activity;
 
-    CustomerDataLoadTask(YuYing_FaRenWu activity) {
+    YuYingOtherPartyTask(YuYing_FaRenWu activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import android.os.Message;
 
 import com.sylaria.feimaotui.service.order.OrderService;
 
-class CustomerLoadTask implements Runnable {
+class YuYingOwnInfoTask implements Runnable {
     final YuYing_FaRenWu activity;
 
-    CustomerLoadTask(YuYing_FaRenWu activity) {
+    YuYingOwnInfoTask(YuYing_FaRenWu activity) {
         this.activity = activity;
     }
 
