@@ -337,14 +337,14 @@ public class ApplyCourierA extends BaseActivity implements View.OnClickListener 
 		int LastIndex = 3;
 		sp_province.setSelection(LastIndex, true);
 
-		String[] ectyNames = PickerData.districtNames[LastIndex];
+		String[] districtNames = PickerData.districtNames[LastIndex];
 		ap_city = new ArrayAdapter(this,
-				android.R.layout.simple_spinner_item, ectyNames);
+				android.R.layout.simple_spinner_item, districtNames);
 		sp_city.setAdapter(ap_city);
 		sp_city.setSelection(0, true);
-		String[] cityNames = PickerData.streetNames[LastIndex][0];
+		String[] streetNames = PickerData.streetNames[LastIndex][0];
 		ap_county = new ArrayAdapter(this,
-				android.R.layout.simple_spinner_item, cityNames);
+				android.R.layout.simple_spinner_item, streetNames);
 		sp_county.setAdapter(ap_county);
 		sp_county.setSelection(0, true);
 
@@ -572,14 +572,14 @@ public class ApplyCourierA extends BaseActivity implements View.OnClickListener 
 				}
 
 				if (tempPhotoFile != null) {
-					boolean deltete = tempPhotoFile.delete();
-					System.out.println("delete = " + deltete);
+					boolean deleted = tempPhotoFile.delete();
+					System.out.println("delete = " + deleted);
 				}
 
 				baos3.flush();
 				baos3.close();
-				byte[] bitmapByteIcf = baos3.toByteArray();
-				byte[] encode = Base64.encode(bitmapByteIcf, Base64.DEFAULT);
+				byte[] bitmapBytes = baos3.toByteArray();
+				byte[] encode = Base64.encode(bitmapBytes, Base64.DEFAULT);
 				if ("1".equals(photoType)) {
 					halfBodyPhotoBase64 = new String(encode);
 				} else if ("2".equals(photoType)) {

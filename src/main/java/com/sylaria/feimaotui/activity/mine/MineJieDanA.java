@@ -20,7 +20,7 @@ import com.sylaria.feimaotui.util.UserPrefs;
 import java.util.ArrayList;
 
 /**
- * 我的发单界面
+ * 我的接单界面
  */
 public class MineJieDanA extends BaseActivity implements View.OnClickListener {
 	private ImageView backButton;
@@ -36,7 +36,7 @@ public class MineJieDanA extends BaseActivity implements View.OnClickListener {
 	ArrayList sendList,buyList;
 	double amountFirst,amountSecond,amountThird,amountFourth,amountFifth,amountSixth;
 	/**
-	 * 加载我的发单界面上展示的数据
+	 * 加载我的接单界面上展示的数据
 	 */
 	private void loadOrders() {
 		userId = UserPrefs.getUserId(this);
