@@ -284,7 +284,7 @@ public class ApplyCourierA extends BaseActivity implements View.OnClickListener 
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(
 				ApplyCourierA.this);
-		String[] arrString = (String[]) companyMap.keySet().toArray(
+		String[] arrString = companyMap.keySet().toArray(
 				new String[companyMap.size()]);
 
 		builder.setTitle("请选择所属的快递公司！");
@@ -534,11 +534,7 @@ public class ApplyCourierA extends BaseActivity implements View.OnClickListener 
 
 			case 2:// 相册获取图片
 				if (data != null) {
-					Uri uri;
-
-					uri = data.getData();
-
-					cropPhoto(uri);
+					cropPhoto(data.getData());
 
 				}
 				break;

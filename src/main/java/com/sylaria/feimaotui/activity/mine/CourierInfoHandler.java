@@ -32,7 +32,7 @@ class CourierInfoHandler extends Handler {
                 activity.signatureView.setText(userSignature);
                 activity.phoneView.setText(activity.courierData.getPhone());
                 activity.jobView.setText(userOccupation);
-                activity.integralView.setText(new StringBuilder(String.valueOf(activity.courierData.getIntegral())).append("分").toString());
+                activity.integralView.setText(activity.courierData.getIntegral() + "分");
                 break;
             default:
                 break;

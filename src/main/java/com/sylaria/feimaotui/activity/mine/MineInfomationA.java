@@ -183,8 +183,7 @@ public class MineInfomationA extends BaseActivity implements View.OnClickListene
 				break;
 			case 2:
 				if (data != null) {
-					Uri dataUri = data.getData();
-					startCrop(dataUri);
+					startCrop(data.getData());
 				}
 				break;
 			case 3:

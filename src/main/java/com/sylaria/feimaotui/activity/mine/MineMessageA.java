@@ -39,8 +39,7 @@ public class MineMessageA extends BaseActivity implements View.OnClickListener {
 	 */
 	public String messageUrl() {
 		String userId = UserPrefs.getUserId(MineMessageA.this);
-		String messageUrl = HttpUtil.server() + "app/myMessage.action?userid=" + userId;
-		return messageUrl;
+		return HttpUtil.server() + "app/myMessage.action?userid=" + userId;
 	}
 
 	/**

@@ -37,8 +37,7 @@ public class MineProblemA extends BaseActivity implements View.OnClickListener {
 	 * 常见问题页面的Url地址
 	 */
 	public String problemUrl() {
-		String problemUrl = HttpUtil.server() + "app/web/pages/cjwenti.html";
-		return problemUrl;
+		return HttpUtil.server() + "app/web/pages/cjwenti.html";
 	}
 
 	/**

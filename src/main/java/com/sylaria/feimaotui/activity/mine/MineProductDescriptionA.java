@@ -37,8 +37,7 @@ public class MineProductDescriptionA extends BaseActivity implements View.OnClic
 	 * 产品说明页面的Url地址
 	 */
 	public String descriptionUrl() {
-		String descriptionUrl = HttpUtil.server() + "app/web/pages/cpsm.html";
-		return descriptionUrl;
+		return HttpUtil.server() + "app/web/pages/cpsm.html";
 	}
 
 	/**

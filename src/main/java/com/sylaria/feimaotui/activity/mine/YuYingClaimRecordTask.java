@@ -13,7 +13,7 @@ class YuYingClaimRecordTask implements Runnable {
 
     @Override
     public void run() {
-        activity.claimResult = OrderService.getBuyRelation(activity, new StringBuilder(String.valueOf(activity.orderId)).toString(), "H");
+        activity.claimResult = OrderService.getBuyRelation(activity, String.valueOf(activity.orderId), "H");
         Message msg = new Message();
         msg.what = 9;
         activity.handler.sendMessage(msg);

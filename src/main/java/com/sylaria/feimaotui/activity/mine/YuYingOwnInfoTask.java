@@ -14,8 +14,8 @@ class YuYingOwnInfoTask implements Runnable {
     @Override
     public void run() {
         activity.ownInfo = OrderService.getCourierInfo(activity.myUserId);
-        System.out.println(new StringBuilder(String.valueOf(activity.myUserId)).append("kehu id").toString());
-        System.out.println(new StringBuilder(String.valueOf(activity.ownInfo.toString())).append("kehu ssssid").toString());
+        System.out.println(activity.myUserId + "kehu id");
+        System.out.println(activity.ownInfo.toString() + "kehu ssssid");
         Message msg = new Message();
         msg.what = 5;
         activity.handler.sendMessage(msg);
