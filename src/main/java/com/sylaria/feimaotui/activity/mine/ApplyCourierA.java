@@ -304,13 +304,13 @@ public class ApplyCourierA extends BaseActivity implements View.OnClickListener 
 		JSONObject jsonObject;
 		try {
 			jsonObject = new JSONObject(this.companyListJson);
-			JSONObject jsonObject2 = jsonObject.getJSONObject("messageHelper");
-			JSONArray jsonArray = jsonObject2.getJSONArray("list");
+			JSONObject messageHelper = jsonObject.getJSONObject("messageHelper");
+			JSONArray jsonArray = messageHelper.getJSONArray("list");
 
 			for (int i = 0; i < jsonArray.length(); i++) {
-				JSONObject jsonObject3 = jsonArray.getJSONObject(i);
-				String name = jsonObject3.getString("name");
-				int id = jsonObject3.getInt("id");
+				JSONObject company = jsonArray.getJSONObject(i);
+				String name = company.getString("name");
+				int id = company.getInt("id");
 				companyMap.put(name, id);
 
 			}
@@ -539,31 +539,31 @@ public class ApplyCourierA extends BaseActivity implements View.OnClickListener 
 				}
 				break;
 			case 3:// 裁剪结果
-				ByteArrayOutputStream baos3 = new ByteArrayOutputStream();
+				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
 				if ("4".equals(photoType)) {
 
 					faceBitmap = data.getParcelableExtra("data");
 					iv_face.setImageBitmap(faceBitmap);
 
-					faceBitmap.compress(CompressFormat.JPEG, 100, baos3);
+					faceBitmap.compress(CompressFormat.JPEG, 100, baos);
 
 				} else if ("1".equals(photoType)) {
 					halfBodyBitmap = data.getParcelableExtra("data");
 
 					iv_halfBody.setImageBitmap(halfBodyBitmap);
 
-					halfBodyBitmap.compress(CompressFormat.JPEG, 100, baos3);
+					halfBodyBitmap.compress(CompressFormat.JPEG, 100, baos);
 
 				} else if ("2".equals(photoType)) {
 					idCardFrontBitmap = data.getParcelableExtra("data");
 					iv_idCard_positive.setImageBitmap(idCardFrontBitmap);
-					idCardFrontBitmap.compress(CompressFormat.JPEG, 100, baos3);
+					idCardFrontBitmap.compress(CompressFormat.JPEG, 100, baos);
 
 				} else if ("3".equals(photoType)) {
 					idCardBackBitmap = data.getParcelableExtra("data");
 					iv_idCard_negative.setImageBitmap(idCardBackBitmap);
-					idCardBackBitmap.compress(CompressFormat.JPEG, 100, baos3);
+					idCardBackBitmap.compress(CompressFormat.JPEG, 100, baos);
 
 				}
 
@@ -572,9 +572,9 @@ public class ApplyCourierA extends BaseActivity implements View.OnClickListener 
 					System.out.println("delete = " + deleted);
 				}
 
-				baos3.flush();
-				baos3.close();
-				byte[] bitmapBytes = baos3.toByteArray();
+				baos.flush();
+				baos.close();
+				byte[] bitmapBytes = baos.toByteArray();
 				byte[] encode = Base64.encode(bitmapBytes, Base64.DEFAULT);
 				if ("1".equals(photoType)) {
 					halfBodyPhotoBase64 = new String(encode);

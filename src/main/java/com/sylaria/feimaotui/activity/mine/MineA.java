@@ -136,12 +136,12 @@ public class MineA extends BaseActivity implements OnClickListener {
 	/**
 	 * 把获取的图片转换为圆形的形式
 	 */
-	public Bitmap toCircleBitmap(Bitmap bmp1) {
+	public Bitmap toCircleBitmap(Bitmap bitmap) {
 		// Example: a 200x100 input gives a 100x100 rect with radii 50, a circle at the top-left.
 		// The output stays 200x100 with the rest transparent, and the whole source is scaled into
 		// that square, not cropped.
-		int bmpWidth = bmp1.getWidth();
-		int bmpHeight = bmp1.getHeight();
+		int bmpWidth = bitmap.getWidth();
+		int bmpHeight = bitmap.getHeight();
 		int rectWidth = bmpWidth;
 		int rectHeight = bmpHeight;
 		if (bmpWidth > bmpHeight) {
@@ -157,7 +157,7 @@ public class MineA extends BaseActivity implements OnClickListener {
 		canvas.drawRoundRect(rectF, rectWidth / 2, rectHeight / 2, paint);
 		// SRC_IN keeps the bitmap only where the circle was drawn.
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-		canvas.drawBitmap(bmp1, null, rectF, paint);
+		canvas.drawBitmap(bitmap, null, rectF, paint);
 		return output;
 	}
 	

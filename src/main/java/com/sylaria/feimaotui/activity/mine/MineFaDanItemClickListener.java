@@ -22,21 +22,21 @@ class MineFaDanItemClickListener implements AdapterView.OnItemClickListener {
      */
     public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
         if (activity.mode.equals("send")) {
-            ReceiptDetail user = (ReceiptDetail) activity.sendList.get(arg2);
+            ReceiptDetail order = (ReceiptDetail) activity.sendList.get(arg2);
             Intent intent = new Intent(activity, MineHelpMeBuyInfo.class);
-            intent.putExtra("Id", user.getId());
-            intent.putExtra("userId", user.getUserId());
+            intent.putExtra("Id", order.getId());
+            intent.putExtra("userId", order.getUserId());
             intent.putExtra("what_from", "MineFaDanA");
             activity.startActivityForResult(intent, 0);
             activity.overridePendingTransition(R.anim.tran_in, R.anim.tran_out);
         } else {
-            BuyOrder user = (BuyOrder) activity.buyList.get(arg2);
+            BuyOrder order = (BuyOrder) activity.buyList.get(arg2);
             // With no courier (the text "null" or empty) the order opens in YuYing_FaRenWu;
             // otherwise it opens in the history detail page.
-            if(user.getCourierId().equals("null")||user.getCourierId().equals("")){
+            if(order.getCourierId().equals("null")||order.getCourierId().equals("")){
                 Intent intent = new Intent(activity, YuYing_FaRenWu.class);
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("user", user);
+                bundle.putSerializable("user", order);
                 intent.putExtras(bundle);
                 // "minaFadan" matches neither source that YuYing_FaRenWu checks, so its order info
                 // block stays visible.
@@ -46,7 +46,7 @@ class MineFaDanItemClickListener implements AdapterView.OnItemClickListener {
             }else{
                 Intent intent = new Intent(activity, ReleaseTaskDetailHistory.class);
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("user", user);
+                bundle.putSerializable("user", order);
                 intent.putExtras(bundle);
                 intent.putExtra("what_from", "minaFadan");
                 activity.startActivityForResult(intent, 0);

@@ -69,9 +69,9 @@ class MineInfoHandler extends Handler {
                 // always has a URL to read.
                 if (!"null".equals(activity.face)) {
                     // the stored face path starts with one extra character that is dropped
-                    StringBuffer sb2 = new StringBuffer(activity.face);
-                    sb2.deleteCharAt(0).toString();
-                    activity.faceUrl = HttpUtil.server() + "app/" + sb2;
+                    StringBuffer facePath = new StringBuffer(activity.face);
+                    facePath.deleteCharAt(0);
+                    activity.faceUrl = HttpUtil.server() + "app/" + facePath;
                     new Thread(activity.faceTask).start();
                 } else if ("null".equals(activity.face)) {
                     activity.faceUrl = HttpUtil.server() + "app/images/moren.jpg";
