@@ -102,7 +102,7 @@ class BuyInfoHandler extends Handler {
         }
         boolean publisher = activity.myUserId != null && activity.myUserId.equals(order.getUserId());
         if (!publisher) {
-            activity.courierInfo.setText("发单人信息");
+            activity.infoTitleText.setText("发单人信息");
         }
         switch (Integer.parseInt(order.getStatus())) {
             case 1:

@@ -39,7 +39,7 @@ public class MineHelpMeBuyInfo extends BaseActivity implements View.OnClickListe
 			explainText, receiverAddress, courierName, courierPhone, senderReceiverText,
 			itemName, itemValue, itemWeight, deliveryText, timeRangeText, feeText,itemType,
 			jiajiaText, totalFeeText, exceptionText, acceptButton,courierPhoneText, courierNameText,
-			myRoleText, courierInfo;
+			myRoleText, infoTitleText;
 	Button singleButton, leftButton, rightButton, playButton;
 	ApiResult loader;
 	static boolean firstLoad = true;
@@ -66,7 +66,7 @@ public class MineHelpMeBuyInfo extends BaseActivity implements View.OnClickListe
 		exceptionText = (TextView) findViewById(R.id.tv_exception);
 		courierName = (TextView) findViewById(R.id.tv_jdr_name);
 		courierPhone = (TextView) findViewById(R.id.tv_jdr_phone);
-		courierInfo = (TextView) findViewById(R.id.tv_danren_xinxi);
+		infoTitleText = (TextView) findViewById(R.id.tv_danren_xinxi);
 		courierNameText = (TextView) findViewById(R.id.buya_kuaidiren);
 		courierPhoneText = (TextView) findViewById(R.id.buya_kuaidiphone);
 		mapLayout = (LinearLayout) findViewById(R.id.ll_lookMap);

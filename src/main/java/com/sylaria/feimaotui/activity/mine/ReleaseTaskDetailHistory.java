@@ -208,8 +208,7 @@ public class ReleaseTaskDetailHistory extends BaseActivity implements View.OnCli
 		message = userInfo.getMessage(); // 获取留言
 		String payType = userInfo.getPayType();
 		myUserId = UserPrefs.getUserId(getApplicationContext());
-		DemoApplication demoApplication = (DemoApplication) getApplicationContext();
-		kdLocation = demoApplication.latLng;
+		kdLocation = ((DemoApplication) getApplicationContext()).latLng;
 		System.out.println("KDRweizhi+" + kdLocation);
 		// 判断支付类型，O为在线支付
 		if (payType.equals("O")) {
