@@ -39,8 +39,8 @@ class ExpressLoadedHandler extends Handler
                 else
                 {
                     Intent i = new Intent(page, OlinePay.class);
-                    i.putExtra("id", Integer.parseInt(page.priceTable.getId()));
-                    i.putExtra("reward", Double.parseDouble(page.priceTable.getShippingCost()));
+                    i.putExtra("id", Integer.parseInt(page.receipt.getId()));
+                    i.putExtra("reward", Double.parseDouble(page.receipt.getShippingCost()));
                     i.putExtra("biaoji", "R");
                     page.startActivity(i);
                     page.overridePendingTransition(R.anim.tran_in, R.anim.tran_out);

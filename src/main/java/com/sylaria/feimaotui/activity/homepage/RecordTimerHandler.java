@@ -30,47 +30,47 @@ class RecordTimerHandler extends Handler
                 if (page.voiceState == 1)
                 {
                     page.recordLight1.setVisibility(View.VISIBLE);
-                    page.shakeAnimation = AnimationUtils.loadAnimation(page, R.anim.voice_anim);
-                    page.recordLight1.setAnimation(page.shakeAnimation);
-                    page.shakeAnimation.startNow();
+                    page.light1Animation = AnimationUtils.loadAnimation(page, R.anim.voice_anim);
+                    page.recordLight1.setAnimation(page.light1Animation);
+                    page.light1Animation.startNow();
                 }
                 break;
             case 1:
                 if (page.voiceState == 1)
                 {
                     page.recordLight2.setVisibility(View.VISIBLE);
-                    page.fadeAnimation = AnimationUtils.loadAnimation(page, R.anim.voice_anim);
-                    page.recordLight2.setAnimation(page.fadeAnimation);
-                    page.fadeAnimation.startNow();
+                    page.light2Animation = AnimationUtils.loadAnimation(page, R.anim.voice_anim);
+                    page.recordLight2.setAnimation(page.light2Animation);
+                    page.light2Animation.startNow();
                 }
                 break;
             case 2:
                 if (page.voiceState == 1)
                 {
                     page.recordLight3.setVisibility(View.VISIBLE);
-                    page.recordAnimation = AnimationUtils.loadAnimation(page, R.anim.voice_anim);
-                    page.recordLight3.setAnimation(page.recordAnimation);
-                    page.recordAnimation.startNow();
+                    page.light3Animation = AnimationUtils.loadAnimation(page, R.anim.voice_anim);
+                    page.recordLight3.setAnimation(page.light3Animation);
+                    page.light3Animation.startNow();
                 }
                 break;
             case 3:
                 page.voiceRecordLayout.setVisibility(View.GONE);
-                if (page.shakeAnimation != null)
+                if (page.light1Animation != null)
                 {
                     page.recordLight1.clearAnimation();
-                    page.shakeAnimation.cancel();
+                    page.light1Animation.cancel();
                     page.recordLight1.setVisibility(View.GONE);
                 }
-                if (page.fadeAnimation != null)
+                if (page.light2Animation != null)
                 {
                     page.recordLight2.clearAnimation();
-                    page.fadeAnimation.cancel();
+                    page.light2Animation.cancel();
                     page.recordLight2.setVisibility(View.GONE);
                 }
-                if (page.recordAnimation != null)
+                if (page.light3Animation != null)
                 {
                     page.recordLight3.clearAnimation();
-                    page.recordAnimation.cancel();
+                    page.light3Animation.cancel();
                     page.recordLight3.setVisibility(View.GONE);
                 }
                 break;

@@ -141,8 +141,8 @@ public class ReleaseA extends BaseActivity implements View.OnClickListener {
     String sendPhone;
     String getPhoneCode;
     String getPhone;
-    String payType;
-    String payTypeCode;
+    String voiceExplain;
+    String voiceBase64;
     String payMethodCode;// 支付方式
     String idCard;
     String description;
@@ -158,11 +158,11 @@ public class ReleaseA extends BaseActivity implements View.OnClickListener {
     TextView payMethodText;
     TextView pickupTimeText;// 取件时间
     ProgressDialog progressDialog;
-    OrderSummary priceTable;
-    ApiResult locationHelper;
+    OrderSummary receipt;
+    ApiResult submitResult;
     DatePickerDialog datePicker;
-    AmrRecorder expressJsonLoader;
-    Handler uploadHandler = new UploadHandler(this);
+    AmrRecorder recorder;
+    Handler recordHandler = new ReleaseRecordHandler(this);
     String audioPath;// 音频文件存储路径
 
     /**
@@ -174,14 +174,14 @@ public class ReleaseA extends BaseActivity implements View.OnClickListener {
 
     Handler voiceTimerHandler = new RecordTimerHandler(this);
     MediaPlayer mediaPlayer;
-    float weightValue;
-    double distanceValue;
+    float recordLength;
+    double amplitude;
 
-    Animation shakeAnimation;
-    Animation fadeAnimation;
-    Animation recordAnimation;
-    boolean recording;
-    int recordSeconds;
+    Animation light1Animation;
+    Animation light2Animation;
+    Animation light3Animation;
+    boolean playing;
+    int playSeconds;
     int voiceState = 0;
     LinearLayout voiceLayout;
     ImageView voicePlayButton;
@@ -428,13 +428,13 @@ public class ReleaseA extends BaseActivity implements View.OnClickListener {
         // The item order follows expressMap's key iteration order. The same array is handed to the
         // listener, so a clicked index maps back to the same name that was shown. An empty map
         // gives a dialog with no items.
-        String[] expressKeys = (String[]) expressMap.keySet().toArray(
+        String[] expressKeys = expressMap.keySet().toArray(
                 new String[expressMap.size()]);
         // 设置对话框的标题
         builder.setTitle("请选择指定的快递配送！");
         // 为单选对话框设置数据，并指定默认选中项！
         builder.setSingleChoiceItems(expressKeys, 0,
-                new CityPickDialogListener(this, expressKeys));
+                new ExpressPickDialogListener(this, expressKeys));
         builder.setNegativeButton("取消", new SilentDialogListener(this));
         builder.show();
 
@@ -474,7 +474,7 @@ public class ReleaseA extends BaseActivity implements View.OnClickListener {
         sendPhone = sendPhoneEdit.getText().toString();
         getPeople = getPeopleEdit.getText().toString();
         getPhone = getPhoneEdit.getText().toString();
-        payType = payTypeCode;
+        voiceExplain = voiceBase64;
         description = descriptionEdit.getText().toString();
         idCard = idCardEdit.getText().toString();
         if ("".equals(totalPrice)) {
@@ -996,7 +996,7 @@ public class ReleaseA extends BaseActivity implements View.OnClickListener {
                 sendPhone = sendPhoneEdit.getText().toString();
                 getPeople = getPeopleEdit.getText().toString();
                 getPhone = getPhoneEdit.getText().toString();
-                payType = payTypeCode;
+                voiceExplain = voiceBase64;
                 description = descriptionEdit.getText().toString();
                 idCard = idCardEdit.getText().toString();
                 if (validateInput()) {

@@ -36,7 +36,7 @@ class ReleaseSubmitRunnable implements Runnable
                 }
             }
         }
-        page.locationHelper = RemoteApi.submitReceipt(
+        page.submitResult = RemoteApi.submitReceipt(
                 page,
                 page.pickupTime,
                 page.goodsType,
@@ -59,15 +59,15 @@ class ReleaseSubmitRunnable implements Runnable
                 page.payMethodCode,
                 page.idCard,
                 page.description,
-                page.payType,
+                page.voiceExplain,
                 page.imagePaths,
                 page.goodsTypeName,
                 page.deliveryMode,
                 page.deliveryCode,
                 page.sendLocation + "|" + page.getLocation);
-        page.priceTable = RemoteApi.parseReceipt(page.locationHelper);
+        page.receipt = RemoteApi.parseReceipt(page.submitResult);
         Message msg = new Message();
-        if (page.locationHelper.getResult().equals("S"))
+        if (page.submitResult.getResult().equals("S"))
         {
             msg.what = 1;
         }

@@ -50,7 +50,7 @@ class TickHandler extends Handler {
                 ViewGroup.LayoutParams params = page.recordingVolume.getLayoutParams();
                 // 音量分档，与 BuyAUiHandler 相同
                 // （正好落在分界上时保持原高度）
-                double[] bands = UploadHandler.VOLUME_BANDS;
+                double[] bands = ReleaseRecordHandler.VOLUME_BANDS;
                 int level = 0;
                 while (level < bands.length && page.lastLongitude > bands[level]) {
                     level++;

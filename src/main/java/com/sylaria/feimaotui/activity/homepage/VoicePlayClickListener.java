@@ -9,7 +9,7 @@ import java.io.IOException;
 
 /**
  * ReleaseA 试听录音（同 Bwb 的 VoicePlayToggleListener、PlaybackProgressRunnable 与 PlaybackCompletionListener）：
- * 点一下播放、再点停止；recording 表示正在播放，recordSeconds 为已播放的秒数。
+ * 点一下播放、再点停止；playing 为正在播放，playSeconds 为已播放的秒数。
  */
 class VoicePlayClickListener implements View.OnClickListener, MediaPlayer.OnCompletionListener, Runnable
 {
@@ -23,7 +23,7 @@ class VoicePlayClickListener implements View.OnClickListener, MediaPlayer.OnComp
     @Override
     public void onClick(View v)
     {
-        if (!page.recording)
+        if (!page.playing)
         {
             page.mediaPlayer = new MediaPlayer();
             try
@@ -32,7 +32,7 @@ class VoicePlayClickListener implements View.OnClickListener, MediaPlayer.OnComp
                 page.mediaPlayer.prepare();
                 page.mediaPlayer.start();
                 new Thread(this).start();
-                page.recording = true;
+                page.playing = true;
                 page.voicePlayButton.setImageResource(R.drawable.yuyin4);
                 page.mediaPlayer.setOnCompletionListener(this);
             }
@@ -68,10 +68,10 @@ class VoicePlayClickListener implements View.OnClickListener, MediaPlayer.OnComp
 
     private void reset()
     {
-        page.recording = false;
+        page.playing = false;
         page.voicePlayButton.setImageResource(R.drawable.yuyin3);
-        page.recordSeconds = 0;
-        page.voiceProgress.setProgress(page.recordSeconds);
+        page.playSeconds = 0;
+        page.voiceProgress.setProgress(page.playSeconds);
     }
 
     /** 播放进度 */
@@ -79,12 +79,12 @@ class VoicePlayClickListener implements View.OnClickListener, MediaPlayer.OnComp
     public void run()
     {
         MediaPlayer player = page.mediaPlayer;
-        page.voiceProgress.setMax((int) page.weightValue);
-        page.recordSeconds = 0;
+        page.voiceProgress.setMax((int) page.recordLength);
+        page.playSeconds = 0;
         while (player.isPlaying())
         {
-            page.recordSeconds = player.getCurrentPosition() / 1000;
-            page.voiceProgress.setProgress(page.recordSeconds);
+            page.playSeconds = player.getCurrentPosition() / 1000;
+            page.voiceProgress.setProgress(page.playSeconds);
             try
             {
                 Thread.sleep(100);

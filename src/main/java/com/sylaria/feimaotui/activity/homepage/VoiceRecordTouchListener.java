@@ -11,8 +11,8 @@ import java.util.UUID;
 
 /**
  * ReleaseA 的按住录音（同 Bwb 的 RecordTaskHolder 与 RecordTimerRunnable）：voiceState 1 为录音中，
- * 2 为已保留录音，0 为过短作废。录音中每 200 ms 计时 0.2 秒（weightValue）并读音量（distanceValue），
- * 交 uploadHandler 显示；录满 60 秒或松开时超过 2 秒，由 uploadHandler 的消息 0 停止并显示试听。
+ * 2 为已保留录音，0 为过短作废。录音中每 200 ms 计时 0.2 秒（recordLength）并读音量（amplitude），
+ * 交 recordHandler 显示；录满 60 秒或松开时超过 2 秒，由 recordHandler 的消息 0 停止并显示试听。
  */
 class VoiceRecordTouchListener implements View.OnTouchListener, Runnable
 {
@@ -35,10 +35,10 @@ class VoiceRecordTouchListener implements View.OnTouchListener, Runnable
                 page.voiceState = 1;
                 page.startRecordAnimation();
                 page.audioPath = "/sdcard/KaiXin/Record/" + UUID.randomUUID().toString() + ".amr";
-                page.expressJsonLoader = new AmrRecorder(page.audioPath);
+                page.recorder = new AmrRecorder(page.audioPath);
                 try
                 {
-                    page.expressJsonLoader.start();
+                    page.recorder.start();
                 }
                 catch (IOException e)
                 {
@@ -52,24 +52,24 @@ class VoiceRecordTouchListener implements View.OnTouchListener, Runnable
                 {
                     break;
                 }
-                if (page.weightValue > 2)
+                if (page.recordLength > 2)
                 {
-                    page.uploadHandler.handleMessage(Message.obtain(page.uploadHandler, 0));
+                    page.recordHandler.handleMessage(Message.obtain(page.recordHandler, 0));
                     break;
                 }
                 page.stopRecordAnimation();
                 page.voiceState = 0;
                 try
                 {
-                    page.expressJsonLoader.stopRecord();
-                    page.distanceValue = 0;
+                    page.recorder.stopRecord();
+                    page.amplitude = 0;
                 }
                 catch (IOException e)
                 {
                     e.printStackTrace();
                 }
                 Toast.makeText(page, "录音时间过短,必须大于2秒", Toast.LENGTH_SHORT).show();
-                page.weightValue = 0;
+                page.recordLength = 0;
                 page.recordTimeText.setText("0″");
                 page.recordProgress.setProgress(0);
                 ViewGroup.LayoutParams params = page.recordVolumeView.getLayoutParams();
@@ -86,7 +86,7 @@ class VoiceRecordTouchListener implements View.OnTouchListener, Runnable
     @Override
     public void run()
     {
-        page.weightValue = 0;
+        page.recordLength = 0;
         while (page.voiceState == 1)
         {
             try
@@ -97,14 +97,14 @@ class VoiceRecordTouchListener implements View.OnTouchListener, Runnable
             {
                 return;
             }
-            page.weightValue += 0.2f;
-            if (page.weightValue >= 60)
+            page.recordLength += 0.2f;
+            if (page.recordLength >= 60)
             {
-                page.uploadHandler.sendEmptyMessage(0);
+                page.recordHandler.sendEmptyMessage(0);
                 return;
             }
-            page.distanceValue = page.expressJsonLoader.getAmplitude();
-            page.uploadHandler.sendEmptyMessage(1);
+            page.amplitude = page.recorder.getAmplitude();
+            page.recordHandler.sendEmptyMessage(1);
         }
     }
 }

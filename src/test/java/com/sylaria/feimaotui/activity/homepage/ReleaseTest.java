@@ -264,7 +264,7 @@ public class ReleaseTest extends ScreenTestBase {
 
 		byte[] clip = "#!AMR\n<a spoken note>".getBytes();
 		BuyAndErrandTest.touch(r, MotionEvent.ACTION_DOWN);
-		waitFor(() -> r.weightValue > 2.2);
+		waitFor(() -> r.recordLength > 2.2);
 		Files.write(Paths.get(r.audioPath), clip); // what the microphone recorded
 		BuyAndErrandTest.touch(r, MotionEvent.ACTION_UP);
 		assertEquals("2″", text(r, R.id.voice_display_voice_time));

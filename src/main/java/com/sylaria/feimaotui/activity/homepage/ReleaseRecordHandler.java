@@ -12,16 +12,16 @@ import java.io.IOException;
 /**
  * ReleaseA 的录音进度（同 Bwb 的 RecordProgressHandler）：1 每 200 ms 更新时间与音量；
  * 0 停止录音（录满 60 秒，或松开时已超过 2 秒），显示试听，并把录音编码为提交时的语音说明
- * （payTypeCode，提交时经 payType 作为 voiceExplain 发出）。
+ * （voiceBase64，提交时作为 voiceExplain 发出）。
  */
-class UploadHandler extends Handler
+class ReleaseRecordHandler extends Handler
 {
     static final double[] VOLUME_BANDS = { 200, 400, 800, 1600, 3200, 5000, 7000, 10000, 14000, 17000,
             20000, 24000, 28000 };
 
     final ReleaseA page;
 
-    UploadHandler(ReleaseA page)
+    ReleaseRecordHandler(ReleaseA page)
     {
         this.page = page;
     }
@@ -41,8 +41,8 @@ class UploadHandler extends Handler
                 page.voiceState = 2;
                 try
                 {
-                    page.expressJsonLoader.stopRecord();
-                    page.distanceValue = 0;
+                    page.recorder.stopRecord();
+                    page.amplitude = 0;
                 }
                 catch (IOException e)
                 {
@@ -52,18 +52,18 @@ class UploadHandler extends Handler
                 page.voiceRecordButton.setVisibility(View.GONE);
                 page.voiceLayout.setVisibility(View.VISIBLE);
                 page.voicePlayButton.setImageResource(R.drawable.yuyin3);
-                page.voiceProgress.setMax((int) page.weightValue);
+                page.voiceProgress.setMax((int) page.recordLength);
                 page.voiceProgress.setProgress(0);
-                page.voiceTimeText.setText((int) page.weightValue + "″");
-                page.payTypeCode = page.encodeAudioFile();
+                page.voiceTimeText.setText((int) page.recordLength + "″");
+                page.voiceBase64 = page.encodeAudioFile();
                 break;
             case 1:
-                page.recordProgress.setProgress((int) page.weightValue);
-                page.recordTimeText.setText((int) page.weightValue + "″");
+                page.recordProgress.setProgress((int) page.recordLength);
+                page.recordTimeText.setText((int) page.recordLength + "″");
                 // 音量分档：每高一档音量条加高 minVoiceWidth，最高为 maxVoiceWidth
                 ViewGroup.LayoutParams params = page.recordVolumeView.getLayoutParams();
                 int level = 0;
-                while (level < VOLUME_BANDS.length && page.distanceValue > VOLUME_BANDS[level])
+                while (level < VOLUME_BANDS.length && page.amplitude > VOLUME_BANDS[level])
                 {
                     level++;
                 }

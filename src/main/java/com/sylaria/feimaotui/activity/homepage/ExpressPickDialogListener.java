@@ -3,21 +3,21 @@ package com.sylaria.feimaotui.activity.homepage;
 import android.content.DialogInterface;
 import android.graphics.Color;
 
-class CityPickDialogListener implements DialogInterface.OnClickListener
+class ExpressPickDialogListener implements DialogInterface.OnClickListener
 {
     final ReleaseA page;
-    private final String[] cityNames;
+    private final String[] expressNames;
 
-    CityPickDialogListener(ReleaseA page, String[] cityNames)
+    ExpressPickDialogListener(ReleaseA page, String[] expressNames)
     {
         this.page = page;
-        this.cityNames = cityNames;
+        this.expressNames = expressNames;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which)
     {
-        page.deliveryMode = cityNames[which];
+        page.deliveryMode = expressNames[which];
         page.expressButton.setText(page.deliveryMode);
         int expressCode = page.expressMap.get(page.deliveryMode);
         page.deliveryCode = expressCode + "";
