@@ -82,8 +82,8 @@ public class BuyA extends BaseActivity implements OnClickListener {
 	String jingwei;
 
 	private String cityName;
-	private String longitude;
-	private String latitude;
+	private String locationJingwei;
+	private String addressJingwei;
 	String district;
 
 
@@ -354,12 +354,12 @@ public class BuyA extends BaseActivity implements OnClickListener {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Request code 1 fills locationName and longitude; request code 2 fills addressName,
-		// district and latitude. Result code 1 reads "currentLocation" and result code 2 reads
+		// Request code 1 fills locationName and locationJingwei; request code 2 fills addressName,
+		// district and addressJingwei. Result code 1 reads "currentLocation" and result code 2 reads
 		// "addressName". Any other combination changes nothing.
 		if (requestCode == 1 && resultCode == 1) {
 			locationName = data.getStringExtra("currentLocation");
-			longitude = data.getStringExtra("jingwei");
+			locationJingwei = data.getStringExtra("jingwei");
 			// Touch focus is enabled once an address has been returned.
 			rewardEdit.setFocusableInTouchMode(true);
 			rewardEdit.setText(locationName);
@@ -369,7 +369,7 @@ public class BuyA extends BaseActivity implements OnClickListener {
 			locationName = data.getStringExtra("addressName");
 			rewardEdit.setText(locationName);
 			rewardEdit.setFocusableInTouchMode(true);
-			longitude = data.getStringExtra("jingwei");
+			locationJingwei = data.getStringExtra("jingwei");
 
 		} else if (requestCode == 2 && resultCode == 1) {
 
@@ -377,7 +377,7 @@ public class BuyA extends BaseActivity implements OnClickListener {
 			rewardEdit.setText(addressName);
 			district = data.getStringExtra("district");
 			rewardEdit.setFocusableInTouchMode(true);
-			latitude = data.getStringExtra("jingwei");
+			addressJingwei = data.getStringExtra("jingwei");
 
 		} else if (requestCode == 2 && resultCode == 2) {
 
@@ -385,7 +385,7 @@ public class BuyA extends BaseActivity implements OnClickListener {
 			district = data.getStringExtra("district");
 			rewardEdit.setFocusableInTouchMode(true);
 			rewardEdit.setText(addressName);
-			latitude = data.getStringExtra("jingwei");
+			addressJingwei = data.getStringExtra("jingwei");
 		}
 	}
 
@@ -425,7 +425,7 @@ public class BuyA extends BaseActivity implements OnClickListener {
 
 			// String concatenation turns an unset side into the text "null" on its side of the
 			// bar.
-			jingwei = longitude + "|" + latitude;
+			jingwei = locationJingwei + "|" + addressJingwei;
 			reward = (String) alongView.getText();
 			if (validateForm()) {
 				// The dialog is shown on the UI thread before the task starts on its own thread.

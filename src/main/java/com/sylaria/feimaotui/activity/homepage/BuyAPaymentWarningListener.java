@@ -13,7 +13,7 @@ class BuyAPaymentWarningListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Toast.makeText(owner, "请至少选择一种付款方式！", 0).show();
+        Toast.makeText(owner, "请至少选择一种付款方式！", Toast.LENGTH_SHORT).show();
 
     }
 

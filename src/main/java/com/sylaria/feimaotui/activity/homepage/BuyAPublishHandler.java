@@ -36,7 +36,7 @@ class BuyAPublishHandler extends Handler {
             // Cash ("X") closes right away. Any other method opens OlinePay with the id, the
             // reward and the marker "H".
             if (owner.payMethod.equals("X")) {
-                Toast.makeText(owner, "发布成功", 0).show();
+                Toast.makeText(owner, "发布成功", Toast.LENGTH_SHORT).show();
                 owner.finish();
             } else {
                 Intent i = new Intent(owner, OlinePay.class);
@@ -54,9 +54,8 @@ class BuyAPublishHandler extends Handler {
 
             // The loading dialog is dismissed only on this failure path.
             owner.loadingDialog.dismiss();
-            Toast toast = Toast.makeText(owner.getApplicationContext(), "发布失败！",
-                    1);
-            toast.show();
+            Toast.makeText(owner.getApplicationContext(), "发布失败！",
+                    Toast.LENGTH_LONG).show();
         }
 
     }

@@ -78,7 +78,7 @@ public class BuyB extends BaseActivity implements OnClickListener{
 	 */
 	private int reward=8;
 	private String district;
-	String orderType;
+	String payMethod;
 	Handler handler=new BuyBHandler(this);
 	
 	//初始化控件
@@ -173,7 +173,7 @@ public class BuyB extends BaseActivity implements OnClickListener{
 		// "H" marks this request kind. The description is null because the details travel in the
 		// voice data.
 		HttpUtil.submitHelpRequest(BuyB.this,"H",null,phone,cityName,district,
-				orderType,voiceBase64,userPhone,json,reward,address,pd);
+				payMethod,voiceBase64,userPhone,json,reward,address,pd);
 	
 	}
 	
@@ -348,7 +348,7 @@ public class BuyB extends BaseActivity implements OnClickListener{
 			// only changes the background, so this check still guards later clicks.
 			if (reward <= 8) 
 			{
-				Toast.makeText(this, "最小报酬为8元", 0).show();
+				Toast.makeText(this, "最小报酬为8元", Toast.LENGTH_SHORT).show();
 			} else
 			{
 				this.reward=reward;
@@ -367,7 +367,7 @@ public class BuyB extends BaseActivity implements OnClickListener{
 			// 200 is the ceiling. Stepping up from 199 reaches 200 and greys the plus button.
 			if (reward >= 200) 
 			{
-				Toast.makeText(this, "亲,最多只能给200元报酬哦！", 0).show();
+				Toast.makeText(this, "亲,最多只能给200元报酬哦！", Toast.LENGTH_SHORT).show();
 			} else 
 			{
 				this.reward=reward;
@@ -394,7 +394,7 @@ public class BuyB extends BaseActivity implements OnClickListener{
 		//设置无标题
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_buyb);
-		orderType="O";//表示订单
+		payMethod="O";//表示在线支付
 		// initViews must run before initData, which writes into those views. Listeners are bound
 		// last.
 		initViews();

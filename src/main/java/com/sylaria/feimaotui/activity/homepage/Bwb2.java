@@ -43,7 +43,7 @@ public class Bwb2 extends BaseActivity implements OnClickListener{
 	private String soundFile;
 	private String description;
 	private String addressName;
-	String orderType;
+	String payMethod;
 	private String coordinates;
 	private String cityName;
 	private String address;
@@ -119,7 +119,7 @@ public class Bwb2 extends BaseActivity implements OnClickListener{
 		json+="|"+coordinates;
 		// soundFile is passed as received in the intent.
 		HttpUtil.submitHelpRequest(Bwb2.this,"B",description,phone,cityName,
-				district,orderType,soundFile,userPhone,json,reward,address,pd);
+				district,payMethod,soundFile,userPhone,json,reward,address,pd);
 	
 	
 	}
@@ -201,8 +201,8 @@ public class Bwb2 extends BaseActivity implements OnClickListener{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_bwb2);
-		//订单种类
-		orderType="O";
+		//付款方式
+		payMethod="O";
 		// initViews must run before initData, which writes into those views. Listeners are bound
 		// last.
 		initViews();

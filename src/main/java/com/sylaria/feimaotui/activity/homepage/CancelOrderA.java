@@ -21,8 +21,8 @@ public class CancelOrderA extends BaseActivity implements View.OnClickListener {
 	private EditText reasonInput;
 	int orderId;
 	String whatFrom;
-	ApiResult helper;
-	String unusedText;
+	ApiResult cancelResult;
+	String result;
 	Runnable submitTask = new CancelOrderRunnable(this);
 	Handler handler = new CancelOrderHandler(this);
 	

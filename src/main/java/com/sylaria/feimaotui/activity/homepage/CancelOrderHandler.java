@@ -24,7 +24,7 @@ class CancelOrderHandler extends Handler
         switch (msg.arg1)
         {
             case 1:
-                if (page.unusedText.equals("S"))
+                if (page.result.equals("S"))
                 {
                     page.progressDialog.dismiss();
                     Toast.makeText(page.getApplicationContext(), "取消成功！", Toast.LENGTH_LONG).show();

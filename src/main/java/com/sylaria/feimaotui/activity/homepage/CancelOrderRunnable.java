@@ -21,13 +21,13 @@ class CancelOrderRunnable implements Runnable
         {
             if (page.whatFrom.equals("MineHelpMeBuyInfo"))
             {
-                page.helper = RemoteApi.cancelReceipt(page.reason, page.orderId + "");
-                page.unusedText = page.helper.getResult();
+                page.cancelResult = RemoteApi.cancelReceipt(page.reason, page.orderId + "");
+                page.result = page.cancelResult.getResult();
             }
             else
             {
-                page.helper = RemoteApi.cancelHelpBuy(page.reason, page.orderId + "");
-                page.unusedText = page.helper.getResult();
+                page.cancelResult = RemoteApi.cancelHelpBuy(page.reason, page.orderId + "");
+                page.result = page.cancelResult.getResult();
             }
             Message msg = new Message();
             msg.arg1 = 1;

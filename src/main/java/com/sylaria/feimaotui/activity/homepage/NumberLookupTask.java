@@ -69,11 +69,11 @@ class NumberLookupTask implements Runnable {
                     String numbers = messageHelper.getString("message");
 
                     // A non-numeric "message" throws NumberFormatException, caught below.
-                    int Number = Integer.parseInt(numbers);
+                    int number = Integer.parseInt(numbers);
 
                     Message msg = owner.loadingHandler.obtainMessage();
                     msg.what = 8;
-                    msg.obj = Number;
+                    msg.obj = number;
                     // msg.obj carries the value boxed as an Integer, and it is delivered after 300
                     // ms.
                     owner.loadingHandler.sendMessageDelayed(msg, 300);

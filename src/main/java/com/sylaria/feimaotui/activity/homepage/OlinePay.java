@@ -75,7 +75,7 @@ public class OlinePay extends BaseActivity implements View.OnClickListener {
 				R.anim.frame_anim);
 		progressDialog.show();
 		readIntent();
-		new PayCheckThread(OlinePay.this).start();
+		new BalanceLoadThread(OlinePay.this).start();
 	}
 
 	final void fetchBalance() {

@@ -20,13 +20,13 @@ class PayChoiceListener implements DialogInterface.OnClickListener {
 		
 		case 0:
 			payActivity.payMethodText.setText(payOptions[0]);
-			payActivity.orderType = "O";
+			payActivity.payMethod = "O";
 			dialog.dismiss();
 			break;
 			
 		case 1:
 			payActivity.payMethodText.setText("现金支付");
-			payActivity.orderType = "X";
+			payActivity.payMethod = "X";
 			dialog.dismiss();
 			break;
 

@@ -20,12 +20,12 @@ class PayTypeDialogListener implements DialogInterface.OnClickListener
         {
             case 0:
                 page.payMethodText.setText(payOptions[0]);
-                page.orderType = "O";
+                page.payMethod = "O";
                 dialog.dismiss();
                 break;
             case 1:
                 page.payMethodText.setText("现金支付");
-                page.orderType = "X";
+                page.payMethod = "X";
                 dialog.dismiss();
                 break;
             default:

@@ -27,8 +27,8 @@ import com.sylaria.feimaotui.test.webview.shuoming;
  */
 public class SendCourierA extends BaseActivity implements View.OnClickListener {
 
-    private LinearLayout buyImageButton;
-    private LinearLayout buyImageButton2;
+    private LinearLayout sendAddressButton;
+    private LinearLayout getAddressButton;
     private ImageView backButton;
     TextView goodsTypeText;
     TextView trafficText;
@@ -88,10 +88,10 @@ public class SendCourierA extends BaseActivity implements View.OnClickListener {
         // rejects window feature requests once content is set.
         setContentView(R.layout.activity_homepage_sendcourier);
 
-        buyImageButton = (LinearLayout) findViewById(R.id.buya_imagebutton);
-        buyImageButton2 = (LinearLayout) findViewById(R.id.buya_imagebutton2);
-        buyImageButton.setOnClickListener(this);
-        buyImageButton2.setOnClickListener(this);
+        sendAddressButton = (LinearLayout) findViewById(R.id.buya_imagebutton);
+        getAddressButton = (LinearLayout) findViewById(R.id.buya_imagebutton2);
+        sendAddressButton.setOnClickListener(this);
+        getAddressButton.setOnClickListener(this);
 
         // restoreFields writes into the views found by initViews, so it must run second. Saved
         // values then overwrite the city text taken from the application.

@@ -1,10 +1,10 @@
 package com.sylaria.feimaotui.activity.homepage;
 
-class PayCheckThread extends Thread
+class BalanceLoadThread extends Thread
 {
     final OlinePay page;
 
-    PayCheckThread(OlinePay page)
+    BalanceLoadThread(OlinePay page)
     {
         this.page = page;
     }
