@@ -27,7 +27,7 @@ public class Buy extends BaseActivity {
 	String location;
 	ProgressDialog loadingDialog;
 	Handler loadingHandler = new BuyCountHandler(this);
-	Handler progressHandler = new VoiceAnimHandler2(this);
+	Handler animHandler = new VoiceAnimHandler2(this);
 	TextView peopleNumView;
 
 	private void loadCityAndLocation() {
@@ -72,16 +72,16 @@ public class Buy extends BaseActivity {
 	Animation pulseAnim;
 	VoiceRecorder voiceRecorder;
 	MediaPlayer player;
-	boolean recording;
-	int mode = 0;
-	int lastTick = -1;
-	double lastLongitude;
-	int step = 0;
-	int count;
-	float dimension;
+	boolean playing;
+	int recordState = 0;
+	int targetCount = -1;
+	double amplitude;
+	int shownCount = 0;
+	int playSeconds;
+	float recordSeconds;
 	int voiceLayoutPadding;
 	int voiceLayoutWidth;
-	String rewardText;
+	String recordPath;
 
 	private void bindVoiceViews() {
 		voiceDisplayLayout = (LinearLayout) findViewById(R.id.voice_display_voice_layout);
@@ -118,20 +118,20 @@ public class Buy extends BaseActivity {
 	}
 
 	/**
-	 * 分别在0、1、2秒后发送加载进度消息
+	 * 分别在0、1、2秒后点亮三个录音指示灯
 	 */
-	final void scheduleLoadingTicks() {
-		progressHandler.sendEmptyMessageDelayed(0, 0L);
-		progressHandler.sendEmptyMessageDelayed(1, 1000L);
-		progressHandler.sendEmptyMessageDelayed(2, 2000L);
+	final void startRecordAnimation() {
+		animHandler.sendEmptyMessageDelayed(0, 0L);
+		animHandler.sendEmptyMessageDelayed(1, 1000L);
+		animHandler.sendEmptyMessageDelayed(2, 2000L);
 	}
 
 	/**
-	 * 发送最后一条加载进度消息
+	 * 收起录音指示灯
 	 */
-	final void sendFinalTick() {
+	final void stopRecordAnimation() {
 		// If this is sent before the 2000 ms tick fires, message 3 is handled before message 2.
-		progressHandler.sendEmptyMessage(3);
+		animHandler.sendEmptyMessage(3);
 	}
 
 	public void back(View v) {

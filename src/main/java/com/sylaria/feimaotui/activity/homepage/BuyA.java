@@ -64,7 +64,7 @@ public class BuyA extends BaseActivity implements OnClickListener {
 	private boolean testpaymodel = true;
 	int deliveryIndex, recordState = 0;
 	
-	String voicePath;
+	String voiceData;
 	String voiceText;
 	String receiveAddress;
 	String taskName;
@@ -204,7 +204,7 @@ public class BuyA extends BaseActivity implements OnClickListener {
 		else if ("".equals(requirement))
 			Toast.makeText(getApplicationContext(), "任务要求不能为空！", Toast.LENGTH_LONG)
 					.show();
-		else if (voicePath == null &&("".equals(description)) )
+		else if (voiceData == null &&("".equals(description)) )
 			Toast.makeText(getApplicationContext(), "文字说明和语音说明必须填一项！",
 					Toast.LENGTH_LONG).show();
 		else {
@@ -247,21 +247,21 @@ public class BuyA extends BaseActivity implements OnClickListener {
 	}
 
 // 录音  &&  播放  需要的变量	
- 	Handler tickHandler = new BuyAAnimationHandler(this);
+ 	Handler animHandler = new BuyAAnimationHandler(this);
 	/**
 	 * The handlers and the task are created during field initialization, before onCreate runs.
 	 */
-	Handler finishHandler = new BuyAUiHandler(this);
+	Handler recordHandler = new BuyAUiHandler(this);
 	Runnable task = new BuyAPublishTask(this);
-	ApiResult helper;
+	ApiResult publishResult;
 	ProgressDialog loadingDialog;
 	Handler postHandler = new BuyAPublishHandler(this);
-	int count;
+	int playSeconds;
 	MediaPlayer player;
 	VoiceRecorder voiceRecorder;
-	boolean recording;
-	double lastLongitude;
-	float density;
+	boolean playing;
+	double amplitude;
+	float recordSeconds;
 	ProgressBar voiceDisplayProgress;
 	TextView voiceDisplayTime;
 	Button voiceRecordButton;
@@ -277,7 +277,7 @@ public class BuyA extends BaseActivity implements OnClickListener {
 	Animation fadeOutAnim;
 	Animation pulseAnim;
 	ImageView voicePlayButton;
-	String voiceMarker;
+	String voiceBase64;
 	String voiceFilePath;
 	int voiceLayoutPadding;
 	int voiceLayoutWidth;
@@ -312,19 +312,19 @@ public class BuyA extends BaseActivity implements OnClickListener {
 	}
 
 	/**
-	 * 分别在0、1、2秒后发送加载进度消息
+	 * 分别在0、1、2秒后点亮三个录音指示灯
 	 */
-	final void scheduleLoadingTicks() {
-		tickHandler.sendEmptyMessageDelayed(0, 0L);
-		tickHandler.sendEmptyMessageDelayed(1, 1000L);
-		tickHandler.sendEmptyMessageDelayed(2, 2000L);
+	final void startRecordAnimation() {
+		animHandler.sendEmptyMessageDelayed(0, 0L);
+		animHandler.sendEmptyMessageDelayed(1, 1000L);
+		animHandler.sendEmptyMessageDelayed(2, 2000L);
 	}
 	
 	/**
-	 * 发送最后一条加载进度消息
+	 * 收起录音指示灯
 	 */
-	final void sendFinalTick() {
-		tickHandler.sendEmptyMessage(3);
+	final void stopRecordAnimation() {
+		animHandler.sendEmptyMessage(3);
 	}
 	
 	/**
@@ -420,7 +420,7 @@ public class BuyA extends BaseActivity implements OnClickListener {
 			taskName = timeEdit.getText().toString();
 			requirement = goodsNameEdit.getText().toString();
 			description = buyAddressView.getText().toString();
-			voicePath = voiceMarker;
+			voiceData = voiceBase64;
 			receivePlace = rewardEdit.getText().toString();
 
 			// String concatenation turns an unset side into the text "null" on its side of the

@@ -18,7 +18,7 @@ class BuyAPlayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 播放录音
-        if (!owner.recording) {
+        if (!owner.playing) {
             // 开始播放
 
             owner.player = new MediaPlayer();
@@ -29,7 +29,7 @@ class BuyAPlayClickListener implements View.OnClickListener {
                 // The progress thread starts after start(), so its isPlaying loop sees playback
                 // running.
                 new Thread(new BuyAPlaybackProgressTask(this)).start();
-                owner.recording = true;
+                owner.playing = true;
                 owner.voicePlayButton
                         .setImageResource(R.drawable.globle_player_btn_stop);
                 owner.player
@@ -46,18 +46,18 @@ class BuyAPlayClickListener implements View.OnClickListener {
             // Both branches reset the flag, the button and the progress to 0. Only a player that
             // is still playing is stopped.
             if (owner.player.isPlaying()) {
-                owner.recording = false;
+                owner.playing = false;
                 owner.player.stop();
                 owner.voicePlayButton
                         .setImageResource(R.drawable.globle_player_btn_play);
-                owner.count = 0;
-                owner.voiceDisplayProgress.setProgress(owner.count);
+                owner.playSeconds = 0;
+                owner.voiceDisplayProgress.setProgress(owner.playSeconds);
             } else {
-                owner.recording = false;
+                owner.playing = false;
                 owner.voicePlayButton
                         .setImageResource(R.drawable.globle_player_btn_play);
-                owner.count = 0;
-                owner.voiceDisplayProgress.setProgress(owner.count);
+                owner.playSeconds = 0;
+                owner.voiceDisplayProgress.setProgress(owner.playSeconds);
             }
         }
     }

@@ -9,17 +9,17 @@ class BuyAPlaybackProgressTask implements Runnable {
     }
 
     /**
-     * Max is density in whole seconds. Progress is the position in whole seconds, so 4500 ms shows
+     * Max is recordSeconds in whole seconds. Progress is the position in whole seconds, so 4500 ms shows
      * as 4.
      */
     public void run() {
 
-        owner.owner.voiceDisplayProgress.setMax((int) owner.owner.density);
-        owner.owner.count = 0;
+        owner.owner.voiceDisplayProgress.setMax((int) owner.owner.recordSeconds);
+        owner.owner.playSeconds = 0;
         // Polls without sleeping until playback ends.
         while (owner.owner.player.isPlaying()) {
-            owner.owner.count = owner.owner.player.getCurrentPosition() / 1000;
-            owner.owner.voiceDisplayProgress.setProgress(owner.owner.count);
+            owner.owner.playSeconds = owner.owner.player.getCurrentPosition() / 1000;
+            owner.owner.voiceDisplayProgress.setProgress(owner.owner.playSeconds);
 
         }
     }

@@ -24,7 +24,7 @@ class BuyAPublishHandler extends Handler {
         if (msg.what == 1) {
 
             try {
-                JSONObject messageHelper = new JSONObject(owner.helper.getSource());
+                JSONObject messageHelper = new JSONObject(owner.publishResult.getSource());
                 JSONObject entity = messageHelper.getJSONObject("messageHelper").getJSONObject(
                         "entity");
                 owner.deliveryIndex = entity.getInt("id");

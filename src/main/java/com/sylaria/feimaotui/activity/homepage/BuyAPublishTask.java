@@ -16,18 +16,18 @@ class BuyAPublishTask implements Runnable {
     @Override
     public void run() {
         Message msg = new Message();
-        owner.helper = RemoteApi.submitHelpBuy(owner, "H",owner.taskName,
+        owner.publishResult = RemoteApi.submitHelpBuy(owner, "H",owner.taskName,
                 owner.requirement,
                 owner.description, owner.voiceText, owner.receiveAddress,
                 owner.receivePlace, owner.reward, owner.jingwei,
-                owner.voicePath,
+                owner.voiceData,
                 owner.district,
                 owner.payMethod,
                 ((DemoApplication) owner.getApplicationContext()).city,
                 owner.phone);
         // Status "S" posts message 1 for success; any other status posts 2. A null status throws
         // here.
-        if (owner.helper.getResult().equals("S")) { // 发布完成消息
+        if (owner.publishResult.getResult().equals("S")) { // 发布完成消息
             msg.what = 1;
         } else {
             msg.what = 2;

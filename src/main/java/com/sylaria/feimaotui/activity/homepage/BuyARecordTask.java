@@ -11,7 +11,7 @@ import java.util.UUID;
 
 /**
  * BuyA 的按住录音（同 Buy 的 BuyRecordTouchListener）：recordState 1 为录音中，2 为已保留录音，0 为过短作废。
- * 松开时录音超过 2 秒，就交给录满 60 秒时也走的 BuyAUiHandler：停止、显示试听，并把录音转成 voiceMarker 以便发布。
+ * 松开时录音超过 2 秒，就交给录满 60 秒时也走的 BuyAUiHandler：停止、显示试听，并把录音转成 voiceBase64 以便发布。
  */
 class BuyARecordTask implements View.OnTouchListener {
 
@@ -26,7 +26,7 @@ class BuyARecordTask implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 if (owner.recordState == 1)
                     break;
-                owner.scheduleLoadingTicks();
+                owner.startRecordAnimation();
                 owner.recordState = 1;
                 owner.voiceFilePath = "/sdcard/KaiXin/Record/"
                         + UUID.randomUUID().toString() + ".amr";
@@ -42,21 +42,21 @@ class BuyARecordTask implements View.OnTouchListener {
             case MotionEvent.ACTION_UP:
                 if (owner.recordState != 1)
                     break;
-                if (owner.density > 2) {
-                    owner.finishHandler.handleMessage(Message.obtain(owner.finishHandler, 0));
+                if (owner.recordSeconds > 2) {
+                    owner.recordHandler.handleMessage(Message.obtain(owner.recordHandler, 0));
                     break;
                 }
-                owner.sendFinalTick();
+                owner.stopRecordAnimation();
                 owner.recordState = 0;
                 try {
                     owner.voiceRecorder.stop();
-                    owner.lastLongitude = 0;
+                    owner.amplitude = 0;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 Toast.makeText(owner, "录音时间过短,必须大于2秒",
                         Toast.LENGTH_SHORT).show();
-                owner.density = 0;
+                owner.recordSeconds = 0;
                 owner.recordTimeView.setText("0″");
                 owner.recordProgress.setProgress(0);
                 ViewGroup.LayoutParams params = owner.recordingVolume

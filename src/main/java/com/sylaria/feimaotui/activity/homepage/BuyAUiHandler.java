@@ -31,7 +31,7 @@ class BuyAUiHandler extends Handler {
                 if (owner.recordState != 1)
                     break;
                 // 发送停止消息
-                owner.sendFinalTick();
+                owner.stopRecordAnimation();
                 // 修改状态
                 owner.recordState = 2;
 
@@ -39,28 +39,28 @@ class BuyAUiHandler extends Handler {
                 // recorder stops and the amplitude is cleared.
                 try {
                     owner.voiceRecorder.stop();
-                    owner.lastLongitude = 0;
+                    owner.amplitude = 0;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                owner.voiceMarker = owner.readAudioAsBase64();
+                owner.voiceBase64 = owner.readAudioAsBase64();
                 owner.voiceRecordLayout.setVisibility(View.GONE);
                 owner.voiceRecordButton.setVisibility(View.GONE);
                 owner.voiceDisplayLayout
                         .setVisibility(View.VISIBLE);
                 owner.voicePlayButton
                         .setImageResource(R.drawable.globle_player_btn_play);
-                // The bar and the label use whole seconds of density, so 7.8 s shows as 7″.
-                owner.voiceDisplayProgress.setMax((int) owner.density);
+                // The bar and the label use whole seconds, so 7.8 s shows as 7″.
+                owner.voiceDisplayProgress.setMax((int) owner.recordSeconds);
                 owner.voiceDisplayProgress.setProgress(0);
-                owner.voiceDisplayTime.setText((int) owner.density
+                owner.voiceDisplayTime.setText((int) owner.recordSeconds
                         + "″");
 
                 break;
             case 1:
                 // 更新显示
-                owner.recordProgress.setProgress((int) owner.density);
-                owner.recordTimeView.setText((int) owner.density + "″");
+                owner.recordProgress.setProgress((int) owner.recordSeconds);
+                owner.recordTimeView.setText((int) owner.recordSeconds + "″");
 
                 ViewGroup.LayoutParams params = owner.recordingVolume
                         .getLayoutParams();
@@ -69,46 +69,46 @@ class BuyAUiHandler extends Handler {
                 // 1000 gives 4 × padding, and anything above 28000 uses voiceLayoutWidth. An
                 // amplitude exactly on a bound (200, 400 …) matches no branch and keeps the
                 // previous height.
-                if (owner.lastLongitude < 200) {
+                if (owner.amplitude < 200) {
                     params.height = owner.voiceLayoutPadding;
-                } else if (owner.lastLongitude > 200
-                        && owner.lastLongitude < 400) {
+                } else if (owner.amplitude > 200
+                        && owner.amplitude < 400) {
                     params.height = owner.voiceLayoutPadding * 2;
-                } else if (owner.lastLongitude > 400
-                        && owner.lastLongitude < 800) {
+                } else if (owner.amplitude > 400
+                        && owner.amplitude < 800) {
 
                     params.height = owner.voiceLayoutPadding * 3;
-                } else if (owner.lastLongitude > 800
-                        && owner.lastLongitude < 1600) {
+                } else if (owner.amplitude > 800
+                        && owner.amplitude < 1600) {
                     params.height = owner.voiceLayoutPadding * 4;
-                } else if (owner.lastLongitude > 1600
-                        && owner.lastLongitude < 3200) {
+                } else if (owner.amplitude > 1600
+                        && owner.amplitude < 3200) {
                     params.height = owner.voiceLayoutPadding * 5;
-                } else if (owner.lastLongitude > 3200
-                        && owner.lastLongitude < 5000) {
+                } else if (owner.amplitude > 3200
+                        && owner.amplitude < 5000) {
                     params.height = owner.voiceLayoutPadding * 6;
-                } else if (owner.lastLongitude > 5000
-                        && owner.lastLongitude < 7000) {
+                } else if (owner.amplitude > 5000
+                        && owner.amplitude < 7000) {
                     params.height = owner.voiceLayoutPadding * 7;
-                } else if (owner.lastLongitude > 7000
-                        && owner.lastLongitude < 10000) {
+                } else if (owner.amplitude > 7000
+                        && owner.amplitude < 10000) {
                     params.height = owner.voiceLayoutPadding * 8;
-                } else if (owner.lastLongitude > 10000
-                        && owner.lastLongitude < 14000) {
+                } else if (owner.amplitude > 10000
+                        && owner.amplitude < 14000) {
                     params.height = owner.voiceLayoutPadding * 9;
-                } else if (owner.lastLongitude > 14000
-                        && owner.lastLongitude < 17000) {
+                } else if (owner.amplitude > 14000
+                        && owner.amplitude < 17000) {
                     params.height = owner.voiceLayoutPadding * 10;
-                } else if (owner.lastLongitude > 17000
-                        && owner.lastLongitude < 20000) {
+                } else if (owner.amplitude > 17000
+                        && owner.amplitude < 20000) {
                     params.height = owner.voiceLayoutPadding * 11;
-                } else if (owner.lastLongitude > 20000
-                        && owner.lastLongitude < 24000) {
+                } else if (owner.amplitude > 20000
+                        && owner.amplitude < 24000) {
                     params.height = owner.voiceLayoutPadding * 12;
-                } else if (owner.lastLongitude > 24000
-                        && owner.lastLongitude < 28000) {
+                } else if (owner.amplitude > 24000
+                        && owner.amplitude < 28000) {
                     params.height = owner.voiceLayoutPadding * 13;
-                } else if (owner.lastLongitude > 28000) {
+                } else if (owner.amplitude > 28000) {
                     params.height = owner.voiceLayoutWidth;
                 }
 

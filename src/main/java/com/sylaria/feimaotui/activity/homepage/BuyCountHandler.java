@@ -17,23 +17,23 @@ class BuyCountHandler extends Handler {
 		case 8:
 			
 			
-			// lastTick of -1 means no target yet, so the first message's obj sets it. Each
-			// message shows step and, until step equals the target, re-posts itself after 40 ms
-			// with step one higher.
-			if (buy.lastTick == -1) {
-				buy.lastTick = (Integer) msg.obj;
+			// targetCount of -1 means no target yet, so the first message's obj sets it. Each
+			// message shows shownCount and, until shownCount equals the target, re-posts itself after 40 ms
+			// with shownCount one higher.
+			if (buy.targetCount == -1) {
+				buy.targetCount = (Integer) msg.obj;
 			}
 
 	
 			buy.loadingDialog.dismiss();
 		
-			System.out.println("人数：" + buy.lastTick);
+			System.out.println("人数：" + buy.targetCount);
 
-			buy.peopleNumView.setText(buy.step+"");
+			buy.peopleNumView.setText(buy.shownCount+"");
 
-			if ( 	buy.step != buy.lastTick) {
+			if ( 	buy.shownCount != buy.targetCount) {
 				buy.loadingHandler.sendEmptyMessageDelayed(8, 40);
-				buy.step++;
+				buy.shownCount++;
 			}
 			break;
 

@@ -20,19 +20,19 @@ class BuyPlayClickListener implements View.OnClickListener {
     }
 
     /**
-     * Toggles playback of the file at rewardText. Here the recording flag means "playing".
+     * Toggles playback of the file at recordPath.
      */
     public void onClick(View v) {
-        if (!owner.recording) {
+        if (!owner.playing) {
             owner.player = new MediaPlayer();
             try {
-                owner.player.setDataSource(owner.rewardText);
+                owner.player.setDataSource(owner.recordPath);
                 owner.player.prepare();
                 owner.player.start();
                 // The progress thread starts after start(), so its isPlaying loop sees playback
                 // running.
                 new Thread(new BuyPlaybackProgressTask(this)).start();
-                owner.recording = true;
+                owner.playing = true;
                 owner.voicePlayButton
                         .setImageResource(R.drawable.globle_player_btn_stop);
                 owner.player
@@ -49,18 +49,18 @@ class BuyPlayClickListener implements View.OnClickListener {
             // Both branches reset the flag, the button and the progress to 0. Only a player that
             // is still playing is stopped.
             if (owner.player.isPlaying()) {
-                owner.recording = false;
+                owner.playing = false;
                 owner.player.stop();
                 owner.voicePlayButton
                         .setImageResource(R.drawable.globle_player_btn_play);
-                owner.count = 0;
-                owner.voiceDisplayProgress.setProgress(owner.count);
+                owner.playSeconds = 0;
+                owner.voiceDisplayProgress.setProgress(owner.playSeconds);
             } else {
-                owner.recording = false;
+                owner.playing = false;
                 owner.voicePlayButton
                         .setImageResource(R.drawable.globle_player_btn_play);
-                owner.count = 0;
-                owner.voiceDisplayProgress.setProgress(owner.count);
+                owner.playSeconds = 0;
+                owner.voiceDisplayProgress.setProgress(owner.playSeconds);
             }
         }
     }

@@ -17,10 +17,10 @@ class BuyPlaybackCompletionListener implements MediaPlayer.OnCompletionListener 
         // At the end of playback, stops the player and resets the flag, button and progress to 0,
         // the same as a manual stop.
         owner.owner.player.stop();
-        owner.owner.recording = false;
+        owner.owner.playing = false;
         owner.owner.voicePlayButton
                 .setImageResource(R.drawable.globle_player_btn_play);
-        owner.owner.count = 0;
-        owner.owner.voiceDisplayProgress.setProgress(owner.owner.count);
+        owner.owner.playSeconds = 0;
+        owner.owner.voiceDisplayProgress.setProgress(owner.owner.playSeconds);
     }
 }

@@ -13,12 +13,12 @@ class BuyPlaybackProgressTask implements Runnable {
      * ms shows as 4.
      */
     public void run() {
-        owner.owner.voiceDisplayProgress.setMax((int) owner.owner.dimension);
-        owner.owner.count = 0;
+        owner.owner.voiceDisplayProgress.setMax((int) owner.owner.recordSeconds);
+        owner.owner.playSeconds = 0;
         // Polls without sleeping until playback ends.
         while (owner.owner.player.isPlaying()) {
-            owner.owner.count = owner.owner.player.getCurrentPosition() / 1000;
-            owner.owner.voiceDisplayProgress.setProgress(owner.owner.count);
+            owner.owner.playSeconds = owner.owner.player.getCurrentPosition() / 1000;
+            owner.owner.voiceDisplayProgress.setProgress(owner.owner.playSeconds);
 
         }
     }

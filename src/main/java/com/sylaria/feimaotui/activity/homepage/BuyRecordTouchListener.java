@@ -23,34 +23,34 @@ class BuyRecordTouchListener implements View.OnTouchListener {
     }
 
     /**
-     * This is a press-and-hold recorder. Mode 1 means recording, 2 means released with a kept
+     * This is a press-and-hold recorder. recordState 1 means recording, 2 means released with a kept
      * clip, and 0 means reset after a short clip.
      */
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
-            // A second ACTION_DOWN while mode is already 1 is ignored, so only one recorder and
+            // A second ACTION_DOWN while recordState is already 1 is ignored, so only one recorder and
             // one timer run.
             case MotionEvent.ACTION_DOWN:
                 // 第一次按下
-                if (owner.mode == 1)
+                if (owner.recordState == 1)
                     break;
-                owner.scheduleLoadingTicks();
+                owner.startRecordAnimation();
                 // 修改当前模式
-                owner.mode = 1;
+                owner.recordState = 1;
 
                 // 记录文件名称
-                owner.rewardText = "/sdcard/KaiXin/Record/"
+                owner.recordPath = "/sdcard/KaiXin/Record/"
                         + UUID.randomUUID().toString() + ".amr";
 
                 // Each press writes a new file named by a random UUID, so earlier clips are never
                 // overwritten.
-                owner.voiceRecorder = new AmrRecorder(owner.rewardText);
+                owner.voiceRecorder = new AmrRecorder(owner.recordPath);
                 try {
                     owner.voiceRecorder.start();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                // The timer thread loops while mode is 1. Moving mode off 1 on release ends it.
+                // The timer thread loops while recordState is 1. Moving recordState off 1 on release ends it.
                 new Thread(new BuyRecordTimerTask(this)).start();
 
                 break;
@@ -58,24 +58,24 @@ class BuyRecordTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 // 第一次抬起
-                if (owner.mode != 1)
+                if (owner.recordState != 1)
                     break;
-                owner.sendFinalTick();
-                owner.mode = 2;
+                owner.stopRecordAnimation();
+                owner.recordState = 2;
 
                 try {
                     owner.voiceRecorder.stop();
-                    owner.lastLongitude = 0;
+                    owner.amplitude = 0;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                // dimension counts seconds in 0.2 steps. Two seconds or less resets the screen to
+                // recordSeconds counts seconds in 0.2 steps. Two seconds or less resets the screen to
                 // idle so the user can record again.
-                if (owner.dimension <= 2) {
+                if (owner.recordSeconds <= 2) {
                     Toast.makeText(owner, "录音时间过短,必须大于2秒",
                             Toast.LENGTH_SHORT).show();
-                    owner.mode = 0;
-                    owner.dimension = 0;
+                    owner.recordState = 0;
+                    owner.recordSeconds = 0;
                     owner.recordTimeView.setText("0″");
                     owner.recordProgress.setProgress(0);
                     ViewGroup.LayoutParams params = owner.recordingVolume
@@ -86,9 +86,9 @@ class BuyRecordTouchListener implements View.OnTouchListener {
                 }
                 // Hands the file path, duration and city to BuyB, then closes this screen.
                 Intent i = new Intent(owner, BuyB.class);
-                i.putExtra("mRecordPath", owner.rewardText);
+                i.putExtra("mRecordPath", owner.recordPath);
 
-                i.putExtra("mRecord_Time", owner.dimension);
+                i.putExtra("mRecord_Time", owner.recordSeconds);
                 i.putExtra("city", owner.city);
                 owner.startActivity(i);
                 owner.finish();

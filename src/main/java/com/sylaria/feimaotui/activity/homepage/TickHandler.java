@@ -26,13 +26,13 @@ class TickHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 0:
-                if (page.mode != 1)
+                if (page.recordState != 1)
                     break;
-                page.sendFinalTick();
-                page.mode = 2;
+                page.stopRecordAnimation();
+                page.recordState = 2;
                 try {
                     page.voiceRecorder.stop();
-                    page.lastLongitude = 0;
+                    page.amplitude = 0;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -40,24 +40,24 @@ class TickHandler extends Handler {
                 page.voiceRecordButton.setVisibility(View.GONE);
                 page.voiceDisplayLayout.setVisibility(View.VISIBLE);
                 page.voicePlayButton.setImageResource(R.drawable.globle_player_btn_play);
-                page.voiceDisplayProgress.setMax((int) page.dimension);
+                page.voiceDisplayProgress.setMax((int) page.recordSeconds);
                 page.voiceDisplayProgress.setProgress(0);
-                page.voiceDisplayTime.setText((int) page.dimension + "″");
+                page.voiceDisplayTime.setText((int) page.recordSeconds + "″");
                 break;
             case 1:
-                page.recordProgress.setProgress((int) page.dimension);
-                page.recordTimeView.setText((int) page.dimension + "″");
+                page.recordProgress.setProgress((int) page.recordSeconds);
+                page.recordTimeView.setText((int) page.recordSeconds + "″");
                 ViewGroup.LayoutParams params = page.recordingVolume.getLayoutParams();
                 // 音量分档，与 BuyAUiHandler 相同
                 // （正好落在分界上时保持原高度）
                 double[] bands = ReleaseRecordHandler.VOLUME_BANDS;
                 int level = 0;
-                while (level < bands.length && page.lastLongitude > bands[level]) {
+                while (level < bands.length && page.amplitude > bands[level]) {
                     level++;
                 }
                 if (level == bands.length) {
                     params.height = page.voiceLayoutWidth;
-                } else if (page.lastLongitude < bands[level]) {
+                } else if (page.amplitude < bands[level]) {
                     params.height = page.voiceLayoutPadding * (level + 1);
                 }
                 page.recordingVolume.setLayoutParams(params);

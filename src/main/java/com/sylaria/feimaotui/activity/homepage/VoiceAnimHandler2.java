@@ -24,7 +24,7 @@ class VoiceAnimHandler2 extends Handler
         {
             case 0:
                 page.voiceRecordLayout.setVisibility(View.VISIBLE);
-                if (page.mode == 1)
+                if (page.recordState == 1)
                 {
                     page.recordingLight1.setVisibility(View.VISIBLE);
                     page.fadeInAnim = AnimationUtils.loadAnimation(page, R.anim.voice_anim);
@@ -33,7 +33,7 @@ class VoiceAnimHandler2 extends Handler
                 }
                 break;
             case 1:
-                if (page.mode == 1)
+                if (page.recordState == 1)
                 {
                     page.recordingLight2.setVisibility(View.VISIBLE);
                     page.fadeOutAnim = AnimationUtils.loadAnimation(page, R.anim.voice_anim);
@@ -42,7 +42,7 @@ class VoiceAnimHandler2 extends Handler
                 }
                 break;
             case 2:
-                if (page.mode == 1)
+                if (page.recordState == 1)
                 {
                     page.recordingLight3.setVisibility(View.VISIBLE);
                     page.pulseAnim = AnimationUtils.loadAnimation(page, R.anim.voice_anim);

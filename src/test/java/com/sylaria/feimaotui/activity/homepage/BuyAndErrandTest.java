@@ -127,10 +127,10 @@ public class BuyAndErrandTest extends ScreenTestBase {
 		});
 		assertFalse(buy.loadingDialog.isShowing());
 
-		record(buy, () -> buy.dimension, 2.2, () -> buy.rewardText);
+		record(buy, () -> buy.recordSeconds, 2.2, () -> buy.recordPath);
 		Intent next = nextStarted(buy);
 		assertOpens(BuyB.class, next);
-		assertEquals(buy.rewardText, next.getStringExtra("mRecordPath"));
+		assertEquals(buy.recordPath, next.getStringExtra("mRecordPath"));
 		assertTrue(next.getFloatExtra("mRecord_Time", 0) > 2);
 		assertEquals("西安市", next.getStringExtra("city"));
 		assertTrue(buy.isFinishing());
@@ -157,11 +157,11 @@ public class BuyAndErrandTest extends ScreenTestBase {
 		logInAs("13800000621");
 		Buy buy = start(Buy.class, new Intent().putExtra("city", "西安市"));
 		touch(buy, MotionEvent.ACTION_DOWN);
-		waitFor(() -> buy.dimension > 0);
-		clip(buy.rewardText);
+		waitFor(() -> buy.recordSeconds > 0);
+		clip(buy.recordPath);
 		waitFor(() -> {
-			if (buy.dimension < 59) {
-				buy.dimension = 59.9f; // the rest of the minute goes by
+			if (buy.recordSeconds < 59) {
+				buy.recordSeconds = 59.9f; // the rest of the minute goes by
 			}
 			return buy.voiceDisplayLayout.getVisibility() == View.VISIBLE;
 		});
@@ -242,7 +242,7 @@ public class BuyAndErrandTest extends ScreenTestBase {
 		assertEquals("春熙路", text(a, R.id.et_reward));
 		((SeekBar) a.findViewById(R.id.timeline)).setProgress(45);
 		assertEquals("10", text(a, R.id.buya_along));
-		record(a, () -> a.density, 2.2, () -> a.voiceFilePath);
+		record(a, () -> a.recordSeconds, 2.2, () -> a.voiceFilePath);
 		assertEquals(View.VISIBLE, a.voiceDisplayLayout.getVisibility());
 		playThrough(a, R.drawable.globle_player_btn_stop, R.drawable.globle_player_btn_play);
 
