@@ -59,7 +59,7 @@ public class BuyB extends BaseActivity implements OnClickListener{
 	float recordSeconds;
 	MediaPlayer mp;
 	boolean isPlaying;
-	int pendingCount;
+	int playSeconds;
 	private String addressName;
 	
 	private String cityName;

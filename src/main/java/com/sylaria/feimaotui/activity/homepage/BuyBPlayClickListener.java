@@ -43,18 +43,18 @@ class BuyBPlayClickListener implements View.OnClickListener, MediaPlayer.OnCompl
             }
             owner.isPlaying = false;
             owner.playButton.setImageResource(R.drawable.globle_player_btn_play);
-            owner.pendingCount = 0;
-            owner.playProgress.setProgress(owner.pendingCount);
+            owner.playSeconds = 0;
+            owner.playProgress.setProgress(owner.playSeconds);
         }
     }
 
     /** 播放进度 */
     public void run() {
         owner.playProgress.setMax((int) owner.recordSeconds);
-        owner.pendingCount = 0;
+        owner.playSeconds = 0;
         while (owner.mp.isPlaying()) {
-            owner.pendingCount = owner.mp.getCurrentPosition() / 1000;
-            owner.playProgress.setProgress(owner.pendingCount);
+            owner.playSeconds = owner.mp.getCurrentPosition() / 1000;
+            owner.playProgress.setProgress(owner.playSeconds);
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {
@@ -68,7 +68,7 @@ class BuyBPlayClickListener implements View.OnClickListener, MediaPlayer.OnCompl
         owner.mp.stop();
         owner.isPlaying = false;
         owner.playButton.setImageResource(R.drawable.globle_player_btn_play);
-        owner.pendingCount = 0;
-        owner.playProgress.setProgress(owner.pendingCount);
+        owner.playSeconds = 0;
+        owner.playProgress.setProgress(owner.playSeconds);
     }
 }

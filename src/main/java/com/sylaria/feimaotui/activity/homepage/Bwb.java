@@ -47,16 +47,16 @@ public class Bwb extends BaseActivity{
 	String recordFilePath;
 	//定义语音的秒数
 	float recordSeconds;
-	double recordSecondsExact;
-	boolean isRecording;
+	double amplitude;
+	boolean isPlaying;
 	String city;
-	int volumeLevel;
+	int playSeconds;
  	/**
  	 * Pixel sizes are filled in by computeDimensions from dp values.
  	 */
  	int smallSizePx, bigSizePx;
- 	int lightIndex=0;
- 	String remark;//备注
+ 	int recordState=0;
+ 	String soundFile;//录音
 	Handler animationHandler=new VoiceAnimHandler(this);
 	
 	Handler timerHandler=new RecordProgressHandler(this);
@@ -98,7 +98,7 @@ public class Bwb extends BaseActivity{
 		
 	}
 	private void bindRecordListeners(){
-		recordButton.setOnTouchListener(new RecordTaskHolder(Bwb.this));
+		recordButton.setOnTouchListener(new RecordTouchListener(Bwb.this));
 		playButton.setOnClickListener(new VoicePlayToggleListener(Bwb.this));	
 	}
 	private void computeDimensions(){
@@ -132,7 +132,7 @@ public class Bwb extends BaseActivity{
 		if(!itemText.equals("")){
 			inputOK=true;
 		}
-		else if(remark==null||remark.equals("")){
+		else if(soundFile==null||soundFile.equals("")){
 			Toast.makeText(Bwb.this, "请填写要办事项！", Toast.LENGTH_SHORT).show();
 			inputOK=false;
 		}

@@ -20,7 +20,7 @@ class OpenPreviewClickListener implements View.OnClickListener
         if (page.checkInput())
         {
             Intent intent = new Intent(page, Bwb2.class);
-            intent.putExtra("soundFile", page.remark);
+            intent.putExtra("soundFile", page.soundFile);
             intent.putExtra("shuoming", page.itemText);
             intent.putExtra("city", page.city);
             page.startActivity(intent);

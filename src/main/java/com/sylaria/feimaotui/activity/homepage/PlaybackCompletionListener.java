@@ -17,9 +17,9 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener
     public void onCompletion(MediaPlayer mp)
     {
         owner.page.player.stop();
-        owner.page.isRecording = false;
+        owner.page.isPlaying = false;
         owner.page.playButton.setImageResource(R.drawable.yuyin3);
-        owner.page.volumeLevel = 0;
-        owner.page.playProgress.setProgress(owner.page.volumeLevel);
+        owner.page.playSeconds = 0;
+        owner.page.playProgress.setProgress(owner.page.playSeconds);
     }
 }

@@ -13,11 +13,11 @@ class PlaybackProgressRunnable implements Runnable
     public void run()
     {
         owner.page.playProgress.setMax((int) owner.page.recordSeconds);
-        owner.page.volumeLevel = 0;
+        owner.page.playSeconds = 0;
         while (owner.page.player.isPlaying())
         {
-            owner.page.volumeLevel = owner.page.player.getCurrentPosition() / 1000;
-            owner.page.playProgress.setProgress(owner.page.volumeLevel);
+            owner.page.playSeconds = owner.page.player.getCurrentPosition() / 1000;
+            owner.page.playProgress.setProgress(owner.page.playSeconds);
         }
     }
 }

@@ -24,20 +24,20 @@ class RecordProgressHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 0:
-			// The lightIndex check makes only the first stop message act. Raising it past 1 also
+			// The recordState check makes only the first stop message act. Raising it past 1 also
 			// ends the timer loop in RecordTimerRunnable.
-			if (activity.lightIndex == 1) {
+			if (activity.recordState == 1) {
 				activity.stopLightAnimation();
-				activity.lightIndex += 1;
+				activity.recordState += 1;
 				try {
 					activity.recorder.stopRecord();
 					// Amplitude is reset only if stopRecord succeeds; on IOException the old value
 					// stays.
-					activity.recordSecondsExact = 0;
+					activity.amplitude = 0;
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				activity.remark = activity.encodeFileToBase64();
+				activity.soundFile = activity.encodeFileToBase64();
 				
 				activity.recordLayout.setVisibility(View.GONE);
 				activity.recordButton.setVisibility(View.GONE);
@@ -60,33 +60,33 @@ class RecordProgressHandler extends Handler {
 			// The volume bar grows in steps of smallSizePx with amplitude, e.g. 250 gives 2 ×
 			// smallSizePx and 30000 gives bigSizePx. A value exactly on a boundary (200, 400, …
 			// 28000) matches no branch and keeps the previous height.
-			if (activity.recordSecondsExact < 200) {
+			if (activity.amplitude < 200) {
 				layoutParams.height = activity.smallSizePx;
-			} else if (activity.recordSecondsExact > 200 && activity.recordSecondsExact < 400) {
+			} else if (activity.amplitude > 200 && activity.amplitude < 400) {
 				layoutParams.height = activity.smallSizePx * 2;
-			} else if (activity.recordSecondsExact > 400 && activity.recordSecondsExact < 800) {
+			} else if (activity.amplitude > 400 && activity.amplitude < 800) {
 				layoutParams.height = activity.smallSizePx * 3;
-			} else if (activity.recordSecondsExact > 800 && activity.recordSecondsExact < 1600) {
+			} else if (activity.amplitude > 800 && activity.amplitude < 1600) {
 				layoutParams.height = activity.smallSizePx * 4;
-			} else if (activity.recordSecondsExact > 1600 && activity.recordSecondsExact < 3200) {
+			} else if (activity.amplitude > 1600 && activity.amplitude < 3200) {
 				layoutParams.height = activity.smallSizePx * 5;
-			} else if (activity.recordSecondsExact > 3200 && activity.recordSecondsExact < 5000) {
+			} else if (activity.amplitude > 3200 && activity.amplitude < 5000) {
 				layoutParams.height = activity.smallSizePx * 6;
-			} else if (activity.recordSecondsExact > 5000 && activity.recordSecondsExact < 7000) {
+			} else if (activity.amplitude > 5000 && activity.amplitude < 7000) {
 				layoutParams.height = activity.smallSizePx * 7;
-			} else if (activity.recordSecondsExact > 7000 && activity.recordSecondsExact < 10000) {
+			} else if (activity.amplitude > 7000 && activity.amplitude < 10000) {
 				layoutParams.height = activity.smallSizePx * 8;
-			} else if (activity.recordSecondsExact > 10000 && activity.recordSecondsExact < 14000) {
+			} else if (activity.amplitude > 10000 && activity.amplitude < 14000) {
 				layoutParams.height = activity.smallSizePx * 9;
-			} else if (activity.recordSecondsExact > 14000 && activity.recordSecondsExact < 17000) {
+			} else if (activity.amplitude > 14000 && activity.amplitude < 17000) {
 				layoutParams.height = activity.smallSizePx * 10;
-			} else if (activity.recordSecondsExact > 17000 && activity.recordSecondsExact < 20000) {
+			} else if (activity.amplitude > 17000 && activity.amplitude < 20000) {
 				layoutParams.height = activity.smallSizePx * 11;
-			} else if (activity.recordSecondsExact > 20000 && activity.recordSecondsExact < 24000) {
+			} else if (activity.amplitude > 20000 && activity.amplitude < 24000) {
 				layoutParams.height = activity.smallSizePx * 12;
-			} else if (activity.recordSecondsExact > 24000 && activity.recordSecondsExact < 28000) {
+			} else if (activity.amplitude > 24000 && activity.amplitude < 28000) {
 				layoutParams.height = activity.smallSizePx * 13;
-			} else if (activity.recordSecondsExact > 28000) {
+			} else if (activity.amplitude > 28000) {
 				layoutParams.height = activity.bigSizePx;
 			}
 			

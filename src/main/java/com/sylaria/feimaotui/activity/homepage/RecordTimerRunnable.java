@@ -4,9 +4,9 @@ package com.sylaria.feimaotui.activity.homepage;
  * 计时器
  */
 class RecordTimerRunnable implements Runnable {
-	final RecordTaskHolder recorder;
+	final RecordTouchListener recorder;
 
-	RecordTimerRunnable(RecordTaskHolder recorder) {
+	RecordTimerRunnable(RecordTouchListener recorder) {
 		this.recorder = recorder;
 	}
 
@@ -14,16 +14,16 @@ class RecordTimerRunnable implements Runnable {
 	public void run() {
 		recorder.activity.recordSeconds = 0;
 		// Adds 0.2 per 200 ms sleep, so 60 takes about 300 ticks. From then on message 0 is sent
-		// without sleeping until the handler raises lightIndex.
-		while (recorder.activity.lightIndex == 1) {
+		// without sleeping until the handler raises recordState.
+		while (recorder.activity.recordState == 1) {
 			if (recorder.activity.recordSeconds >= 60) {
 				recorder.activity.timerHandler.sendEmptyMessage(0);
 			} else
 				try {
 					Thread.sleep(200);
 					recorder.activity.recordSeconds += 0.2;
-					if (recorder.activity.lightIndex == 1) {
-						recorder.activity.recordSecondsExact = recorder.activity.recorder.getAmplitude();
+					if (recorder.activity.recordState == 1) {
+						recorder.activity.amplitude = recorder.activity.recorder.getAmplitude();
 						recorder.activity.timerHandler.sendEmptyMessage(1);
 					}
 				} catch (InterruptedException e) {

@@ -21,11 +21,11 @@ class VoiceAnimHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
-		// Messages 0 to 2 light bars 1 to 3 only while lightIndex is 1, meaning still recording.
+		// Messages 0 to 2 light bars 1 to 3 only while recordState is 1, meaning still recording.
 		// Message 0 also shows the record layout.
 		case 0:
 			activity.recordLayout.setVisibility(View.VISIBLE);
-			if (activity.lightIndex == 1) {
+			if (activity.recordState == 1) {
 				activity.light1.setVisibility(View.VISIBLE);
 				// 加载动画
 				activity.anim1 = AnimationUtils.loadAnimation(activity,
@@ -35,7 +35,7 @@ class VoiceAnimHandler extends Handler {
 			}
 			break;
 		case 1:
-			if (activity.lightIndex == 1) {
+			if (activity.recordState == 1) {
 				activity.light2.setVisibility(View.VISIBLE);
 				activity.anim2 = AnimationUtils.loadAnimation(activity,
 						R.anim.voice_anim);
@@ -44,7 +44,7 @@ class VoiceAnimHandler extends Handler {
 			}
 			break;
 		case 2:
-			if (activity.lightIndex == 1) {
+			if (activity.recordState == 1) {
 				activity.light3.setVisibility(View.VISIBLE);
 				activity.anim3 = AnimationUtils.loadAnimation(activity,
 						R.anim.voice_anim);

@@ -19,7 +19,7 @@ class VoicePlayToggleListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        if (!page.isRecording)
+        if (!page.isPlaying)
         {
             page.player = new MediaPlayer();
             try
@@ -28,7 +28,7 @@ class VoicePlayToggleListener implements View.OnClickListener
                 page.player.prepare();
                 page.player.start();
                 new Thread(new PlaybackProgressRunnable(this)).start();
-                page.isRecording = true;
+                page.isPlaying = true;
                 page.playButton.setImageResource(R.drawable.yuyin4);
                 page.player.setOnCompletionListener(new PlaybackCompletionListener(this));
             }
@@ -49,18 +49,18 @@ class VoicePlayToggleListener implements View.OnClickListener
         {
             if (page.player.isPlaying())
             {
-                page.isRecording = false;
+                page.isPlaying = false;
                 page.player.stop();
                 page.playButton.setImageResource(R.drawable.yuyin3);
-                page.volumeLevel = 0;
-                page.playProgress.setProgress(page.volumeLevel);
+                page.playSeconds = 0;
+                page.playProgress.setProgress(page.playSeconds);
             }
             else
             {
-                page.isRecording = false;
+                page.isPlaying = false;
                 page.playButton.setImageResource(R.drawable.yuyin3);
-                page.volumeLevel = 0;
-                page.playProgress.setProgress(page.volumeLevel);
+                page.playSeconds = 0;
+                page.playProgress.setProgress(page.playSeconds);
             }
         }
     }

@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.util.UUID;
 
 /**
- * ReleaseA 的按住录音（同 Bwb 的 RecordTaskHolder 与 RecordTimerRunnable）：voiceState 1 为录音中，
+ * ReleaseA 的按住录音（同 Bwb 的 RecordTouchListener 与 RecordTimerRunnable）：voiceState 1 为录音中，
  * 2 为已保留录音，0 为过短作废。录音中每 200 ms 计时 0.2 秒（recordLength）并读音量（amplitude），
  * 交 recordHandler 显示；录满 60 秒或松开时超过 2 秒，由 recordHandler 的消息 0 停止并显示试听。
  */

@@ -10,24 +10,24 @@ import java.io.IOException;
 import java.util.UUID;
 
 /**
- * Bwb 的按住录音（同 Buy 的 BuyRecordTouchListener）：lightIndex 1 为录音中，2 为已保留录音，0 为过短作废。
- * 松开时录音超过 2 秒，就交给录满 60 秒时也走的 RecordProgressHandler：停止、显示试听，并把录音转成 remark 交给 Bwb2。
+ * Bwb 的按住录音（同 Buy 的 BuyRecordTouchListener）：recordState 1 为录音中，2 为已保留录音，0 为过短作废。
+ * 松开时录音超过 2 秒，就交给录满 60 秒时也走的 RecordProgressHandler：停止、显示试听，并把录音转成 soundFile 交给 Bwb2。
  */
-class RecordTaskHolder implements View.OnTouchListener {
+class RecordTouchListener implements View.OnTouchListener {
 
     final Bwb activity;
 
-    RecordTaskHolder(Bwb activity) {
+    RecordTouchListener(Bwb activity) {
         this.activity = activity;
     }
 
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                if (activity.lightIndex == 1)
+                if (activity.recordState == 1)
                     break;
                 activity.startLightAnimation();
-                activity.lightIndex = 1;
+                activity.recordState = 1;
                 activity.recordFilePath = "/sdcard/KaiXin/Record/"
                         + UUID.randomUUID().toString() + ".amr";
                 activity.recorder = new AmrRecorder(activity.recordFilePath);
@@ -40,17 +40,17 @@ class RecordTaskHolder implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
-                if (activity.lightIndex != 1)
+                if (activity.recordState != 1)
                     break;
                 if (activity.recordSeconds > 2) {
                     activity.timerHandler.handleMessage(Message.obtain(activity.timerHandler, 0));
                     break;
                 }
                 activity.stopLightAnimation();
-                activity.lightIndex = 0;
+                activity.recordState = 0;
                 try {
                     activity.recorder.stopRecord();
-                    activity.recordSecondsExact = 0;
+                    activity.amplitude = 0;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
