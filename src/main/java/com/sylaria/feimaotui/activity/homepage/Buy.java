@@ -79,8 +79,8 @@ public class Buy extends BaseActivity {
 	int shownCount = 0;
 	int playSeconds;
 	float recordSeconds;
-	int voiceLayoutPadding;
-	int voiceLayoutWidth;
+	int volumeStepHeight;
+	int maxVolumeHeight;
 	String recordPath;
 
 	private void bindVoiceViews() {
@@ -109,10 +109,10 @@ public class Buy extends BaseActivity {
 	 * becomes 97.
 	 */
 	private void initDimensions() {
-		voiceLayoutPadding = (int) TypedValue.applyDimension(
+		volumeStepHeight = (int) TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_DIP, 4.5f, getResources()
 						.getDisplayMetrics());
-		voiceLayoutWidth = (int) TypedValue.applyDimension(
+		maxVolumeHeight = (int) TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_DIP, 65, getResources()
 						.getDisplayMetrics());
 	}

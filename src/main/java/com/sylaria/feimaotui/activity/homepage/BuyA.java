@@ -279,8 +279,8 @@ public class BuyA extends BaseActivity implements OnClickListener {
 	ImageView voicePlayButton;
 	String voiceBase64;
 	String voiceFilePath;
-	int voiceLayoutPadding;
-	int voiceLayoutWidth;
+	int volumeStepHeight;
+	int maxVolumeHeight;
 
 	private void bindVoiceViews() {
 		voiceDisplayLayout = (LinearLayout) findViewById(R.id.voice_display_voice_layout);
@@ -303,10 +303,10 @@ public class BuyA extends BaseActivity implements OnClickListener {
 	}
 
 	private void initDimensions() {
-		voiceLayoutPadding = (int) TypedValue.applyDimension(
+		volumeStepHeight = (int) TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_DIP, 4.5f, getResources()
 						.getDisplayMetrics());
-		voiceLayoutWidth = (int) TypedValue.applyDimension(
+		maxVolumeHeight = (int) TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_DIP, 65, getResources()
 						.getDisplayMetrics());
 	}

@@ -65,51 +65,51 @@ class BuyAUiHandler extends Handler {
                 ViewGroup.LayoutParams params = owner.recordingVolume
                         .getLayoutParams();
 
-                // Bar height steps up by voiceLayoutPadding for each amplitude band. For example,
-                // 1000 gives 4 × padding, and anything above 28000 uses voiceLayoutWidth. An
+                // Bar height steps up by volumeStepHeight for each amplitude band. For example,
+                // 1000 gives 4 × volumeStepHeight, and anything above 28000 uses maxVolumeHeight. An
                 // amplitude exactly on a bound (200, 400 …) matches no branch and keeps the
                 // previous height.
                 if (owner.amplitude < 200) {
-                    params.height = owner.voiceLayoutPadding;
+                    params.height = owner.volumeStepHeight;
                 } else if (owner.amplitude > 200
                         && owner.amplitude < 400) {
-                    params.height = owner.voiceLayoutPadding * 2;
+                    params.height = owner.volumeStepHeight * 2;
                 } else if (owner.amplitude > 400
                         && owner.amplitude < 800) {
 
-                    params.height = owner.voiceLayoutPadding * 3;
+                    params.height = owner.volumeStepHeight * 3;
                 } else if (owner.amplitude > 800
                         && owner.amplitude < 1600) {
-                    params.height = owner.voiceLayoutPadding * 4;
+                    params.height = owner.volumeStepHeight * 4;
                 } else if (owner.amplitude > 1600
                         && owner.amplitude < 3200) {
-                    params.height = owner.voiceLayoutPadding * 5;
+                    params.height = owner.volumeStepHeight * 5;
                 } else if (owner.amplitude > 3200
                         && owner.amplitude < 5000) {
-                    params.height = owner.voiceLayoutPadding * 6;
+                    params.height = owner.volumeStepHeight * 6;
                 } else if (owner.amplitude > 5000
                         && owner.amplitude < 7000) {
-                    params.height = owner.voiceLayoutPadding * 7;
+                    params.height = owner.volumeStepHeight * 7;
                 } else if (owner.amplitude > 7000
                         && owner.amplitude < 10000) {
-                    params.height = owner.voiceLayoutPadding * 8;
+                    params.height = owner.volumeStepHeight * 8;
                 } else if (owner.amplitude > 10000
                         && owner.amplitude < 14000) {
-                    params.height = owner.voiceLayoutPadding * 9;
+                    params.height = owner.volumeStepHeight * 9;
                 } else if (owner.amplitude > 14000
                         && owner.amplitude < 17000) {
-                    params.height = owner.voiceLayoutPadding * 10;
+                    params.height = owner.volumeStepHeight * 10;
                 } else if (owner.amplitude > 17000
                         && owner.amplitude < 20000) {
-                    params.height = owner.voiceLayoutPadding * 11;
+                    params.height = owner.volumeStepHeight * 11;
                 } else if (owner.amplitude > 20000
                         && owner.amplitude < 24000) {
-                    params.height = owner.voiceLayoutPadding * 12;
+                    params.height = owner.volumeStepHeight * 12;
                 } else if (owner.amplitude > 24000
                         && owner.amplitude < 28000) {
-                    params.height = owner.voiceLayoutPadding * 13;
+                    params.height = owner.volumeStepHeight * 13;
                 } else if (owner.amplitude > 28000) {
-                    params.height = owner.voiceLayoutWidth;
+                    params.height = owner.maxVolumeHeight;
                 }
 
                 owner.recordingVolume.setLayoutParams(params);

@@ -195,8 +195,8 @@ public class ReleaseA extends BaseActivity implements View.OnClickListener {
     ImageView recordLight2;
     ImageView recordLight3;
     TextView recordTimeText;
-    int maxVoiceWidth;
-    int minVoiceWidth;
+    int maxVolumeHeight;
+    int volumeStepHeight;
 
     /**
      * 获取联系人的手机号码
@@ -623,10 +623,10 @@ public class ReleaseA extends BaseActivity implements View.OnClickListener {
     private void initDimensions() {
         // 4.5dp and 65dp are converted to pixels and truncated by the int cast; at density 2.0
         // they become 9 and 130.
-        minVoiceWidth = (int) TypedValue.applyDimension(
+        volumeStepHeight = (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 4.5f, getResources()
                         .getDisplayMetrics());
-        maxVoiceWidth = (int) TypedValue.applyDimension(
+        maxVolumeHeight = (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 65, getResources()
                         .getDisplayMetrics());
 

@@ -60,14 +60,14 @@ class ReleaseRecordHandler extends Handler
             case 1:
                 page.recordProgress.setProgress((int) page.recordLength);
                 page.recordTimeText.setText((int) page.recordLength + "″");
-                // 音量分档：每高一档音量条加高 minVoiceWidth，最高为 maxVoiceWidth
+                // 音量分档：每高一档音量条加高 volumeStepHeight，最高为 maxVolumeHeight
                 ViewGroup.LayoutParams params = page.recordVolumeView.getLayoutParams();
                 int level = 0;
                 while (level < VOLUME_BANDS.length && page.amplitude > VOLUME_BANDS[level])
                 {
                     level++;
                 }
-                params.height = level == VOLUME_BANDS.length ? page.maxVoiceWidth : page.minVoiceWidth * (level + 1);
+                params.height = level == VOLUME_BANDS.length ? page.maxVolumeHeight : page.volumeStepHeight * (level + 1);
                 page.recordVolumeView.setLayoutParams(params);
                 break;
             default:

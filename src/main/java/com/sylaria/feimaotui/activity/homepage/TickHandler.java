@@ -56,9 +56,9 @@ class TickHandler extends Handler {
                     level++;
                 }
                 if (level == bands.length) {
-                    params.height = page.voiceLayoutWidth;
+                    params.height = page.maxVolumeHeight;
                 } else if (page.amplitude < bands[level]) {
-                    params.height = page.voiceLayoutPadding * (level + 1);
+                    params.height = page.volumeStepHeight * (level + 1);
                 }
                 page.recordingVolume.setLayoutParams(params);
                 break;
