@@ -67,9 +67,9 @@ public class Buy extends BaseActivity {
 	ImageView recordingLight3;
 	ProgressBar recordProgress;
 	LinearLayout voiceDisplayLayout;
-	Animation fadeInAnim;
-	Animation fadeOutAnim;
-	Animation pulseAnim;
+	Animation light1Anim;
+	Animation light2Anim;
+	Animation light3Anim;
 	VoiceRecorder voiceRecorder;
 	MediaPlayer player;
 	boolean playing;

@@ -273,9 +273,9 @@ public class BuyA extends BaseActivity implements OnClickListener {
 	ImageView recordingLight3;
 	ProgressBar recordProgress;
 	LinearLayout voiceDisplayLayout;
-	Animation fadeInAnim;
-	Animation fadeOutAnim;
-	Animation pulseAnim;
+	Animation light1Anim;
+	Animation light2Anim;
+	Animation light3Anim;
 	ImageView voicePlayButton;
 	String voiceBase64;
 	String voiceFilePath;

@@ -32,30 +32,30 @@ class BuyAAnimationHandler extends Handler {
                     owner.recordingLight1.setVisibility(View.VISIBLE);
                     // Each case loads a fresh animation and keeps it on the owner so that case 3
                     // can cancel it.
-                    owner.fadeInAnim = AnimationUtils.loadAnimation(
+                    owner.light1Anim = AnimationUtils.loadAnimation(
                             owner, R.anim.voice_anim);
-                    owner.recordingLight1.setAnimation(owner.fadeInAnim);
-                    owner.fadeInAnim.startNow();
+                    owner.recordingLight1.setAnimation(owner.light1Anim);
+                    owner.light1Anim.startNow();
                 }
                 break;
             case 1:
                 // 第二个
                 if (owner.recordState == 1) {
                     owner.recordingLight2.setVisibility(View.VISIBLE);
-                    owner.fadeOutAnim = AnimationUtils.loadAnimation(
+                    owner.light2Anim = AnimationUtils.loadAnimation(
                             owner, R.anim.voice_anim);
-                    owner.recordingLight2.setAnimation(owner.fadeOutAnim);
-                    owner.fadeOutAnim.startNow();
+                    owner.recordingLight2.setAnimation(owner.light2Anim);
+                    owner.light2Anim.startNow();
                 }
                 break;
             case 2:
                 // 第三个
                 if (owner.recordState == 1) {
                     owner.recordingLight3.setVisibility(View.VISIBLE);
-                    owner.pulseAnim = AnimationUtils.loadAnimation(
+                    owner.light3Anim = AnimationUtils.loadAnimation(
                             owner, R.anim.voice_anim);
-                    owner.recordingLight3.setAnimation(owner.pulseAnim);
-                    owner.pulseAnim.startNow();
+                    owner.recordingLight3.setAnimation(owner.light3Anim);
+                    owner.light3Anim.startNow();
                 }
                 break;
             case 3:
@@ -63,19 +63,19 @@ class BuyAAnimationHandler extends Handler {
                 owner.voiceRecordLayout.setVisibility(View.GONE);
                 // The null checks skip rings that were never started. clearAnimation detaches the
                 // animation from the view before it is cancelled.
-                if (owner.fadeInAnim != null) {
+                if (owner.light1Anim != null) {
                     owner.recordingLight1.clearAnimation();
-                    owner.fadeInAnim.cancel();
+                    owner.light1Anim.cancel();
                     owner.recordingLight1.setVisibility(View.GONE);
                 }
-                if (owner.fadeOutAnim != null) {
+                if (owner.light2Anim != null) {
                     owner.recordingLight2.clearAnimation();
-                    owner.fadeOutAnim.cancel();
+                    owner.light2Anim.cancel();
                     owner.recordingLight2.setVisibility(View.GONE);
                 }
-                if (owner.pulseAnim != null) {
+                if (owner.light3Anim != null) {
                     owner.recordingLight3.clearAnimation();
-                    owner.pulseAnim.cancel();
+                    owner.light3Anim.cancel();
                     owner.recordingLight3.setVisibility(View.GONE);
                 }
                 break;

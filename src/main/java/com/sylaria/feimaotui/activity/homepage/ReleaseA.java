@@ -172,7 +172,7 @@ public class ReleaseA extends BaseActivity implements View.OnClickListener {
     private static final int TAKE_PHOTO = 1;
     private static final int EXPRESS_LIST_LOADED = 7;
 
-    Handler voiceTimerHandler = new RecordTimerHandler(this);
+    Handler animHandler = new RecordLightHandler(this);
     MediaPlayer mediaPlayer;
     float recordLength;
     double amplitude;
@@ -636,13 +636,13 @@ public class ReleaseA extends BaseActivity implements View.OnClickListener {
     final void startRecordAnimation() {
         // Messages 0, 1 and 2 arrive at 0, 1 and 2 seconds, one per indicator light.
         // stopRecordAnimation sends message 3.
-        voiceTimerHandler.sendEmptyMessageDelayed(0, 0);
-        voiceTimerHandler.sendEmptyMessageDelayed(1, 1000);
-        voiceTimerHandler.sendEmptyMessageDelayed(2, 2000);
+        animHandler.sendEmptyMessageDelayed(0, 0);
+        animHandler.sendEmptyMessageDelayed(1, 1000);
+        animHandler.sendEmptyMessageDelayed(2, 2000);
     }
 
     final void stopRecordAnimation() {
-        voiceTimerHandler.sendEmptyMessage(3);
+        animHandler.sendEmptyMessage(3);
     }
 
     /**

@@ -27,47 +27,47 @@ class VoiceAnimHandler2 extends Handler
                 if (page.recordState == 1)
                 {
                     page.recordingLight1.setVisibility(View.VISIBLE);
-                    page.fadeInAnim = AnimationUtils.loadAnimation(page, R.anim.voice_anim);
-                    page.recordingLight1.setAnimation(page.fadeInAnim);
-                    page.fadeInAnim.startNow();
+                    page.light1Anim = AnimationUtils.loadAnimation(page, R.anim.voice_anim);
+                    page.recordingLight1.setAnimation(page.light1Anim);
+                    page.light1Anim.startNow();
                 }
                 break;
             case 1:
                 if (page.recordState == 1)
                 {
                     page.recordingLight2.setVisibility(View.VISIBLE);
-                    page.fadeOutAnim = AnimationUtils.loadAnimation(page, R.anim.voice_anim);
-                    page.recordingLight2.setAnimation(page.fadeOutAnim);
-                    page.fadeOutAnim.startNow();
+                    page.light2Anim = AnimationUtils.loadAnimation(page, R.anim.voice_anim);
+                    page.recordingLight2.setAnimation(page.light2Anim);
+                    page.light2Anim.startNow();
                 }
                 break;
             case 2:
                 if (page.recordState == 1)
                 {
                     page.recordingLight3.setVisibility(View.VISIBLE);
-                    page.pulseAnim = AnimationUtils.loadAnimation(page, R.anim.voice_anim);
-                    page.recordingLight3.setAnimation(page.pulseAnim);
-                    page.pulseAnim.startNow();
+                    page.light3Anim = AnimationUtils.loadAnimation(page, R.anim.voice_anim);
+                    page.recordingLight3.setAnimation(page.light3Anim);
+                    page.light3Anim.startNow();
                 }
                 break;
             case 3:
                 page.voiceRecordLayout.setVisibility(View.GONE);
-                if (page.fadeInAnim != null)
+                if (page.light1Anim != null)
                 {
                     page.recordingLight1.clearAnimation();
-                    page.fadeInAnim.cancel();
+                    page.light1Anim.cancel();
                     page.recordingLight1.setVisibility(View.GONE);
                 }
-                if (page.fadeOutAnim != null)
+                if (page.light2Anim != null)
                 {
                     page.recordingLight2.clearAnimation();
-                    page.fadeOutAnim.cancel();
+                    page.light2Anim.cancel();
                     page.recordingLight2.setVisibility(View.GONE);
                 }
-                if (page.pulseAnim != null)
+                if (page.light3Anim != null)
                 {
                     page.recordingLight3.clearAnimation();
-                    page.pulseAnim.cancel();
+                    page.light3Anim.cancel();
                     page.recordingLight3.setVisibility(View.GONE);
                 }
                 break;

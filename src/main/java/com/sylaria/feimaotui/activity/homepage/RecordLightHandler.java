@@ -10,11 +10,11 @@ import com.sylaria.feimaotui.R;
 /**
  * ReleaseA 录音时依次点亮三个指示灯（0、1、2，录音中 voiceState 为 1 时），3 收起录音面板（同 Bwb 的 VoiceAnimHandler）
  */
-class RecordTimerHandler extends Handler
+class RecordLightHandler extends Handler
 {
     final ReleaseA page;
 
-    RecordTimerHandler(ReleaseA page)
+    RecordLightHandler(ReleaseA page)
     {
         this.page = page;
     }
