@@ -298,7 +298,7 @@ public class BuyA extends BaseActivity implements OnClickListener {
 	}
 
 	@SuppressLint("ClickableViewAccessibility") private void setVoiceListeners() {
-		voiceRecordButton.setOnTouchListener(new BuyARecordTask(this));
+		voiceRecordButton.setOnTouchListener(new BuyARecordTouchListener(this));
 		voicePlayButton.setOnClickListener(new BuyAPlayClickListener(this));
 	}
 

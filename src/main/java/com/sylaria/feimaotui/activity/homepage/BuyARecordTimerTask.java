@@ -2,10 +2,10 @@ package com.sylaria.feimaotui.activity.homepage;
 
 class BuyARecordTimerTask implements Runnable {
 
-    final BuyARecordTask owner;
+    final BuyARecordTouchListener owner;
 
-    BuyARecordTimerTask(BuyARecordTask buyARecordTask) {
-        owner = buyARecordTask;
+    BuyARecordTimerTask(BuyARecordTouchListener buyARecordTouchListener) {
+        owner = buyARecordTouchListener;
     }
 
     @Override

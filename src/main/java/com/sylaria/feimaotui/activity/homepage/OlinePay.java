@@ -63,7 +63,7 @@ public class OlinePay extends BaseActivity implements View.OnClickListener {
 	private RelativeLayout alipayLayout;
 	String flag;
 	Handler handler = new PayStatusHandler(this);
-	String payType = null;
+	String orderType = null;
 	private double difference;
 	int orderId;
 	double shortfall;
@@ -125,11 +125,11 @@ public class OlinePay extends BaseActivity implements View.OnClickListener {
 		System.out.println("id:" + orderId + "<--->reward:" + reward);
 		userId = UserPrefs.getUserId(getApplicationContext());
 		if ("R".equals(flag)) {
-			payType = "R";
+			orderType = "R";
 		} else if ("B".equals(flag)) {
-			payType = "B";
+			orderType = "B";
 		} else {
-			payType = "H";
+			orderType = "H";
 		}
 	}
 
@@ -185,7 +185,7 @@ public class OlinePay extends BaseActivity implements View.OnClickListener {
 				intent.putExtra("reward", reward);
 				intent.putExtra("id", orderId);
 				intent.putExtra("biaoji", "G");
-				intent.putExtra("type", payType);
+				intent.putExtra("type", orderType);
 				startActivity(intent);
 				overridePendingTransition(R.anim.tran_in, R.anim.tran_out);
 			} else {

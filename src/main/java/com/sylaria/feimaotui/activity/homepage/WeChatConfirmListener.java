@@ -26,7 +26,7 @@ class WeChatConfirmListener implements View.OnClickListener
         intent.putExtra("reward", page.shortfall);
         intent.putExtra("id", page.orderId);
         intent.putExtra("biaoji", "BG");
-        intent.putExtra("type", page.payType);
+        intent.putExtra("type", page.orderType);
         page.startActivity(intent);
         page.overridePendingTransition(R.anim.tran_in, R.anim.tran_out);
     }

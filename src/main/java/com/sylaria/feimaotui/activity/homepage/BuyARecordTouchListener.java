@@ -13,11 +13,11 @@ import java.util.UUID;
  * BuyA 的按住录音（同 Buy 的 BuyRecordTouchListener）：recordState 1 为录音中，2 为已保留录音，0 为过短作废。
  * 松开时录音超过 2 秒，就交给录满 60 秒时也走的 BuyAUiHandler：停止、显示试听，并把录音转成 voiceBase64 以便发布。
  */
-class BuyARecordTask implements View.OnTouchListener {
+class BuyARecordTouchListener implements View.OnTouchListener {
 
     final BuyA owner;
 
-    BuyARecordTask(BuyA buyA) {
+    BuyARecordTouchListener(BuyA buyA) {
         owner = buyA;
     }
 
