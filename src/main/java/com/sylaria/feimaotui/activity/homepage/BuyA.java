@@ -64,7 +64,7 @@ public class BuyA extends BaseActivity implements OnClickListener {
 	private boolean testpaymodel = true;
 	int deliveryIndex, recordState = 0;
 	
-	String voicePath;
+	String voiceData;
 	String voiceText;
 	String receiveAddress;
 	String taskName;
@@ -82,8 +82,8 @@ public class BuyA extends BaseActivity implements OnClickListener {
 	String jingwei;
 
 	private String cityName;
-	private String longitude;
-	private String latitude;
+	private String locationJingwei;
+	private String addressJingwei;
 	String district;
 
 
@@ -204,7 +204,7 @@ public class BuyA extends BaseActivity implements OnClickListener {
 		else if ("".equals(requirement))
 			Toast.makeText(getApplicationContext(), "任务要求不能为空！", Toast.LENGTH_LONG)
 					.show();
-		else if (voicePath == null &&("".equals(description)) )
+		else if (voiceData == null &&("".equals(description)) )
 			Toast.makeText(getApplicationContext(), "文字说明和语音说明必须填一项！",
 					Toast.LENGTH_LONG).show();
 		else {
@@ -247,21 +247,21 @@ public class BuyA extends BaseActivity implements OnClickListener {
 	}
 
 // 录音  &&  播放  需要的变量	
- 	Handler tickHandler = new BuyAAnimationHandler(this);
+ 	Handler animHandler = new BuyAAnimationHandler(this);
 	/**
 	 * The handlers and the task are created during field initialization, before onCreate runs.
 	 */
-	Handler finishHandler = new BuyAUiHandler(this);
+	Handler recordHandler = new BuyAUiHandler(this);
 	Runnable task = new BuyAPublishTask(this);
-	ApiResult helper;
+	ApiResult publishResult;
 	ProgressDialog loadingDialog;
 	Handler postHandler = new BuyAPublishHandler(this);
-	int count;
+	int playSeconds;
 	MediaPlayer player;
 	VoiceRecorder voiceRecorder;
-	boolean recording;
-	double lastLongitude;
-	float density;
+	boolean playing;
+	double amplitude;
+	float recordSeconds;
 	ProgressBar voiceDisplayProgress;
 	TextView voiceDisplayTime;
 	Button voiceRecordButton;
@@ -273,14 +273,14 @@ public class BuyA extends BaseActivity implements OnClickListener {
 	ImageView recordingLight3;
 	ProgressBar recordProgress;
 	LinearLayout voiceDisplayLayout;
-	Animation fadeInAnim;
-	Animation fadeOutAnim;
-	Animation pulseAnim;
+	Animation light1Anim;
+	Animation light2Anim;
+	Animation light3Anim;
 	ImageView voicePlayButton;
-	String voiceMarker;
+	String voiceBase64;
 	String voiceFilePath;
-	int voiceLayoutPadding;
-	int voiceLayoutWidth;
+	int volumeStepHeight;
+	int maxVolumeHeight;
 
 	private void bindVoiceViews() {
 		voiceDisplayLayout = (LinearLayout) findViewById(R.id.voice_display_voice_layout);
@@ -298,33 +298,33 @@ public class BuyA extends BaseActivity implements OnClickListener {
 	}
 
 	@SuppressLint("ClickableViewAccessibility") private void setVoiceListeners() {
-		voiceRecordButton.setOnTouchListener(new BuyARecordTask(this));
+		voiceRecordButton.setOnTouchListener(new BuyARecordTouchListener(this));
 		voicePlayButton.setOnClickListener(new BuyAPlayClickListener(this));
 	}
 
 	private void initDimensions() {
-		voiceLayoutPadding = (int) TypedValue.applyDimension(
+		volumeStepHeight = (int) TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_DIP, 4.5f, getResources()
 						.getDisplayMetrics());
-		voiceLayoutWidth = (int) TypedValue.applyDimension(
+		maxVolumeHeight = (int) TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_DIP, 65, getResources()
 						.getDisplayMetrics());
 	}
 
 	/**
-	 * 分别在0、1、2秒后发送加载进度消息
+	 * 分别在0、1、2秒后点亮三个录音指示灯
 	 */
-	final void scheduleLoadingTicks() {
-		tickHandler.sendEmptyMessageDelayed(0, 0L);
-		tickHandler.sendEmptyMessageDelayed(1, 1000L);
-		tickHandler.sendEmptyMessageDelayed(2, 2000L);
+	final void startRecordAnimation() {
+		animHandler.sendEmptyMessageDelayed(0, 0L);
+		animHandler.sendEmptyMessageDelayed(1, 1000L);
+		animHandler.sendEmptyMessageDelayed(2, 2000L);
 	}
 	
 	/**
-	 * 发送最后一条加载进度消息
+	 * 收起录音指示灯
 	 */
-	final void sendFinalTick() {
-		tickHandler.sendEmptyMessage(3);
+	final void stopRecordAnimation() {
+		animHandler.sendEmptyMessage(3);
 	}
 	
 	/**
@@ -354,12 +354,12 @@ public class BuyA extends BaseActivity implements OnClickListener {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Request code 1 fills locationName and longitude; request code 2 fills addressName,
-		// district and latitude. Result code 1 reads "currentLocation" and result code 2 reads
+		// Request code 1 fills locationName and locationJingwei; request code 2 fills addressName,
+		// district and addressJingwei. Result code 1 reads "currentLocation" and result code 2 reads
 		// "addressName". Any other combination changes nothing.
 		if (requestCode == 1 && resultCode == 1) {
 			locationName = data.getStringExtra("currentLocation");
-			longitude = data.getStringExtra("jingwei");
+			locationJingwei = data.getStringExtra("jingwei");
 			// Touch focus is enabled once an address has been returned.
 			rewardEdit.setFocusableInTouchMode(true);
 			rewardEdit.setText(locationName);
@@ -369,7 +369,7 @@ public class BuyA extends BaseActivity implements OnClickListener {
 			locationName = data.getStringExtra("addressName");
 			rewardEdit.setText(locationName);
 			rewardEdit.setFocusableInTouchMode(true);
-			longitude = data.getStringExtra("jingwei");
+			locationJingwei = data.getStringExtra("jingwei");
 
 		} else if (requestCode == 2 && resultCode == 1) {
 
@@ -377,7 +377,7 @@ public class BuyA extends BaseActivity implements OnClickListener {
 			rewardEdit.setText(addressName);
 			district = data.getStringExtra("district");
 			rewardEdit.setFocusableInTouchMode(true);
-			latitude = data.getStringExtra("jingwei");
+			addressJingwei = data.getStringExtra("jingwei");
 
 		} else if (requestCode == 2 && resultCode == 2) {
 
@@ -385,7 +385,7 @@ public class BuyA extends BaseActivity implements OnClickListener {
 			district = data.getStringExtra("district");
 			rewardEdit.setFocusableInTouchMode(true);
 			rewardEdit.setText(addressName);
-			latitude = data.getStringExtra("jingwei");
+			addressJingwei = data.getStringExtra("jingwei");
 		}
 	}
 
@@ -420,12 +420,12 @@ public class BuyA extends BaseActivity implements OnClickListener {
 			taskName = timeEdit.getText().toString();
 			requirement = goodsNameEdit.getText().toString();
 			description = buyAddressView.getText().toString();
-			voicePath = voiceMarker;
+			voiceData = voiceBase64;
 			receivePlace = rewardEdit.getText().toString();
 
 			// String concatenation turns an unset side into the text "null" on its side of the
 			// bar.
-			jingwei = longitude + "|" + latitude;
+			jingwei = locationJingwei + "|" + addressJingwei;
 			reward = (String) alongView.getText();
 			if (validateForm()) {
 				// The dialog is shown on the UI thread before the task starts on its own thread.

@@ -141,8 +141,8 @@ public class ReleaseA extends BaseActivity implements View.OnClickListener {
     String sendPhone;
     String getPhoneCode;
     String getPhone;
-    String payType;
-    String payTypeCode;
+    String voiceExplain;
+    String voiceBase64;
     String payMethodCode;// 支付方式
     String idCard;
     String description;
@@ -158,11 +158,11 @@ public class ReleaseA extends BaseActivity implements View.OnClickListener {
     TextView payMethodText;
     TextView pickupTimeText;// 取件时间
     ProgressDialog progressDialog;
-    OrderSummary priceTable;
-    ApiResult locationHelper;
+    OrderSummary receipt;
+    ApiResult submitResult;
     DatePickerDialog datePicker;
-    AmrRecorder expressJsonLoader;
-    Handler uploadHandler = new UploadHandler(this);
+    AmrRecorder recorder;
+    Handler recordHandler = new ReleaseRecordHandler(this);
     String audioPath;// 音频文件存储路径
 
     /**
@@ -172,16 +172,16 @@ public class ReleaseA extends BaseActivity implements View.OnClickListener {
     private static final int TAKE_PHOTO = 1;
     private static final int EXPRESS_LIST_LOADED = 7;
 
-    Handler voiceTimerHandler = new RecordTimerHandler(this);
+    Handler animHandler = new RecordLightHandler(this);
     MediaPlayer mediaPlayer;
-    float weightValue;
-    double distanceValue;
+    float recordLength;
+    double amplitude;
 
-    Animation shakeAnimation;
-    Animation fadeAnimation;
-    Animation recordAnimation;
-    boolean recording;
-    int recordSeconds;
+    Animation light1Animation;
+    Animation light2Animation;
+    Animation light3Animation;
+    boolean playing;
+    int playSeconds;
     int voiceState = 0;
     LinearLayout voiceLayout;
     ImageView voicePlayButton;
@@ -195,8 +195,8 @@ public class ReleaseA extends BaseActivity implements View.OnClickListener {
     ImageView recordLight2;
     ImageView recordLight3;
     TextView recordTimeText;
-    int maxVoiceWidth;
-    int minVoiceWidth;
+    int maxVolumeHeight;
+    int volumeStepHeight;
 
     /**
      * 获取联系人的手机号码
@@ -428,13 +428,13 @@ public class ReleaseA extends BaseActivity implements View.OnClickListener {
         // The item order follows expressMap's key iteration order. The same array is handed to the
         // listener, so a clicked index maps back to the same name that was shown. An empty map
         // gives a dialog with no items.
-        String[] expressKeys = (String[]) expressMap.keySet().toArray(
+        String[] expressKeys = expressMap.keySet().toArray(
                 new String[expressMap.size()]);
         // 设置对话框的标题
         builder.setTitle("请选择指定的快递配送！");
         // 为单选对话框设置数据，并指定默认选中项！
         builder.setSingleChoiceItems(expressKeys, 0,
-                new CityPickDialogListener(this, expressKeys));
+                new ExpressPickDialogListener(this, expressKeys));
         builder.setNegativeButton("取消", new SilentDialogListener(this));
         builder.show();
 
@@ -474,7 +474,7 @@ public class ReleaseA extends BaseActivity implements View.OnClickListener {
         sendPhone = sendPhoneEdit.getText().toString();
         getPeople = getPeopleEdit.getText().toString();
         getPhone = getPhoneEdit.getText().toString();
-        payType = payTypeCode;
+        voiceExplain = voiceBase64;
         description = descriptionEdit.getText().toString();
         idCard = idCardEdit.getText().toString();
         if ("".equals(totalPrice)) {
@@ -623,10 +623,10 @@ public class ReleaseA extends BaseActivity implements View.OnClickListener {
     private void initDimensions() {
         // 4.5dp and 65dp are converted to pixels and truncated by the int cast; at density 2.0
         // they become 9 and 130.
-        minVoiceWidth = (int) TypedValue.applyDimension(
+        volumeStepHeight = (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 4.5f, getResources()
                         .getDisplayMetrics());
-        maxVoiceWidth = (int) TypedValue.applyDimension(
+        maxVolumeHeight = (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 65, getResources()
                         .getDisplayMetrics());
 
@@ -636,13 +636,13 @@ public class ReleaseA extends BaseActivity implements View.OnClickListener {
     final void startRecordAnimation() {
         // Messages 0, 1 and 2 arrive at 0, 1 and 2 seconds, one per indicator light.
         // stopRecordAnimation sends message 3.
-        voiceTimerHandler.sendEmptyMessageDelayed(0, 0);
-        voiceTimerHandler.sendEmptyMessageDelayed(1, 1000);
-        voiceTimerHandler.sendEmptyMessageDelayed(2, 2000);
+        animHandler.sendEmptyMessageDelayed(0, 0);
+        animHandler.sendEmptyMessageDelayed(1, 1000);
+        animHandler.sendEmptyMessageDelayed(2, 2000);
     }
 
     final void stopRecordAnimation() {
-        voiceTimerHandler.sendEmptyMessage(3);
+        animHandler.sendEmptyMessage(3);
     }
 
     /**
@@ -996,7 +996,7 @@ public class ReleaseA extends BaseActivity implements View.OnClickListener {
                 sendPhone = sendPhoneEdit.getText().toString();
                 getPeople = getPeopleEdit.getText().toString();
                 getPhone = getPhoneEdit.getText().toString();
-                payType = payTypeCode;
+                voiceExplain = voiceBase64;
                 description = descriptionEdit.getText().toString();
                 idCard = idCardEdit.getText().toString();
                 if (validateInput()) {
