@@ -33,9 +33,9 @@ class ClaimOrderRunnable implements Runnable {
                         owner.handler.post(new ShowSelfOrderToastRunnable(this));
 
                     } else {
-                        // selectedOrderDetail is assigned before the result runnable is posted,
+                        // claimResult is assigned before the result runnable is posted,
                         // which reads it.
-                        owner.selectedOrderDetail = OrderService
+                        owner.claimResult = OrderService
                                 .getSingleRelation(owner.context, owner.selectedOrderId);
                         owner.handler
                                 .post(new ShowClaimResultRunnable(this));

@@ -62,7 +62,7 @@ public class HelpBuyOrdersInfoA extends BaseActivity implements View.OnClickList
      * These are built during construction, which happens on the main thread, so the handler is
      * bound to the main looper.
      */
-    Runnable loadInfoTask = new DismissDelayRunnable(this);
+    Runnable dismissTask = new DismissDelayRunnable(this);
     Runnable acceptTask = new FetchHelpBuyRunnable(this);
     Handler handler = new HelpBuyResultHandler(this);
 
@@ -82,12 +82,12 @@ public class HelpBuyOrdersInfoA extends BaseActivity implements View.OnClickList
         itemWeightView = (TextView) this.findViewById(R.id.tv_itemWeight);
         vehicleView = (TextView) this.findViewById(R.id.tv_vehicle);
         acceptView = (TextView) this.findViewById(R.id.tv_jieDan);
-        // The dialog is shown and loadInfoTask is started here, during initViews, which onCreate
+        // The dialog is shown and dismissTask is started here, during initViews, which onCreate
         // calls before readIntentExtras.
         loadingDialog = new LoadingDialog(this, "正在拼命加载中...",
                 R.anim.frame_anim);
         loadingDialog.show();
-        new Thread(loadInfoTask).start();
+        new Thread(dismissTask).start();
         backView.setOnClickListener(this);
         acceptView.setOnClickListener(this);
 

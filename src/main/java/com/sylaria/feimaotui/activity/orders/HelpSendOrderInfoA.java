@@ -75,8 +75,8 @@ public class HelpSendOrderInfoA extends BaseActivity implements View.OnClickList
      * All tasks and the handler are created during construction on the main thread, so the handler
      * posts back to the UI looper.
      */
-    Runnable loadInfoTask = new DismissSendDelayRunnable(this);
-    Runnable refreshTask = new FetchSendOrderRunnable(this);
+    Runnable dismissTask = new DismissSendDelayRunnable(this);
+    Runnable claimTask = new FetchSendOrderRunnable(this);
     Handler handler = new SendOrderResultHandler(this);
     Runnable acceptTask = new LoadSendStatusRunnable(this);
 
@@ -102,7 +102,7 @@ public class HelpSendOrderInfoA extends BaseActivity implements View.OnClickList
         loadingDialog = new LoadingDialog(this, "正在拼命加载中...",
                 R.anim.frame_anim);
         loadingDialog.show();
-        new Thread(loadInfoTask).start();
+        new Thread(dismissTask).start();
         backView.setOnClickListener(this);
         acceptView.setOnClickListener(this);
         playButton.setOnClickListener(this);
@@ -276,7 +276,7 @@ public class HelpSendOrderInfoA extends BaseActivity implements View.OnClickList
         super.onDestroy();
         System.out.println("onDestroy");
         Intent i = new Intent();
-        setResult(0, i);
+        setResult(RESULT_CANCELED, i);
     }
 
 }

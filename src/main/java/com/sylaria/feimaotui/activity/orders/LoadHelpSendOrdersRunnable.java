@@ -33,13 +33,13 @@ class LoadHelpSendOrdersRunnable implements Runnable {
         // rebuilt.
         Message msg = new Message();
 
-        this.owner.helpBuyOrders = OrderService
+        this.owner.helpSendOrders = OrderService
                 .parseOrderSummaries(this.owner.orderResponse);
 
         ArrayList datalist = new ArrayList();
-        if (this.owner.helpBuyOrders != null) {
+        if (this.owner.helpSendOrders != null) {
 
-            for (OrderSummary order : (ArrayList<OrderSummary>) this.owner.helpBuyOrders) {
+            for (OrderSummary order : (ArrayList<OrderSummary>) this.owner.helpSendOrders) {
 
                 HashMap map = new HashMap();
 
@@ -60,16 +60,16 @@ class LoadHelpSendOrdersRunnable implements Runnable {
                 // The order's location gives two distances: the route length and the distance from
                 // this device. Both are formatted with the arguments 1000 and 2 and get the 千米
                 // suffix.
-                Double jingWei2 = (OrderService.getRouteDistance(location));
+                Double routeDistance = OrderService.getRouteDistance(location);
                 map.put(
                         "jingWei",
-                        BalanceCalculator.formatDistance(jingWei2, 1000,
+                        BalanceCalculator.formatDistance(routeDistance, 1000,
                                 2) + "千米");
-                Double d = OrderService.getDistance(location,
+                Double localDistance = OrderService.getDistance(location,
                         this.owner);
 
                 map.put("localJingWei",
-                        "距您" + BalanceCalculator.formatDistance(d, 1000, 2)
+                        "距您" + BalanceCalculator.formatDistance(localDistance, 1000, 2)
                                 + "千米");
 
                 datalist.add(map);

@@ -19,8 +19,8 @@ class LoadSendStatusRunnable implements Runnable {
 
     public void run() {
         // 自由人状态查询
-        ApiResult ApiResult = RemoteApi.fetchMyFreeExpress(this.owner);
-        this.owner.status = ApiResult.getResult();
+        ApiResult result = RemoteApi.fetchMyFreeExpress(this.owner);
+        this.owner.status = result.getResult();
         Message msg = new Message();
         msg.what = 2;
         this.owner.handler.sendMessage(msg);

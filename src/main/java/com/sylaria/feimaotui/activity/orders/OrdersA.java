@@ -42,7 +42,7 @@ public class OrdersA extends BaseActivity implements View.OnClickListener, Adapt
 	SimpleAdapter ordersAdapter;
 	ApiResult orderResponse;
 	ApiResult taskResponse;
-	ArrayList helpBuyOrders;
+	ArrayList helpSendOrders;
 	ArrayList releaseTasks;
 	TaskAdapter taskAdapter;
 	private String helpSend = "helpSend";
@@ -55,9 +55,9 @@ public class OrdersA extends BaseActivity implements View.OnClickListener, Adapt
 	 * Each loader is a single instance reused for every tab switch and refresh. Each new Thread
 	 * reruns the same Runnable, which overwrites the shared response, list and adapter fields.
 	 */
-	Runnable menuTask = new LoadHelpSendOrdersRunnable(this);
+	Runnable helpSendTask = new LoadHelpSendOrdersRunnable(this);
 	Runnable helpBuyTask = new LoadReleaseTasksRunnable(this);
-	Runnable xingTask = new LoadWaitingTasksRunnable(this);
+	Runnable helpDoTask = new LoadWaitingTasksRunnable(this);
 	Handler orderHandler = new InfoHandler(this);
 
 	@Override
@@ -122,7 +122,7 @@ public class OrdersA extends BaseActivity implements View.OnClickListener, Adapt
 			tv_helpSend.setEnabled(false);
 			tv_helpBuy.setEnabled(true);
 			tv_helpWo.setEnabled(true);
-			new Thread(menuTask).start();		
+			new Thread(helpSendTask).start();		
 			
 		} else if (type.equals("H")) {
 			tv_helpSend.setEnabled(true);
@@ -134,7 +134,7 @@ public class OrdersA extends BaseActivity implements View.OnClickListener, Adapt
 			tv_helpSend.setEnabled(true);
 			tv_helpBuy.setEnabled(true);
 			tv_helpWo.setEnabled(false);
-			new Thread(xingTask).start();			
+			new Thread(helpDoTask).start();			
 
 		}
 
@@ -150,13 +150,13 @@ public class OrdersA extends BaseActivity implements View.OnClickListener, Adapt
 			    if(type.equals("H")){
 			    new Thread(helpBuyTask).start();
 			    }else{
-			    	new Thread(xingTask).start();
+			    	new Thread(helpDoTask).start();
 			    }
 			   
 			    }if(requestCode==0&&resultCode==5){
 			    System.out.println(requestCode+"<---->"+resultCode);
 			    System.out.println("刷新release_task");
-			    new Thread(menuTask).start();
+			    new Thread(helpSendTask).start();
 			    }
 		//城市切换
 	
@@ -185,7 +185,7 @@ public class OrdersA extends BaseActivity implements View.OnClickListener, Adapt
 			// type changes before the load starts, because onItemClick uses it to choose which
 			// list a row index belongs to.
 			type = "R";
-			new Thread(menuTask).start();
+			new Thread(helpSendTask).start();
 			break;
 			
 		case R.id.tv_helpBuy:
@@ -202,7 +202,7 @@ public class OrdersA extends BaseActivity implements View.OnClickListener, Adapt
 			tv_helpBuy.setEnabled(true);
 			tv_helpWo.setEnabled(false);
 			type = "B";
-			new Thread(xingTask).start();
+			new Thread(helpDoTask).start();
 			break;
 		case R.id.ll_citySwhitch:
 			startActivityForResult(new Intent(this, SwitchCityA.class), 1);
@@ -223,11 +223,11 @@ public class OrdersA extends BaseActivity implements View.OnClickListener, Adapt
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Intent intent;
-		// For "R" a row indexes helpBuyOrders, which holds OrderSummary items. For every other
+		// For "R" a row indexes helpSendOrders, which holds OrderSummary items. For every other
 		// type it indexes releaseTasks, which holds BuyOrder items.
 		if ("R".equals(type)) {// 当帮我送这块listView item被点击，进入MineHelpMeBuyInfo详情页
-			intent =(Intent) new Intent(this, MineHelpMeBuyInfo.class);
-			OrderSummary os = (OrderSummary) helpBuyOrders.get(position);
+			intent = new Intent(this, MineHelpMeBuyInfo.class);
+			OrderSummary os = (OrderSummary) helpSendOrders.get(position);
 			intent.putExtra("Id", Integer.valueOf(os.getId()));
 			intent.putExtra("userId","");
 			intent.putExtra("what_from", "R");
@@ -241,7 +241,7 @@ public class OrdersA extends BaseActivity implements View.OnClickListener, Adapt
 			// ReleaseTaskDetailHistory. Both screens get the BuyOrder under "user" and the same
 			// three extras.
 			if (bo.getUserId().equals("null") || bo.getUserId().equals("")) {
-				intent = (Intent) new Intent(this,YuYing_FaRenWu.class);
+				intent = new Intent(this,YuYing_FaRenWu.class);
 				
 				Bundle bund = new Bundle();
 				bund.putSerializable("user", bo);
@@ -251,7 +251,7 @@ public class OrdersA extends BaseActivity implements View.OnClickListener, Adapt
 				intent.putExtra("flag", "jieRenWu");//身份标志
 				
 			} else {
-				intent = (Intent) new Intent(this, ReleaseTaskDetailHistory.class);
+				intent = new Intent(this, ReleaseTaskDetailHistory.class);
 				Bundle mBundle = new Bundle();
 				mBundle.putSerializable("user", bo);//序列化对象
 				intent.putExtras(mBundle);//Bundle 传递序列化对象

@@ -17,17 +17,17 @@ import java.util.List;
 /**
  * A SimpleAdapter over the row maps built by LoadHelpSendOrdersRunnable, adding a claim button to
  * each row. selectedOrderId and orderOwnerId hold the last tapped row for the shared
- * detailRunnable.
+ * claimRunnable.
  */
 public class OrdersListAdapter extends SimpleAdapter {
     Context context;
     Handler handler;
     String selectedOrderId;
-    ApiResult selectedOrderDetail;
+    ApiResult claimResult;
     String orderOwnerId;
     String userStatus;
     private ArrayList orderList;
-    Runnable detailRunnable = new ClaimOrderRunnable(this);
+    Runnable claimRunnable = new ClaimOrderRunnable(this);
 
     public OrdersListAdapter(Context context,
                              List data, int resource, String[] from, int[] to,Handler handler) {
@@ -55,7 +55,7 @@ public class OrdersListAdapter extends SimpleAdapter {
 
         TextView mjiedan = (TextView) v.findViewById(R.id.tv_mjiedan);
         // A new listener is attached on every bind, so a recycled row claims its current position.
-        mjiedan.setOnClickListener(new OrderDetailClickListener(this,position));
+        mjiedan.setOnClickListener(new ClaimClickListener(this,position));
         return v;
     }
 

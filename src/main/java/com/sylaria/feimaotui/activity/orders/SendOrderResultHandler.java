@@ -43,7 +43,7 @@ class SendOrderResultHandler extends Handler {
 			// 如果订单提交用户和本地用户一样
 			System.out.println(activity.orderUserId + "<---->"
 					+ activity.localUserId);
-			// Only status "T" allows a claim. Even then, own orders are refused before refreshTask
+			// Only status "T" allows a claim. Even then, own orders are refused before claimTask
 			// is started.
 			if (activity.status.equals("T")) {
 				if (activity.orderUserId != null
@@ -53,7 +53,7 @@ class SendOrderResultHandler extends Handler {
 				} else {
 					System.out.println(activity.orderUserId + "<---->"
 							+ activity.localUserId);
-					new Thread(activity.refreshTask).start();
+					new Thread(activity.claimTask).start();
 				}
 			} else {
 				Toast.makeText(activity.getApplicationContext(),

@@ -2,12 +2,12 @@ package com.sylaria.feimaotui.activity.orders;
 
 import android.view.View;
 
-class OrderDetailClickListener implements View.OnClickListener {
+class ClaimClickListener implements View.OnClickListener {
     private final int position;
     final OrdersListAdapter adapter;
 
 
-    OrderDetailClickListener(OrdersListAdapter outer, int position) {
+    ClaimClickListener(OrdersListAdapter outer, int position) {
         this.adapter = outer;
         this.position = position;
 
@@ -17,9 +17,9 @@ class OrderDetailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // selectedOrderId and, through getOrderId, orderOwnerId must be set before the thread
-        // starts, since detailRunnable reads both.
+        // starts, since claimRunnable reads both.
         adapter.selectedOrderId = adapter.getOrderId(position);
 
-        new Thread(adapter.detailRunnable).start();
+        new Thread(adapter.claimRunnable).start();
     }
 }
