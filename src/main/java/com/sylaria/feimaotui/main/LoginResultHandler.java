@@ -63,7 +63,7 @@ class LoginResultHandler extends Handler {
                 } else {
                     activity.loadingDialog.dismiss();
                     // 登录失败，显示服务器端返回的信息
-                    String msgValue = activity.loginResult.getMessage().toString();
+                    String msgValue = activity.loginResult.getMessage();
                     if (!msgValue.equals(""))
                         Toast.makeText(activity, msgValue, Toast.LENGTH_SHORT).show();
                     else

@@ -36,7 +36,7 @@ public class WelcomeA extends BaseActivity {
 		longitude = app.latLng;
 		mainIntent = new Intent(this, MainActivityA.class);
 		handler = new WelcomeResultHandler(this);
-		new Thread(new UserInfoLoadRunnable(this)).start();
+		new Thread(new PriceLoadRunnable(this)).start();
 		// 登录过就自动登录
 		if (getSharedPreferences("loading", Context.MODE_PRIVATE).getBoolean("logstate_flag", false)) {
 			new Thread(new AutoLoginRunnable(this)).start();

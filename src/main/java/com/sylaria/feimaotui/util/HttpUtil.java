@@ -116,23 +116,23 @@ public class HttpUtil {
 		return networkinfo != null && networkinfo.isConnectedOrConnecting();
 	}
 	// 异步提交后台接口
-	public static void submitHelpRequest(Activity activity, String value,String thing, String tel, String city, String district, String paytype,String measure, String usname, String address,double mouney,String shopNmae,final ProgressDialog dialog) {// 发布代买
+	public static void submitHelpRequest(Activity activity, String orderType,String goodsName, String phone, String city, String district, String paytype,String voice, String userId, String jingWei,double reward,String receivingLand,final ProgressDialog dialog) {// 发布代买
 		//上传数据
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
-		params.put("type", value);
-		params.put("phone",tel);
+		params.put("type", orderType);
+		params.put("phone",phone);
 		params.put("city",city);
 		params.put("area", district);
 		params.put("paymenttype", paytype);
-		params.put("yuying",measure);
-		params.put("userid",usname);
-		params.put("reward", Double.valueOf(mouney));
-		params.put("jingwei", address);
-		params.put("ReceivingLand", shopNmae);
-		params.put("type", value);
-		params.put("goodsname", thing);
-		client.post(activity, HttpUtil.server() + "chengszj/addHelpmebuy.action", params, new PublishResponseHandler(paytype, activity, value,dialog));//异步调用发布接口
+		params.put("yuying",voice);
+		params.put("userid",userId);
+		params.put("reward", Double.valueOf(reward));
+		params.put("jingwei", jingWei);
+		params.put("ReceivingLand", receivingLand);
+		params.put("type", orderType);
+		params.put("goodsname", goodsName);
+		client.post(activity, HttpUtil.server() + "chengszj/addHelpmebuy.action", params, new PublishResponseHandler(paytype, activity, orderType,dialog));//异步调用发布接口
 	}
 
 	// 不声明受检异常地重新抛出

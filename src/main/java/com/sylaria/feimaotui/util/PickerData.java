@@ -19,6 +19,6 @@ public class PickerData {
 			"21点","22点","23点"};
 	public static final String[] minuteLabels = { "00分", "15分","30分","45分"};
 	public static  String hourMarker = "H" ;
-	public static  String minuteValue = "0";
-	public static  String secondValue = "0";
+	public static  String startPrice = "0";
+	public static  String unitPrice = "0";
 }

@@ -14,14 +14,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class PublishResponseHandler extends AsyncHttpResponseHandler {
-	private final String type;
+	private final String payType;
 	private final Activity activity;
-	private final String tag;
+	private final String orderType;
 	private final ProgressDialog dialog;
-	PublishResponseHandler(String type, Activity activity, String tag,ProgressDialog dialog) {
-		this.type = type;
+	PublishResponseHandler(String payType, Activity activity, String orderType,ProgressDialog dialog) {
+		this.payType = payType;
 		this.activity = activity;
-		this.tag = tag;
+		this.orderType = orderType;
 		this.dialog = dialog;
 	}
 	@Override
@@ -44,7 +44,7 @@ class PublishResponseHandler extends AsyncHttpResponseHandler {
 						.getJSONObject("entity");
 				int id = jsonObj3.getInt("id");
 				double reward = jsonObj3.getDouble("reward");
-				if (type.equals("X")) {
+				if (payType.equals("X")) {
 					Toast.makeText(
 							activity,
 							"发布成功",
@@ -58,7 +58,7 @@ class PublishResponseHandler extends AsyncHttpResponseHandler {
 							OlinePay.class);
 					intent.putExtra("id", id);//传递订单id
 					intent.putExtra("reward", reward);
-					intent.putExtra("biaoji", tag);// 订单类型标示
+					intent.putExtra("biaoji", orderType);// 订单类型标示
 					activity.startActivity(intent);
 					activity.overridePendingTransition(R.anim.tran_in,
 							R.anim.tran_out);// 跳转界面动画

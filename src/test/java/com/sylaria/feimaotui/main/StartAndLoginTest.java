@@ -28,12 +28,12 @@ public class StartAndLoginTest extends ScreenTestBase {
 		server.addUser("13900000001", "pw");
 		prefs().edit().putString("userid", "13900000001").putString("password", "pw")
 				.putBoolean("logstate_flag", true).commit();
-		PickerData.minuteValue = null;
+		PickerData.startPrice = null;
 		WelcomeA welcome = start(WelcomeA.class, null);
 		assertOpens(MainActivityA.class, nextStarted(welcome));
-		waitFor(() -> PickerData.minuteValue != null);
-		assertEquals("10", PickerData.minuteValue);
-		assertEquals("2", PickerData.secondValue);
+		waitFor(() -> PickerData.startPrice != null);
+		assertEquals("10", PickerData.startPrice);
+		assertEquals("2", PickerData.unitPrice);
 	}
 
 	@Test

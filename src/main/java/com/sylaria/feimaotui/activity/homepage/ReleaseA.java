@@ -283,11 +283,11 @@ public class ReleaseA extends BaseActivity implements View.OnClickListener {
         // Each override is skipped when its checked picker value is "0", so the defaults stay in
         // place. Double.valueOf(...).intValue() truncates toward zero, e.g. "8.9" becomes 8. A
         // non-numeric string throws NumberFormatException, which nothing here catches.
-        if (!PickerData.minuteValue.equals("0")) {
-            baseFreight = Double.valueOf(PickerData.minuteValue).intValue();
+        if (!PickerData.startPrice.equals("0")) {
+            baseFreight = Double.valueOf(PickerData.startPrice).intValue();
         }
-        if (!PickerData.secondValue.equals("0")) {
-            extraFreight = Double.valueOf(PickerData.secondValue).intValue();
+        if (!PickerData.unitPrice.equals("0")) {
+            extraFreight = Double.valueOf(PickerData.unitPrice).intValue();
         }
         progressDialog = new LoadingDialog(this, "正在拼命加载中...",
                 R.anim.frame_anim);

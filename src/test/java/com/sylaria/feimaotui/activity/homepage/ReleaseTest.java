@@ -103,8 +103,8 @@ public class ReleaseTest extends ScreenTestBase {
 
 	/** ReleaseA as SendCourierA opens it (see HomeAndSendTest), with the prices WelcomeA read from findPrice. */
 	private static ReleaseA release() {
-		PickerData.minuteValue = "10"; // qibujia
-		PickerData.secondValue = "2"; // danjia
+		PickerData.startPrice = "10"; // qibujia
+		PickerData.unitPrice = "2"; // danjia
 		ReleaseA r = start(ReleaseA.class, new Intent().putExtra("itemType", "文件").putExtra("itemName", "合同")
 				.putExtra("itemValue", "50").putExtra("vehicle", "自行车").putExtra("currentCity", "成都市")
 				.putExtra("area", "锦江区").putExtra("deliveryPlace", "春熙路").putExtra("receivingLand", "武侯祠")

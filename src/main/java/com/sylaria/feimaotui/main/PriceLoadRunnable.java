@@ -4,11 +4,11 @@ import com.sylaria.feimaotui.bean.UserInfo;
 import com.sylaria.feimaotui.service.api.ApiRequests;
 import com.sylaria.feimaotui.util.PickerData;
 
-class UserInfoLoadRunnable implements Runnable {
+class PriceLoadRunnable implements Runnable {
 
     final WelcomeA activity;
 
-    UserInfoLoadRunnable(WelcomeA activity) {
+    PriceLoadRunnable(WelcomeA activity) {
         this.activity = activity;
     }
 
@@ -18,7 +18,7 @@ class UserInfoLoadRunnable implements Runnable {
         UserInfo priceUserInfo = ApiRequests.parsePriceInfo(activity.priceResult);
 
         // 解析起步价和单价
-        PickerData.minuteValue = priceUserInfo.getFirstValue();
-        PickerData.secondValue = priceUserInfo.getSecondValue();
+        PickerData.startPrice = priceUserInfo.getFirstValue();
+        PickerData.unitPrice = priceUserInfo.getSecondValue();
     }
 }
