@@ -205,14 +205,14 @@ public class ApiRequests {
 	/**
 	 * 保存某个值到本地配置文件
 	 */
-	public static void saveValue(Context context,String key,String districe){
+	public static void saveValue(Context context,String key,String value){
 		SharedPreferences preferences;
 		SharedPreferences.Editor spEditor;
 
 		preferences = context.getSharedPreferences("loading", Context.MODE_PRIVATE);
 		spEditor = preferences.edit();
 		// 向配置文件中插入该值
-		spEditor.putString(key, districe);
+		spEditor.putString(key, value);
 		spEditor.commit();
 	}
 

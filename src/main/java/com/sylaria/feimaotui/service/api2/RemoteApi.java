@@ -91,9 +91,9 @@ public class RemoteApi {
 	/*
 	 * 描述：快件留言 id liuyan
 	 */
-	public static ApiResult replyMessage(String liuyan, String userid) {
+	public static ApiResult replyMessage(String liuyan, String orderId) {
 		ApiResult resp=null;
-		String requestUrl = HttpUtil.server() + "chengszj/Rliuyan.action" + "?id=" + userid + "&"
+		String requestUrl = HttpUtil.server() + "chengszj/Rliuyan.action" + "?id=" + orderId + "&"
 				+ "liuyan=" + Uri.encode(liuyan);
 		resp = ApiClient.fetchGet(requestUrl);
 		return resp;
@@ -102,10 +102,10 @@ public class RemoteApi {
 	/*
 	 * 描述：帮买评价 id fpingjia
 	 */
-	public static ApiResult rateHelpB(String fucking, String userid) {
+	public static ApiResult rateHelpB(String rating, String orderId) {
 		ApiResult resp=null;
-		String requestUrl = HttpUtil.server() + "chengszj/HfpingJia.action" + "?id=" + userid + "&"
-				+ "fpingjia=" + Uri.encode(fucking);
+		String requestUrl = HttpUtil.server() + "chengszj/HfpingJia.action" + "?id=" + orderId + "&"
+				+ "fpingjia=" + Uri.encode(rating);
 		resp = ApiClient.fetchGet(requestUrl);
 		return resp;
 	}
@@ -113,10 +113,10 @@ public class RemoteApi {
 	/*
 	 * 描述：帮买评价 id jpingjia
 	 */
-	public static ApiResult rateHelpW(String suck, String userid) {
+	public static ApiResult rateHelpW(String rating, String orderId) {
 		ApiResult resp=null;
-		String requestUrl = HttpUtil.server() + "chengszj/HjpingJia.action" + "?id=" + userid + "&"
-				+ "jpingjia=" + Uri.encode(suck);
+		String requestUrl = HttpUtil.server() + "chengszj/HjpingJia.action" + "?id=" + orderId + "&"
+				+ "jpingjia=" + Uri.encode(rating);
 		resp = ApiClient.fetchGet(requestUrl);
 		return resp;
 	}
@@ -124,10 +124,10 @@ public class RemoteApi {
 	/*
 	 * 描述：快件评价 id fpingjia
 	 */
-	public static ApiResult replyRatingB(String fucking, String userid) {
+	public static ApiResult replyRatingB(String rating, String orderId) {
 		ApiResult resp=null;
-		String requestUrl = HttpUtil.server() + "chengszj/RfpingJia.action" + "?id=" + userid + "&"
-				+ "fpingjia=" + Uri.encode(fucking);
+		String requestUrl = HttpUtil.server() + "chengszj/RfpingJia.action" + "?id=" + orderId + "&"
+				+ "fpingjia=" + Uri.encode(rating);
 		resp = ApiClient.fetchGet(requestUrl);
 		return resp;
 	}
@@ -135,10 +135,10 @@ public class RemoteApi {
 	/*
 	 * 描述：快件评价 id jpingjia
 	 */
-	public static ApiResult replyRatingW(String suck, String userid) {
+	public static ApiResult replyRatingW(String rating, String orderId) {
 		ApiResult resp=null;
-		String requestUrl = HttpUtil.server() + "chengszj/RjpingJia.action" + "?id=" + userid + "&"
-				+ "jpingjia=" + Uri.encode(suck);
+		String requestUrl = HttpUtil.server() + "chengszj/RjpingJia.action" + "?id=" + orderId + "&"
+				+ "jpingjia=" + Uri.encode(rating);
 		resp = ApiClient.fetchGet(requestUrl);
 		return resp;
 	}
@@ -158,11 +158,11 @@ public class RemoteApi {
 	/*
 	 * 描述：修改职业 userid subject ctx *
 	 */
-	public static ApiResult updateOccupation(Context ctx, String spice) {
+	public static ApiResult updateOccupation(Context ctx, String occupation) {
 		ApiResult resp=null;
 		String userid = UserPrefs.getUserId(ctx);
 		String requestUrl = HttpUtil.server() + "chengszj/xiuGaiZhiye.action" + "?userid=" + userid + "&"
-				+ "zhiye=" + Uri.encode(spice);
+				+ "zhiye=" + Uri.encode(occupation);
 		resp = ApiClient.fetchGet(requestUrl);
 		return resp;
 	}
@@ -184,9 +184,9 @@ public class RemoteApi {
 	/*
 	 * 描述：帮买留言 id liuyan
 	 */
-	public static ApiResult sendMessage(String liuyan, String userid) {
+	public static ApiResult sendMessage(String liuyan, String orderId) {
 		ApiResult resp=null;
-		String requestUrl = HttpUtil.server() + "chengszj/Hliuyan.action" + "?id=" + userid + "&"
+		String requestUrl = HttpUtil.server() + "chengszj/Hliuyan.action" + "?id=" + orderId + "&"
 				+ "liuyan=" + Uri.encode(liuyan);
 		resp = ApiClient.fetchGet(requestUrl);
 		return resp;
@@ -229,7 +229,7 @@ public class RemoteApi {
 	public static void saveUserPrefs(Context ctx, UserInfo user) {
 		// 保存存信息到手机
 		SharedPreferences sp = ctx.getSharedPreferences("loading",
-				ctx.MODE_PRIVATE);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString("nickname", user.getNickname());
 		editor.putString("integral", user.getIntegral());
@@ -242,10 +242,10 @@ public class RemoteApi {
 	/*
 	 * 描述：取消单个帮买 userid cancel subjectId ctx *
 	 */
-	public static ApiResult cancelHelpBuy(String userid, String subject) {
+	public static ApiResult cancelHelpBuy(String reason, String orderId) {
 		ApiResult resp=null;
-		String requestUrl = HttpUtil.server() + "chengszj/removeHelpmebuy.action" + "?id=" + subject + "&"
-				+ "cancel=" + Uri.encode(userid) + "&type=" + Uri.encode(userid);
+		String requestUrl = HttpUtil.server() + "chengszj/removeHelpmebuy.action" + "?id=" + orderId + "&"
+				+ "cancel=" + Uri.encode(reason) + "&type=" + Uri.encode(reason);
 		resp = ApiClient.fetchGet(requestUrl);
 		return resp;
 	}
@@ -253,10 +253,10 @@ public class RemoteApi {
 	/*
 	 * 描述：取消单个快件 id cancel
 	 */
-	public static ApiResult cancelReceipt(String userid, String subject) {
+	public static ApiResult cancelReceipt(String reason, String orderId) {
 		ApiResult resp=null;
-		String requestUrl = HttpUtil.server() + "chengszj/removeReceipt.action" + "?id=" + subject + "&"
-				+ "cancel=" + Uri.encode(userid);
+		String requestUrl = HttpUtil.server() + "chengszj/removeReceipt.action" + "?id=" + orderId + "&"
+				+ "cancel=" + Uri.encode(reason);
 		resp = ApiClient.fetchGet(requestUrl);
 		return resp;
 	}
@@ -264,13 +264,13 @@ public class RemoteApi {
 	/*
 	 * 描述：设置提现密码 userid password verifycode tixianPassword
 	 */
-	public static ApiResult resetWithdrawPassword(String userid, String yanzheng, String meima, String psw) {
+	public static ApiResult resetWithdrawPassword(String userid, String password, String verifyCode, String withdrawPassword) {
 		ApiResult resp=null;
 		Map<String, String> reqParams = new HashMap<String, String>();
 		reqParams.put("userid", userid);
-		reqParams.put("password", yanzheng);
-		reqParams.put("verifycode", meima);
-		reqParams.put("tixianPassword", psw);
+		reqParams.put("password", password);
+		reqParams.put("verifycode", verifyCode);
+		reqParams.put("tixianPassword", withdrawPassword);
 		String requestUrl = HttpUtil.server() + "chengszj/tixiangmima.action";
 		resp = ApiClient.fetchPost(requestUrl, reqParams);
 		return resp;
@@ -279,12 +279,12 @@ public class RemoteApi {
 	/*
 	 * 描述：修改密码 userid password xpassword
 	 */
-	public static ApiResult updatePassword(String yanzheng, String meima, String psw) {
+	public static ApiResult updatePassword(String userid, String password, String newPassword) {
 		ApiResult resp=null;
 		Map<String, String> reqParams = new HashMap<String, String>();
-		reqParams.put("userid", yanzheng);
-		reqParams.put("password", meima);
-		reqParams.put("xpassword", psw);
+		reqParams.put("userid", userid);
+		reqParams.put("password", password);
+		reqParams.put("xpassword", newPassword);
 		String requestUrl = HttpUtil.server() + "chengszj/updateMiMa.action";
 		resp = ApiClient.fetchPost(requestUrl, reqParams);
 		return resp;
@@ -338,8 +338,8 @@ public class RemoteApi {
 	 *    */
 	public static ApiResult submitHelpBuy(Context ctx, String type,
 			String name, String requirement, String remark, String time,
-			String location, String destination, String fee, String NLJ,
-			String NB, String endTime, String payment, String city,
+			String location, String destination, String fee, String jingWei,
+			String voice, String area, String payment, String city,
 			String phoneNum) {
 		ApiResult resp=null;
 		String userid = UserPrefs.getUserId(ctx);
@@ -354,13 +354,13 @@ public class RemoteApi {
 		reqParams.put("PurchaseLand", location);
 		reqParams.put("type", "H");
 		
-		if (NB != null) {
-			reqParams.put("yuying", NB);
+		if (voice != null) {
+			reqParams.put("yuying", voice);
 		}
 		reqParams.put("ReceivingLand", destination);
 		reqParams.put("Reward", fee);
-		reqParams.put("jingwei", NLJ);
-		reqParams.put("area", endTime);
+		reqParams.put("jingwei", jingWei);
+		reqParams.put("area", area);
 		reqParams.put("paymenttype", payment);
 		reqParams.put("phone", phoneNum);
 		String requestUrl = HttpUtil.server() + "chengszj/addHelpmebuy.action";
@@ -374,12 +374,12 @@ public class RemoteApi {
 	public static ApiResult submitReceipt(Context ctx, String goodsPickUpTime,
 			String goodsType, String goodsName, String goodsWeight,
 			String goodsPrice, String expressType, String currentCity,
-			String endTime, String departureLocation, String destination,
+			String area, String departureLocation, String destination,
 			String goodsCharge, String safeCharge, String costPrice,
 			String expectTime, String fromName, String fromPhoneNum,
 			String toName, String toPhoneNum, String payment, String IDCard,
-			String text, String audio, String image, String star, String NB,
-			String status, String NLJ) {
+			String text, String audio, String image, String type, String company,
+			String flag, String jingWei) {
 		ApiResult resp=null;
 		String userid = UserPrefs.getUserId(ctx);
 		Map<String, String> reqParams = new HashMap<String, String>();
@@ -391,7 +391,7 @@ public class RemoteApi {
 		reqParams.put("itemValue", goodsPrice);
 		reqParams.put("vehicle", expressType);
 		reqParams.put("currentCity", currentCity);
-		reqParams.put("area", endTime);
+		reqParams.put("area", area);
 		reqParams.put("deliveryPlace", departureLocation);
 		reqParams.put("receivingLand", destination);
 		reqParams.put("unitprice", goodsCharge);
@@ -408,11 +408,11 @@ public class RemoteApi {
 		if (audio != null) {
 			reqParams.put("voiceExplain", audio);
 		}
-		reqParams.put("type", star);
-		reqParams.put("company", NB);
-		reqParams.put("flag", status);
+		reqParams.put("type", type);
+		reqParams.put("company", company);
+		reqParams.put("flag", flag);
 		reqParams.put("itemPhoto", image);
-		reqParams.put("jingwei", NLJ);
+		reqParams.put("jingwei", jingWei);
 		String requestUrl = HttpUtil.server() + "chengszj/addReceipts.action";
 		resp = ApiClient.fetchPost(requestUrl, reqParams);
 		return resp;
@@ -422,11 +422,11 @@ public class RemoteApi {
 	 * 描述：发送帮买订单 id userid *
 	 * 【用户服务】<br />
 	 *    */
-	public static ApiResult sendHelpOrder(Context ctx, String money) {
+	public static ApiResult sendHelpOrder(Context ctx, String orderId) {
 		ApiResult resp=null;
 		String userid = UserPrefs.getUserId(ctx);
 
-		String requestUrl = HttpUtil.server() + "chengszj/Hsend.action" + "?id=" + money + "&"
+		String requestUrl = HttpUtil.server() + "chengszj/Hsend.action" + "?id=" + orderId + "&"
 				+ "userid=" + userid;
 		resp = ApiClient.fetchGet(requestUrl);
 		return resp;
@@ -474,7 +474,7 @@ public class RemoteApi {
 	public static void saveStatus(Context ctx, String status) {
 		// 保存存信息到手机
 		SharedPreferences sp = ctx.getSharedPreferences("loading",
-				ctx.MODE_PRIVATE);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString("status", status);
 		editor.commit();

@@ -17,9 +17,9 @@ class RtsConnectTask extends TimerTask {
 
 	@Override
 	public void run() {
-		service.message = UserPrefs.getUserId(service.getApplicationContext());
+		service.userId = UserPrefs.getUserId(service.getApplicationContext());
 		service.connect(Uri.parse(HttpUtil.server()).getHost(), 6768,
-				service.message);
+				service.userId);
 		Log.e("", "进来了");
 	}
 }

@@ -11,7 +11,7 @@ import java.net.Socket;
 import java.util.Timer;
 
 public class SendRTS extends Service{
-	String message;
+	String userId;
 	private final Timer timer = new Timer();
 	public volatile boolean isRunning = true;
 	Runnable connectTask = new RtsConnectTask(this);

@@ -261,23 +261,23 @@ public class OrderService {
 
     }
 
-    public static ApiResult getBuyRelation(Context context, String order, String company) {
+    public static ApiResult getBuyRelation(Context context, String orderId, String type) {
         String url = HttpUtil.server() + "chengszj/buyrelation.action?"
-                + "userid=" + UserPrefs.getUserId(context) + "&helpMeId=" + order + "&type=" + company;
+                + "userid=" + UserPrefs.getUserId(context) + "&helpMeId=" + orderId + "&type=" + type;
         return ApiClient.fetchGet(url);
     }
 
     // ==================== 通用 ====================
 
-    public static ApiResult getSingleRelation(Context context, String order) {
+    public static ApiResult getSingleRelation(Context context, String orderId) {
         String url = HttpUtil.server() + "chengszj/singlerelation.action?"
-                + "userid=" + UserPrefs.getUserId(context) + "&receiptid=" + order;
+                + "userid=" + UserPrefs.getUserId(context) + "&receiptid=" + orderId;
         return ApiClient.fetchGet(url);
     }
 
-    public static CourierInfo getCourierInfo(String order) {
+    public static CourierInfo getCourierInfo(String userId) {
         String url = HttpUtil.server() + "chengszj/findkuaidi.action?" + "userid="
-                + order;
+                + userId;
         CourierInfo item = new CourierInfo();
         ApiResult result = ApiClient.fetchGet(url);
         if (result.getResult().equals("S")) {

@@ -15,7 +15,7 @@ class LocationUpdateTask extends TimerTask {
 
 	@Override
 	public void run() {
-		Log.d("---UpdateLocationService----",service.userId+service.token);
-		OrderService.updateLocation(service.userId,service.token);
+		Log.d("---UpdateLocationService----",service.userId+service.latLng);
+		OrderService.updateLocation(service.userId,service.latLng);
 	}
 }

@@ -12,7 +12,7 @@ import java.util.TimerTask;
 
 public class LongRunningService extends Service {
 	String userId;
-	String token;
+	String latLng;
 	Timer timer = new Timer();
 	TimerTask task;
 	@Override
@@ -35,7 +35,7 @@ public class LongRunningService extends Service {
 	public void onStart(Intent intent, int startId) {
 		if (intent != null) {
 			userId = intent.getStringExtra("userId");
-			token = ((DemoApplication)getApplicationContext()).latLng;
+			latLng = ((DemoApplication)getApplicationContext()).latLng;
 		}
 		if (task != null) {
 			task.cancel(); // 再次启动时替换上一个定时任务
