@@ -5,7 +5,6 @@ import com.baidu.mapapi.utils.DistanceUtil;
 
 public class DistanceHelper {
 	public static double getDistance(LatLng loc1, LatLng loc2) {
-		double distance = DistanceUtil.getDistance(loc1,	loc2);
-		return distance;
+		return DistanceUtil.getDistance(loc1,	loc2);
 	}
 }

@@ -111,9 +111,9 @@ public class DateWheelPicker {
 		minuteWheel.setCurrentItem(m);
 
 		//添加年月监听器
-		DateChangeListener dateChangeListener = new YearChangeListener(this, list_big, list_little);
+		DateChangeListener yearChangeListener = new YearChangeListener(this, list_big, list_little);
 		DateChangeListener monthChangeListener = new MonthChangeListener(this, list_big, list_little);
-		yearWheel.setOnItemSelectedListener(dateChangeListener);
+		yearWheel.setOnItemSelectedListener(yearChangeListener);
 		monthWheel.setOnItemSelectedListener(monthChangeListener);
 		// 6 is kept only for a mode not listed below. A null mode throws in the switch.
 		int textSize = 6;
