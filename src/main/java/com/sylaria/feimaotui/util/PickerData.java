@@ -18,7 +18,7 @@ public class PickerData {
 			"13点","14点","15点","16点","17点","18点","19点","20点",
 			"21点","22点","23点"};
 	public static final String[] minuteLabels = { "00分", "15分","30分","45分"};
-	public static  String hourMarker = "H" ;
+	public static  String orderType = "H" ;
 	public static  String startPrice = "0";
 	public static  String unitPrice = "0";
 }

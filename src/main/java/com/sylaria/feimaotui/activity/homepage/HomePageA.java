@@ -151,7 +151,7 @@ public class HomePageA extends BaseActivity implements ViewPager.OnPageChangeLis
 					R.anim.tran_out);
 			break;
 		case R.id.bt_bangwomai:
-			PickerData.hourMarker = "H";
+			PickerData.orderType = "H";
 			selectedCity = cityText.getText().toString();
 			Intent intent2 = new Intent(this, Buy.class);
 			if (!"".equals(selectedCity)) {

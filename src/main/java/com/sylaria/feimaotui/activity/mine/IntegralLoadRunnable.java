@@ -23,7 +23,7 @@ class IntegralLoadRunnable implements Runnable {
 	@Override
 	public void run() {
 		ArrayList<Map<String, String>> items = new ArrayList<Map<String, String>>();
-		for (Object o : RemoteApi.parseMessageList(RemoteApi.fetchPoints(activity))) {
+		for (Object o : RemoteApi.parsePointsRecords(RemoteApi.fetchPoints(activity))) {
 			PointsRecord record = (PointsRecord) o;
 			Map<String, String> item = new HashMap<String, String>();
 			item.put("content", record.getContent());

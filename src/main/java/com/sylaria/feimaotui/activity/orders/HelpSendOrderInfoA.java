@@ -169,11 +169,11 @@ public class HelpSendOrderInfoA extends BaseActivity implements View.OnClickList
         // locationText is expected as "x,y". "116.40,39.90" gives X 116.40 and Y 39.90. A
         // malformed value is swallowed, and X and Y keep their earlier values, which are null
         // until the first successful parse.
-        String[] abc = s.split("\\,");
+        String[] coords = s.split("\\,");
         try {
-            if (abc != null) {
-                myLocationX = Double.valueOf(abc[0]);
-                myLocationY = Double.valueOf(abc[1]);
+            if (coords != null) {
+                myLocationX = Double.valueOf(coords[0]);
+                myLocationY = Double.valueOf(coords[1]);
             }
         } catch (Exception e) {
 
@@ -187,11 +187,11 @@ public class HelpSendOrderInfoA extends BaseActivity implements View.OnClickList
         // "116.3,39.9|116.4,40.0" becomes showMap(116.3, 39.9, 116.4, 40.0, myX, myY). A missing
         // "|" or "," throws.
         String[] splits = jingWei.split("\\|");
-        String[] x = splits[0].split("\\,");
-        String[] y = splits[1].split("\\,");
+        String[] from = splits[0].split("\\,");
+        String[] to = splits[1].split("\\,");
         BaseMapDemo.showMap(HelpSendOrderInfoA.this,
-                Double.valueOf(x[0]), Double.valueOf(x[1]),
-                Double.valueOf(y[0]), Double.valueOf(y[1]), myLocationX, myLocationY);
+                Double.valueOf(from[0]), Double.valueOf(from[1]),
+                Double.valueOf(to[0]), Double.valueOf(to[1]), myLocationX, myLocationY);
     }
 
     /**

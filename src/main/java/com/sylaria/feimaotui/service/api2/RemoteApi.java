@@ -432,10 +432,10 @@ public class RemoteApi {
 		return resp;
 	}
 
-	public static ArrayList parseMessageList(ApiResult response) {
-		ArrayList<PointsRecord> bList = new ArrayList<PointsRecord>();
+	public static ArrayList parsePointsRecords(ApiResult response) {
+		ArrayList<PointsRecord> records = new ArrayList<PointsRecord>();
 		if (!response.getResult().equals("S")) {
-			return bList;
+			return records;
 		}
 		//从响应取得实体类json
 		String messageHelper = response.getSource();
@@ -443,8 +443,8 @@ public class RemoteApi {
 		JSONObject jsonItem;
 		try {
 			jsonItem = new JSONObject(messageHelper);
-			JSONObject user = jsonItem.getJSONObject("messageHelper");
-			JSONArray list = user.getJSONArray("list");
+			JSONObject messageJson = jsonItem.getJSONObject("messageHelper");
+			JSONArray list = messageJson.getJSONArray("list");
 			final int len = list.length();
 			for (int i = 0; i < len; i++) {
 				//遍历Json，为每个实体类赋值
@@ -453,12 +453,12 @@ public class RemoteApi {
 				model.setContent(jo.get("content").toString());
 				model.setIntegral(jo.get("integral").toString());
 				model.setTime(jo.get("time").toString());
-				bList.add(model);
+				records.add(model);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return bList;
+		return records;
 	}
 
 	/* 请求获取积分 */
@@ -499,9 +499,9 @@ public class RemoteApi {
 	}
 
 	public static OrderSummary parseReceipt(ApiResult response) {
-		OrderSummary folder = null;
+		OrderSummary receipt = null;
 		if (response.getResult().equals("S")) {
-			folder = new OrderSummary();
+			receipt = new OrderSummary();
 			//从响应取得实体类json
 			String messageHelper = response.getSource();
 			//解析实体类json
@@ -510,25 +510,25 @@ public class RemoteApi {
 				jsonItem = new JSONObject(messageHelper);
 				JSONObject messageJson = jsonItem.getJSONObject("messageHelper");
 				JSONObject detailJson = messageJson.getJSONObject("entity");
-				folder.setId(detailJson.getString("id"));
-				folder.setFinishTime(detailJson.getString("finishTime"));
-				folder.setPaymentType(detailJson.getString("paymentType"));
-				folder.setShippingCost(detailJson.getString("shippingCost"));
-				folder.setShipper(detailJson.getString("shipper"));
-				folder.setDeliveryPlace(detailJson.getString("deliveryPlace"));
-				folder.setConsignee(detailJson.getString("consignee"));
-				folder.setReceivingLand(detailJson.getString("receivingLand"));
-				folder.setVoiceExplain(detailJson.getString("voiceExplain"));
-				folder.setTextExplain(detailJson.getString("textExplain"));
-				folder.setItemName(detailJson.getString("itemName"));
-				folder.setItemType(detailJson.getString("itemType"));
-				folder.setItemValue(detailJson.getString("itemValue"));
-				folder.setItemWeight(detailJson.getString("itemWeight"));
-				folder.setVehicle(detailJson.getString("vehicle"));
+				receipt.setId(detailJson.getString("id"));
+				receipt.setFinishTime(detailJson.getString("finishTime"));
+				receipt.setPaymentType(detailJson.getString("paymentType"));
+				receipt.setShippingCost(detailJson.getString("shippingCost"));
+				receipt.setShipper(detailJson.getString("shipper"));
+				receipt.setDeliveryPlace(detailJson.getString("deliveryPlace"));
+				receipt.setConsignee(detailJson.getString("consignee"));
+				receipt.setReceivingLand(detailJson.getString("receivingLand"));
+				receipt.setVoiceExplain(detailJson.getString("voiceExplain"));
+				receipt.setTextExplain(detailJson.getString("textExplain"));
+				receipt.setItemName(detailJson.getString("itemName"));
+				receipt.setItemType(detailJson.getString("itemType"));
+				receipt.setItemValue(detailJson.getString("itemValue"));
+				receipt.setItemWeight(detailJson.getString("itemWeight"));
+				receipt.setVehicle(detailJson.getString("vehicle"));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
-		return folder;
+		return receipt;
 	}
 }

@@ -188,7 +188,7 @@ public class OrderService {
 
     public static ApiResult getHelpMeBuyList(Context context, String city) {
         String url = HttpUtil.server() + "chengszj/listHelpmebuy.action?"
-                + "type=" + PickerData.hourMarker + "&city=" + Uri.encode(city);
+                + "type=" + PickerData.orderType + "&city=" + Uri.encode(city);
         return ApiClient.fetchGet(url);
     }
 
@@ -255,7 +255,7 @@ public class OrderService {
                     + "&type=B";
         } else {
             url = HttpUtil.server() + "chengszj/JSONhelpFaDan.action?" + "userid=" + userid
-                    + "&type=" + PickerData.hourMarker;
+                    + "&type=" + PickerData.orderType;
         }
         return ApiClient.fetchGet(url);
 
