@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 /**
  * Lists orders or tasks for the current city. The "type" extra picks the tab: "R" loads help-send
- * orders, "H" the help-me-buy list and "B" the by-city task list. Each load runs on a worker
+ * orders, "H" the help-me-buy list and "B" the help-do task list. Each load runs on a worker
  * thread and reports to orderHandler.
  */
 public class OrdersA extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
@@ -56,8 +56,8 @@ public class OrdersA extends BaseActivity implements View.OnClickListener, Adapt
 	 * reruns the same Runnable, which overwrites the shared response, list and adapter fields.
 	 */
 	Runnable helpSendTask = new LoadHelpSendOrdersRunnable(this);
-	Runnable helpBuyTask = new LoadReleaseTasksRunnable(this);
-	Runnable helpDoTask = new LoadWaitingTasksRunnable(this);
+	Runnable helpBuyTask = new LoadHelpBuyTasksRunnable(this);
+	Runnable helpDoTask = new LoadHelpDoTasksRunnable(this);
 	Handler orderHandler = new InfoHandler(this);
 
 	@Override
@@ -143,7 +143,7 @@ public class OrdersA extends BaseActivity implements View.OnClickListener, Adapt
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Request 0 is the detail screen started in onItemClick. Result 4 reloads the "H" list if
-		// that is the current type and the by-city list otherwise; result 5 reloads the help-send
+		// that is the current type and the help-do list otherwise; result 5 reloads the help-send
 		// orders.
 		if(requestCode==0&&resultCode==4){
 			    System.out.println("刷新adapter");

@@ -192,7 +192,7 @@ public class OrderService {
         return ApiClient.fetchGet(url);
     }
 
-    public static ApiResult getHelpMeBuyListByCity(Context context, String city) {
+    public static ApiResult getHelpDoList(Context context, String city) {
         String url = HttpUtil.server() + "chengszj/listHelpmebuy.action?" + "type=B&city="
                 + Uri.encode(city);
         return ApiClient.fetchGet(url);

@@ -10,10 +10,10 @@ import com.sylaria.feimaotui.service.order.OrderService;
  * Loads the "H" tab. It fetches the help-me-buy list for currentCity, wraps it in a TaskAdapter
  * with task type "Z", and signals orderHandler with an empty message.
  */
-class LoadReleaseTasksRunnable implements Runnable {
+class LoadHelpBuyTasksRunnable implements Runnable {
     final OrdersA owner;
 
-    LoadReleaseTasksRunnable(OrdersA owner) {
+    LoadHelpBuyTasksRunnable(OrdersA owner) {
         this.owner = owner;
 
     }

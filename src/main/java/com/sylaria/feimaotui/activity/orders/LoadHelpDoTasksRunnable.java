@@ -7,13 +7,13 @@ import com.sylaria.feimaotui.adapter.TaskAdapter;
 import com.sylaria.feimaotui.service.order.OrderService;
 
 /**
- * Loads the "B" tab from the by-city list. Apart from the request, it matches
- * LoadReleaseTasksRunnable and sends the same empty message.
+ * Loads the "B" tab from the help-do list. Apart from the request, it matches
+ * LoadHelpBuyTasksRunnable and sends the same empty message.
  */
-class LoadWaitingTasksRunnable implements Runnable {
+class LoadHelpDoTasksRunnable implements Runnable {
     final OrdersA owner;
 
-    LoadWaitingTasksRunnable(OrdersA owner) {
+    LoadHelpDoTasksRunnable(OrdersA owner) {
         this.owner = owner;
 
     }
@@ -21,7 +21,7 @@ class LoadWaitingTasksRunnable implements Runnable {
     @Override
     public void run() {
 
-        this.owner.taskResponse = OrderService.getHelpMeBuyListByCity(
+        this.owner.taskResponse = OrderService.getHelpDoList(
                 this.owner, owner.currentCity);
 
         // releaseTasks is replaced here, and it is the list onItemClick indexes for every tab
