@@ -165,11 +165,11 @@ public class HelpSendOrderInfoA extends BaseActivity implements View.OnClickList
 
     private void parseMyLocation() {
         DemoApplication app = (DemoApplication) this.getApplicationContext();
-        String s = app.latLng;
-        // locationText is expected as "x,y". "116.40,39.90" gives X 116.40 and Y 39.90. A
+        String latLng = app.latLng;
+        // latLng is expected as "x,y". "116.40,39.90" gives X 116.40 and Y 39.90. A
         // malformed value is swallowed, and X and Y keep their earlier values, which are null
         // until the first successful parse.
-        String[] coords = s.split("\\,");
+        String[] coords = latLng.split("\\,");
         try {
             if (coords != null) {
                 myLocationX = Double.valueOf(coords[0]);
