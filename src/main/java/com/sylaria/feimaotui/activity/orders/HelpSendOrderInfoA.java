@@ -75,8 +75,8 @@ public class HelpSendOrderInfoA extends BaseActivity implements View.OnClickList
      * All tasks and the handler are created during construction on the main thread, so the handler
      * posts back to the UI looper.
      */
-    Runnable loadInfoTask = new DismissSendDelayRunnable(this);
-    Runnable refreshTask = new FetchSendOrderRunnable(this);
+    Runnable dismissTask = new DismissSendDelayRunnable(this);
+    Runnable claimTask = new FetchSendOrderRunnable(this);
     Handler handler = new SendOrderResultHandler(this);
     Runnable acceptTask = new LoadSendStatusRunnable(this);
 
@@ -102,7 +102,7 @@ public class HelpSendOrderInfoA extends BaseActivity implements View.OnClickList
         loadingDialog = new LoadingDialog(this, "正在拼命加载中...",
                 R.anim.frame_anim);
         loadingDialog.show();
-        new Thread(loadInfoTask).start();
+        new Thread(dismissTask).start();
         backView.setOnClickListener(this);
         acceptView.setOnClickListener(this);
         playButton.setOnClickListener(this);
@@ -165,15 +165,15 @@ public class HelpSendOrderInfoA extends BaseActivity implements View.OnClickList
 
     private void parseMyLocation() {
         DemoApplication app = (DemoApplication) this.getApplicationContext();
-        String s = app.latLng;
-        // locationText is expected as "x,y". "116.40,39.90" gives X 116.40 and Y 39.90. A
+        String latLng = app.latLng;
+        // latLng is expected as "x,y". "116.40,39.90" gives X 116.40 and Y 39.90. A
         // malformed value is swallowed, and X and Y keep their earlier values, which are null
         // until the first successful parse.
-        String[] abc = s.split("\\,");
+        String[] coords = latLng.split("\\,");
         try {
-            if (abc != null) {
-                myLocationX = Double.valueOf(abc[0]);
-                myLocationY = Double.valueOf(abc[1]);
+            if (coords != null) {
+                myLocationX = Double.valueOf(coords[0]);
+                myLocationY = Double.valueOf(coords[1]);
             }
         } catch (Exception e) {
 
@@ -187,11 +187,11 @@ public class HelpSendOrderInfoA extends BaseActivity implements View.OnClickList
         // "116.3,39.9|116.4,40.0" becomes showMap(116.3, 39.9, 116.4, 40.0, myX, myY). A missing
         // "|" or "," throws.
         String[] splits = jingWei.split("\\|");
-        String[] x = splits[0].split("\\,");
-        String[] y = splits[1].split("\\,");
+        String[] from = splits[0].split("\\,");
+        String[] to = splits[1].split("\\,");
         BaseMapDemo.showMap(HelpSendOrderInfoA.this,
-                Double.valueOf(x[0]), Double.valueOf(x[1]),
-                Double.valueOf(y[0]), Double.valueOf(y[1]), myLocationX, myLocationY);
+                Double.valueOf(from[0]), Double.valueOf(from[1]),
+                Double.valueOf(to[0]), Double.valueOf(to[1]), myLocationX, myLocationY);
     }
 
     /**
@@ -276,7 +276,7 @@ public class HelpSendOrderInfoA extends BaseActivity implements View.OnClickList
         super.onDestroy();
         System.out.println("onDestroy");
         Intent i = new Intent();
-        setResult(0, i);
+        setResult(RESULT_CANCELED, i);
     }
 
 }

@@ -188,11 +188,11 @@ public class OrderService {
 
     public static ApiResult getHelpMeBuyList(Context context, String city) {
         String url = HttpUtil.server() + "chengszj/listHelpmebuy.action?"
-                + "type=" + PickerData.hourMarker + "&city=" + Uri.encode(city);
+                + "type=" + PickerData.orderType + "&city=" + Uri.encode(city);
         return ApiClient.fetchGet(url);
     }
 
-    public static ApiResult getHelpMeBuyListByCity(Context context, String city) {
+    public static ApiResult getHelpDoList(Context context, String city) {
         String url = HttpUtil.server() + "chengszj/listHelpmebuy.action?" + "type=B&city="
                 + Uri.encode(city);
         return ApiClient.fetchGet(url);
@@ -255,29 +255,29 @@ public class OrderService {
                     + "&type=B";
         } else {
             url = HttpUtil.server() + "chengszj/JSONhelpFaDan.action?" + "userid=" + userid
-                    + "&type=" + PickerData.hourMarker;
+                    + "&type=" + PickerData.orderType;
         }
         return ApiClient.fetchGet(url);
 
     }
 
-    public static ApiResult getBuyRelation(Context context, String order, String company) {
+    public static ApiResult getBuyRelation(Context context, String orderId, String type) {
         String url = HttpUtil.server() + "chengszj/buyrelation.action?"
-                + "userid=" + UserPrefs.getUserId(context) + "&helpMeId=" + order + "&type=" + company;
+                + "userid=" + UserPrefs.getUserId(context) + "&helpMeId=" + orderId + "&type=" + type;
         return ApiClient.fetchGet(url);
     }
 
     // ==================== 通用 ====================
 
-    public static ApiResult getSingleRelation(Context context, String order) {
+    public static ApiResult getSingleRelation(Context context, String orderId) {
         String url = HttpUtil.server() + "chengszj/singlerelation.action?"
-                + "userid=" + UserPrefs.getUserId(context) + "&receiptid=" + order;
+                + "userid=" + UserPrefs.getUserId(context) + "&receiptid=" + orderId;
         return ApiClient.fetchGet(url);
     }
 
-    public static CourierInfo getCourierInfo(String order) {
+    public static CourierInfo getCourierInfo(String userId) {
         String url = HttpUtil.server() + "chengszj/findkuaidi.action?" + "userid="
-                + order;
+                + userId;
         CourierInfo item = new CourierInfo();
         ApiResult result = ApiClient.fetchGet(url);
         if (result.getResult().equals("S")) {
